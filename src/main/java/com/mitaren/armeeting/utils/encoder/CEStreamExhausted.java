@@ -1,0 +1,7 @@
+package com.mitaren.armeeting.utils.encoder;
+
+import java.io.IOException;
+
+public class CEStreamExhausted extends IOException
+{
+}
