@@ -82,7 +82,7 @@ public class MyApplication extends Application {
     public static boolean notUpdate;
 
     public com.mitaren.armeeting.ActivityLifecycleCallbacks activityLifecycleCallbacks = new com
-            .eqy.armeeting.ActivityLifecycleCallbacks();
+            .mitaren.armeeting.ActivityLifecycleCallbacks();
 
     @Override
     public void onCreate() {

@@ -2,6 +2,7 @@ package com.qualerex.cloudroomvideosdk;
 
 import android.os.Looper;
 
+import com.qualerex.tool.CRLog;
 import java.util.ArrayList;
 
 /*

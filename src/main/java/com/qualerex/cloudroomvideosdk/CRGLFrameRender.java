@@ -4,6 +4,7 @@ import android.graphics.SurfaceTexture;
 import android.opengl.GLES20;
 
 import com.qualerex.cloudroomvideosdk.model.RawFrame;
+import com.qualerex.tool.CRLog;
 import com.qualerex.tool.CRGLESContext;
 
 class CRGLFrameRender extends CRGLBaseRender {

@@ -6,6 +6,7 @@ import android.util.Log;
 
 import com.qualerex.cloudroomvideosdk.model.RawFrame;
 import com.qualerex.cloudroomvideosdk.model.VIDEO_FORMAT;
+import com.qualerex.tool.CRLog;
 
 import java.nio.Buffer;
 import java.nio.ByteBuffer;

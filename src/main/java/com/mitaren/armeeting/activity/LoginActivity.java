@@ -59,6 +59,8 @@ import com.mitaren.armeeting.utils.ToastUtil;
 import com.mitaren.armeeting.view.ChangeLanguageDialog;
 import com.mitaren.armeeting.view.PrivacyNoticeDialog;
 import com.google.gson.Gson;
+import com.google.gson.JsonParser;
+import com.google.gson.reflect.TypeToken;
 import com.okhttplib.HttpInfo;
 import com.okhttplib.OkHttpUtil;
 import com.okhttplib.callback.Callback;
@@ -497,6 +499,9 @@ public class LoginActivity extends Base2Activity {
             public void onSuccess(HttpInfo info) throws IOException {
                 String res = info.getRetDetail();
                 com.mitaren.armeeting.utils.Log.i(TAG, res);
+                companies.clear();
+                companies.addAll(new Gson().<List<CompanyBean>>fromJson(JsonParser.parseString(res).getAsJsonObject().get("data"), new TypeToken<List<CompanyBean>>() {}.getType()));
+                adapter.notifyDataSetChanged();
             }
         });
     }

@@ -106,7 +106,7 @@ public class VideoActivity extends Base2LanActivity {
     private void getVideoUrl(String videoName) {
         String token = (String) SharedPreferencesUtils.getParam(this, "TOKEN", "");
         HttpInfo httpInfo = HttpInfo.Builder()
-                .setUrl(SystemConst.getAUTH_CHAT_FILE())
+                .setUrl(SystemConst.getInstance().getAUTH_CHAT_FILE())
                 .setRequestType(1)
                 .addHead("Content-Type", "application/json") //json
                 .addHead("Authorization", token)

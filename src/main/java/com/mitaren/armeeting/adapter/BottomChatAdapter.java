@@ -243,7 +243,7 @@ public class BottomChatAdapter extends RecyclerView.Adapter {
         } catch (IllegalArgumentException e) {
             e.printStackTrace();
         } finally {
-            retriever.release();
+            try { retriever.release(); } catch (IOException e) { e.printStackTrace(); }
         }
         return bitmap;
     }

@@ -33,6 +33,7 @@ import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 
 import java.io.File;
+import java.io.IOException;
 import java.util.List;
 
 import me.jessyan.autosize.AutoSizeConfig;
@@ -161,7 +162,7 @@ public class WatchTaskVideoActivity extends Base2Activity {
 		} catch (IllegalArgumentException e) {
 			e.printStackTrace();
 		} finally {
-			retriever.release();
+			try { retriever.release(); } catch (IOException e) { e.printStackTrace(); }
 		}
 
 		return bitmap;

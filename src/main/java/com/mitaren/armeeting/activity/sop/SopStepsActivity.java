@@ -514,7 +514,7 @@ public class SopStepsActivity extends Base2Activity {
         } catch (IllegalArgumentException e) {
             e.printStackTrace();
         } finally {
-            media.release();
+            try { media.release(); } catch (IOException e) { e.printStackTrace(); }
         }
         return null;
     }

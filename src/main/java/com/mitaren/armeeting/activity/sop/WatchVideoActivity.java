@@ -174,7 +174,7 @@ public class WatchVideoActivity extends Base2Activity {
     } catch (IllegalArgumentException e) {
       e.printStackTrace();
     } finally {
-      retriever.release();
+      try { retriever.release(); } catch (IOException e) { e.printStackTrace(); }
     }
     return bitmap;
   }

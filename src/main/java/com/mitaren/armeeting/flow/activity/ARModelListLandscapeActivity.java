@@ -97,7 +97,7 @@ public class ARModelListLandscapeActivity extends Base2Activity {
      * 拉取AR模型列表
      */
     private void requestArModelList() {
-        HttpInfo request = HttpInfo.Builder().setUrl(SystemConst.getArModelList())
+        HttpInfo request = HttpInfo.Builder().setUrl(SystemConst.getInstance().getArModelList())
                 .setRequestType(1)
                 .addHead("Content-Type", "application/json")
                 .addHead("Authorization", mToken)

@@ -1,0 +1,22 @@
+package com.qualerex.tool;
+
+/**
+ * Camera preview drawn into an external OES texture. Drawing from that texture must not overlap
+ * its update, so both run under the previewer's texture lock.
+ */
+public class CROESPreviewer {
+    private final Object mTextureLock = new Object();
+
+    /**
+     * Registers the previewer for its texture id with CROESPreviewerMgr.
+     */
+    public CROESPreviewer(int textureID) {
+        CROESPreviewerMgr.getInstance().addPreviewer(textureID, this);
+    }
+
+    public void runInTextureLock(Runnable runnable) {
+        synchronized (mTextureLock) {
+            runnable.run();
+        }
+    }
+}

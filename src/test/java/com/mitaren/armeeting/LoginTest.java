@@ -1,0 +1,65 @@
+package com.mitaren.armeeting;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.widget.EditText;
+
+import com.mitaren.armeeting.activity.BottomActivity;
+import com.mitaren.armeeting.activity.LoginActivity;
+import com.mitaren.armeeting.activity.Main2Activity;
+import com.mitaren.armeeting.activity.WelComeActivity;
+import com.qualerex.SharedPreferencesUtils;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+/** Job 1 and 3: from the launcher through the start screen to logging in. */
+public class LoginTest extends AppTest {
+
+    private LoginActivity startAtLauncher() {
+        Robolectric.buildActivity(BottomActivity.class).setup();
+        next(WelComeActivity.class);
+        return next(LoginActivity.class);
+    }
+
+    private void enter(LoginActivity login, String account, String pwd) {
+        ((EditText) login.findViewById(R.id.et_account)).setText(account);
+        ((EditText) login.findViewById(R.id.et_password)).setText(pwd);
+        click(login, R.id.ctv_policy);
+        click(login, R.id.btn_login);
+    }
+
+    @Test
+    public void knownAccountLogsInToHome() {
+        agreedBefore();
+        LoginActivity login = startAtLauncher();
+        enter(login, "engineer1", "pass1234");
+        awaitNext(Main2Activity.class);
+        assertTrue(login.isFinishing());
+        String token = (String) SharedPreferencesUtils.getParam(app, "TOKEN", "");
+        assertEquals("engineer1", server.sessions.get(token));
+        assertEquals("engineer1", SharedPreferencesUtils.getParam(app, "userId", ""));
+        waitUntil("the login report", () -> !server.received("api/clientLogin/statisticUserLogin").isEmpty());
+    }
+
+    @Test
+    public void unknownAccountStaysOnLogin() {
+        agreedBefore();
+        LoginActivity login = startAtLauncher();
+        enter(login, "nobody", "secret");
+        waitUntil("the login reply", () -> login.getString(R.string.account_or_pwd_err).equals(lastToast()));
+        assertEquals(null, shadowOf(app).getNextStartedActivity());
+        assertTrue(server.sessions.isEmpty());
+    }
+
+    @Test
+    public void emptyAccountIsCheckedBeforeAnyRequest() {
+        agreedBefore();
+        LoginActivity login = startAtLauncher();
+        enter(login, "", "secret");
+        assertEquals(login.getString(R.string.input_account), lastToast());
+        assertTrue(server.received("api/meeting/client/login").isEmpty());
+    }
+}

@@ -1,0 +1,13 @@
+// Stand-in for the video-meeting SDK model type of the same name (vendor SDK not available);
+// a plain in-process replacement, not a rebuild.
+package com.qualerex.cloudroomvideosdk.model;
+
+/**
+ * Video status of a meeting member. VNULL is reported for a user who is not in the meeting.
+ */
+public enum VSTATUS {
+    VNULL,
+    VCLOSE,
+    VOPEN,
+    VOPENING
+}
