@@ -10,11 +10,16 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.mitaren.armeeting.activity.BottomActivity;
+import com.mitaren.armeeting.activity.LoginActivity;
 import com.mitaren.armeeting.activity.Main2Activity;
+import com.mitaren.armeeting.activity.WelComeActivity;
 import com.qualerex.SharedPreferencesUtils;
+import com.qualerex.cloudroomvideosdk.QualerexVideoMgr;
 
 import org.junit.After;
 import org.junit.Before;
@@ -26,6 +31,10 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.nio.file.Paths;
+import java.security.Permission;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import stubserver.StubServer;
@@ -36,6 +45,30 @@ import stubserver.StubServer;
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
+
+    /** Each System.exit the app tried (from its own threads), blocked so that the tests go on. */
+    protected static final List<Integer> exits = Collections.synchronizedList(new ArrayList<>());
+
+    static {
+        // Logout and the double Back on home end the process; only surefire's own thread may.
+        System.setSecurityManager(new SecurityManager() {
+            @Override
+            public void checkPermission(Permission perm) {
+            }
+
+            @Override
+            public void checkPermission(Permission perm, Object context) {
+            }
+
+            @Override
+            public void checkExit(int status) {
+                if (!"main".equals(Thread.currentThread().getName())) {
+                    exits.add(status);
+                    throw new SecurityException("System.exit(" + status + ") blocked in tests");
+                }
+            }
+        });
+    }
 
     protected StubServer server;
     protected MyApplication app;
@@ -56,6 +89,7 @@ public abstract class AppTest {
     @After
     public void stopServer() {
         ShadowLooper.idleMainLooper();
+        QualerexVideoMgr.getInstance().logout();
         server.stop();
     }
 
@@ -127,5 +161,30 @@ public abstract class AppTest {
     /** A returning user: the privacy notice was agreed to on an earlier start. */
     protected void agreedBefore() {
         SharedPreferencesUtils.putBoolean(app, "not_first_open_app", true);
+    }
+
+    /** From the launcher to the login screen: BottomActivity, WelComeActivity, LoginActivity. */
+    protected LoginActivity startAtLauncher() {
+        Robolectric.buildActivity(BottomActivity.class).setup();
+        next(WelComeActivity.class);
+        return next(LoginActivity.class);
+    }
+
+    /** Types the account and password, ticks the policy and taps log in. */
+    protected void enter(LoginActivity login, String account, String pwd) {
+        ((EditText) login.findViewById(R.id.et_account)).setText(account);
+        ((EditText) login.findViewById(R.id.et_password)).setText(pwd);
+        click(login, R.id.ctv_policy);
+        click(login, R.id.btn_login);
+    }
+
+    /** A returning user logs in from the launcher and reaches the home screen. */
+    protected Main2Activity loginToHome(String account, String pwd) {
+        agreedBefore();
+        enter(startAtLauncher(), account, pwd);
+        Main2Activity home = awaitNext(Main2Activity.class);
+        waitUntil("the contact list", () -> !server.received("api/meetingClient/getEnterpriseBookList").isEmpty());
+        ShadowLooper.idleMainLooper();
+        return home;
     }
 }

@@ -4,32 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.widget.EditText;
-
-import com.mitaren.armeeting.activity.BottomActivity;
 import com.mitaren.armeeting.activity.LoginActivity;
 import com.mitaren.armeeting.activity.Main2Activity;
-import com.mitaren.armeeting.activity.WelComeActivity;
 import com.qualerex.SharedPreferencesUtils;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 /** Job 1 and 3: from the launcher through the start screen to logging in. */
 public class LoginTest extends AppTest {
-
-    private LoginActivity startAtLauncher() {
-        Robolectric.buildActivity(BottomActivity.class).setup();
-        next(WelComeActivity.class);
-        return next(LoginActivity.class);
-    }
-
-    private void enter(LoginActivity login, String account, String pwd) {
-        ((EditText) login.findViewById(R.id.et_account)).setText(account);
-        ((EditText) login.findViewById(R.id.et_password)).setText(pwd);
-        click(login, R.id.ctv_policy);
-        click(login, R.id.btn_login);
-    }
 
     @Test
     public void knownAccountLogsInToHome() {
