@@ -27,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -72,6 +73,8 @@ public abstract class AppTest {
 
     protected StubServer server;
     protected MyApplication app;
+    /** The screens a test brought up; they end with it, so none stays registered for the next. */
+    private final List<ActivityController<?>> opened = new ArrayList<>();
 
     @Before
     public void startServer() throws Exception {
@@ -88,6 +91,14 @@ public abstract class AppTest {
 
     @After
     public void stopServer() {
+        ShadowLooper.idleMainLooper();
+        for (int i = opened.size() - 1; i >= 0; i--) {
+            try {
+                opened.get(i).pause().stop().destroy();
+            } catch (RuntimeException alreadyEnded) {
+                // finished and destroyed by the app itself
+            }
+        }
         ShadowLooper.idleMainLooper();
         QualerexVideoMgr.getInstance().logout();
         server.stop();
@@ -121,12 +132,18 @@ public abstract class AppTest {
     }
 
     /** Creates, starts and resumes the activity that the app started last, as Android would. */
-    @SuppressWarnings("unchecked")
     protected <T extends Activity> T next(Class<T> type) {
         Intent intent = shadowOf(app).getNextStartedActivity();
         assertNotNull("no activity was started", intent);
         assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
+        return launch(type, intent);
+    }
+
+    /** Brings up an activity from an intent, as Android would, until the test ends. */
+    protected <T extends Activity> T launch(Class<T> type, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        opened.add(controller);
+        return controller.get();
     }
 
     /** Waits for the app to start an activity of the type, then brings it up. */
@@ -165,7 +182,7 @@ public abstract class AppTest {
 
     /** From the launcher to the login screen: BottomActivity, WelComeActivity, LoginActivity. */
     protected LoginActivity startAtLauncher() {
-        Robolectric.buildActivity(BottomActivity.class).setup();
+        launch(BottomActivity.class, null);
         next(WelComeActivity.class);
         return next(LoginActivity.class);
     }

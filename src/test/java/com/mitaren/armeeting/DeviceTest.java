@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
@@ -32,11 +31,8 @@ import com.mitaren.armeeting.activity.fragment.DeviceFaultInfoFragment;
 import com.mitaren.armeeting.activity.fragment.DeviceInfoFragment;
 import com.mitaren.armeeting.activity.fragment.DeviceStatusInfoFragment;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
@@ -50,7 +46,6 @@ import stubserver.StubServer;
 /** Job 19: scan a device's QR code from home and read its information, status and faults. */
 public class DeviceTest extends AppTest {
 
-    private final List<ActivityController<?>> opened = new ArrayList<>();
 
     /** The speaker is the host's: the scanner's beep plays as a short sound of no content. */
     @Before
@@ -62,10 +57,10 @@ public class DeviceTest extends AppTest {
     public void scannedDeviceCodeShowsItsInformationAndPagesFaults() {
         Main2Activity home = loginToHome("engineer1", "pass1234");
         click(home, R.id.main_ar_layout_menu_scan);
-        ScanActivity scan = open(ScanActivity.class);
+        ScanActivity scan = next(ScanActivity.class);
         String code = server.url() + "app/TR-1001";
         scanned(scan, code);
-        DeviceInfoNewActivity device = open(DeviceInfoNewActivity.class);
+        DeviceInfoNewActivity device = next(DeviceInfoNewActivity.class);
         // Continuous decoding sees the code again while the scanner stays open: no second screen.
         scanned(scan, code);
         assertNull(shadowOf(app).getNextStartedActivity());
@@ -109,7 +104,7 @@ public class DeviceTest extends AppTest {
     public void codeWithoutDeviceMarkerIsRefusedWithoutRequest() {
         Main2Activity home = loginToHome("engineer1", "pass1234");
         click(home, R.id.main_ar_layout_menu_scan);
-        ScanActivity scan = open(ScanActivity.class);
+        ScanActivity scan = next(ScanActivity.class);
         scanned(scan, server.url() + "device/TR-1001");
         assertEquals(scan.getString(R.string.remote_room_reason_error_num), lastToast());
         assertTrue(scan.isFinishing());
@@ -123,8 +118,8 @@ public class DeviceTest extends AppTest {
     public void unknownDeviceShowsTheServerMessageAndNoRows() {
         Main2Activity home = loginToHome("engineer1", "pass1234");
         click(home, R.id.main_ar_layout_menu_scan);
-        scanned(open(ScanActivity.class), server.url() + "app/XX-404");
-        DeviceInfoNewActivity device = open(DeviceInfoNewActivity.class);
+        scanned(next(ScanActivity.class), server.url() + "app/XX-404");
+        DeviceInfoNewActivity device = next(DeviceInfoNewActivity.class);
         waitUntil("the replies", () -> server.received("api/deviceInfoClient/deviceEvent").size() == 1);
         waitUntil("the message", () -> "no such device: XX-404".equals(lastToast()));
         View page = fragment(device, DeviceInfoFragment.class).getView();
@@ -136,33 +131,13 @@ public class DeviceTest extends AppTest {
     @Test
     public void deviceScannerOpensTheDeviceScreenForUdpCode() {
         loginToHome("engineer1", "pass1234");
-        ActivityController<DeviceScanActivity> controller = Robolectric.buildActivity(DeviceScanActivity.class).setup();
-        opened.add(controller);
-        DeviceScanActivity scan = controller.get();
+        DeviceScanActivity scan = launch(DeviceScanActivity.class, null);
         scanned(scan, server.url() + "udp/SW-2002");
-        DeviceInfoNewActivity device = open(DeviceInfoNewActivity.class);
+        DeviceInfoNewActivity device = next(DeviceInfoNewActivity.class);
         RecyclerView info = list(device, DeviceInfoFragment.class);
         waitUntil("the device's rows", () -> info.getAdapter().getItemCount() == 8);
         assertTrue(texts(info).contains("10kV开关柜"));
         assertFalse(scan.isFinishing());
-    }
-
-    /** Like next(), keeping the activity's controller so that it ends with the test. */
-    private <T extends Activity> T open(Class<T> type) {
-        Intent intent = shadowOf(app).getNextStartedActivity();
-        assertEquals(type.getName(), intent == null ? null : intent.getComponent().getClassName());
-        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
-        opened.add(controller);
-        return controller.get();
-    }
-
-    /** The scanner and device screens end, so that none stays registered for the next test. */
-    @After
-    public void closeScreens() {
-        for (ActivityController<?> controller : opened) {
-            controller.pause().stop().destroy();
-        }
-        ShadowLooper.idleMainLooper();
     }
 
     /** Hands the scanner a decoded code as the decoder thread does, through the view's handler. */
