@@ -1,5 +1,6 @@
 package com.mitaren.armeeting;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -71,7 +72,7 @@ public class SopBookTest extends AppTest {
 
         // The picker hands back a photo the user took.
         click(steps, R.id.tv_video_photo);
-        pick(steps, "image/png", "breaker_out.png");
+        pick(steps, "image/png", "photo.png", sample("breaker_out.png"));
         CheckPhotoActivity check = next(CheckPhotoActivity.class);
         click(check, R.id.tv_upload);
         waitUntil("the upload", check::isFinishing);
@@ -81,6 +82,7 @@ public class SopBookTest extends AppTest {
         assertEquals("112", rec.get("stepId").getAsString());
         assertEquals("photo", rec.get("kind").getAsString());
         assertEquals("engineer1", rec.get("accountId").getAsString());
+        assertArrayEquals(sample("breaker_out.png"), server.uploads.get(rec.get("path").getAsString()));
         assertEquals("查看/重拍", ((TextView) steps.findViewById(R.id.tv_video_photo)).getText().toString());
 
         click(steps, R.id.tv_video_photo);
@@ -94,13 +96,10 @@ public class SopBookTest extends AppTest {
 
     @Test
     public void videoTheServerFindsTooLongIsRefused() throws Exception {
-        loginToHome("engineer1", "pass1234");
-        Intent open = new Intent(app, SopStepsActivity.class).putExtra("procedureId", "11");
-        SopStepsActivity steps = Robolectric.buildActivity(SopStepsActivity.class, open).setup().get();
-        waitUntil("the steps", () -> ((ViewPager2) steps.findViewById(R.id.viewpager)).getAdapter().getItemCount() == 3);
+        SopStepsActivity steps = openSteps();
         click(steps, R.id.tv_video_photo);
         // A 12-second clip; the host's decoder reports its frame size but decodes no frame.
-        String clip = pick(steps, "video/mp4", "breaker_fit.mp4");
+        String clip = pick(steps, "video/mp4", "clip.mp4", sample("breaker_fit.mp4"));
         ShadowMediaMetadataRetriever.addMetadata(clip, MediaMetadataRetriever.METADATA_KEY_HAS_VIDEO, "yes");
         ShadowMediaMetadataRetriever.addMetadata(clip, MediaMetadataRetriever.METADATA_KEY_VIDEO_FRAME_COUNT, "0");
         ShadowMediaMetadataRetriever.addMetadata(clip, MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, "640");
@@ -115,11 +114,38 @@ public class SopBookTest extends AppTest {
         assertEquals(0, server.list("sopbookRecords").size());
     }
 
-    /** Answers the picker the screen opened with a copy of one of the server's sample files. */
-    private String pick(Activity screen, String mimeType, String sample) throws Exception {
+    @Test
+    public void fileTheServerCannotReadIsReportedOnTheSteps() throws Exception {
+        SopStepsActivity steps = openSteps();
+        click(steps, R.id.tv_video_photo);
+        pick(steps, "image/jpeg", "broken.jpg", "not a picture".getBytes());
+        CheckPhotoActivity check = next(CheckPhotoActivity.class);
+        click(check, R.id.tv_upload);
+        waitUntil("the refusal", check::isFinishing);
+        shadowOf(steps).receiveResult(check.getIntent(), shadowOf(check).getResultCode(), shadowOf(check).getResultIntent());
+        assertEquals("upload failed: neither a picture nor a video", lastToast());
+        assertEquals("拍照摄像", ((TextView) steps.findViewById(R.id.tv_video_photo)).getText().toString());
+        assertEquals(0, server.list("sopbookRecords").size());
+    }
+
+    /** A signed-in user on the steps of procedure 11, as the catalog opens them. */
+    private SopStepsActivity openSteps() {
+        loginToHome("engineer1", "pass1234");
+        Intent open = new Intent(app, SopStepsActivity.class).putExtra("procedureId", "11");
+        SopStepsActivity steps = Robolectric.buildActivity(SopStepsActivity.class, open).setup().get();
+        waitUntil("the steps", () -> ((ViewPager2) steps.findViewById(R.id.viewpager)).getAdapter().getItemCount() == 3);
+        return steps;
+    }
+
+    private static byte[] sample(String name) throws Exception {
+        return Files.readAllBytes(Paths.get("stubs/server/data/files/sopbook", name));
+    }
+
+    /** Answers the picker the screen opened with a file of the given bytes. */
+    private String pick(Activity screen, String mimeType, String name, byte[] bytes) throws Exception {
         Intent picker = shadowOf(app).getNextStartedActivity();
-        File file = new File(app.getCacheDir(), "picked_" + sample);
-        Files.copy(Paths.get("stubs/server/data/files/sopbook", sample), file.toPath());
+        File file = new File(app.getCacheDir(), name);
+        Files.write(file.toPath(), bytes);
         LocalMedia media = new LocalMedia();
         media.setRealPath(file.getPath());
         media.setMimeType(mimeType);
