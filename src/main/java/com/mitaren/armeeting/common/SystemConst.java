@@ -149,8 +149,9 @@ public class SystemConst {
     }
 
     public static String VIDEO_CAPTURE_URL(){
-        // web server address without the "/5gar/" path and trailing slash
-        String serverUrl = MyApplication.isApkInDebug() ? DEFAULT_WEB_SERVER_URL.replace("/5gar/", "") : RELEASE_WEB_SERVER_URL.replace("/5gar/", "");
+        // saved web server address (else the built-in one, as updateInstance picks it) without the
+        // "/5gar/" path and trailing slash
+        String serverUrl = getInstance().getWEB_SERVER_URL().replace("/5gar/", "");
         // The empty check is needed. For "" lastIndexOf returns -1, so the test becomes 0 == 0 and
         // substring(0, -1) would throw.
         if (!TextUtils.isEmpty(serverUrl) &&
