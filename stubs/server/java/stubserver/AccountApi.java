@@ -34,7 +34,7 @@ final class AccountApi {
             }
             return out;
         });
-        s.on("api/meetingClient/getEnterpriseBookList", r -> contacts(s, r.user));
+        s.on("api/meetingClient/getEnterpriseBookList", r -> search(contacts(s, r.user), r.param("searchName")));
         s.on("api/meetingClient/updateEnterprisePassword", r -> changePassword(s, r));
     }
 
@@ -86,6 +86,9 @@ final class AccountApi {
         JsonObject last = s.db.getAsJsonObject("version").deepCopy();
         String mine = r.param("versionCode") == null ? "" : r.param("versionCode");
         last.addProperty("updateFlag", newer(last.get("lastVersionCode").getAsString(), mine) ? "1" : "0");
+        // The app downloads the url as it is: a file of this server gets its full address.
+        String url = last.get("url").getAsString();
+        if (url.startsWith("/")) last.addProperty("url", "http://" + r.headers.get("host") + url);
         return last;
     }
 
@@ -119,6 +122,18 @@ final class AccountApi {
                 if (u.has(k)) c.add(k, u.get(k));
             }
             out.add(c);
+        }
+        return out;
+    }
+
+    /** The contacts whose name or account id contains the word (all of them for none). */
+    static JsonArray search(JsonArray contacts, String word) {
+        if (word == null || word.trim().isEmpty()) return contacts;
+        JsonArray out = new JsonArray();
+        for (JsonElement e : contacts) {
+            JsonObject c = e.getAsJsonObject();
+            if (c.get("userName").getAsString().contains(word.trim())
+                    || c.get("accountId").getAsString().contains(word.trim())) out.add(c);
         }
         return out;
     }
