@@ -2,9 +2,7 @@ package com.mitaren.armeeting;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -25,7 +23,6 @@ import com.qualerex.cloudroomvideosdk.model.LoginDat;
 
 import org.junit.After;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
@@ -50,6 +47,7 @@ public class AccountTest extends AppTest {
             QualerexVideoMgr.getInstance().logout();
         }
         ShadowLooper.idleMainLooper();
+        WelComeActivity.allowAutoLogin = true;
     }
 
     private static ContactsBean.Contact contact(String accountId) {
@@ -95,7 +93,6 @@ public class AccountTest extends AppTest {
         Intent start = shadowOf(app).getNextStartedActivity();
         assertEquals(WelComeActivity.class.getName(), start.getComponent().getClassName());
         assertFalse(WelComeActivity.allowAutoLogin);
-        WelComeActivity.allowAutoLogin = true;
     }
 
     /** The address book's rows: a title per group, then its contacts. */

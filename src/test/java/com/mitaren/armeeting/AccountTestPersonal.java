@@ -8,38 +8,37 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.ClipboardManager;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Environment;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
+import com.mitaren.armeeting.activity.APKDownLoadService;
 import com.mitaren.armeeting.activity.LoginActivity;
 import com.mitaren.armeeting.activity.Main2Activity;
 import com.mitaren.armeeting.activity.PersonalCenterActivity;
+import com.mitaren.armeeting.activity.UpdateDialogActivity;
 import com.mitaren.armeeting.activity.WelComeActivity;
 import com.qualerex.SharedPreferencesUtils;
 
-import com.google.gson.JsonObject;
-import com.mitaren.armeeting.activity.APKDownLoadService;
-import com.mitaren.armeeting.activity.UpdateDialogActivity;
-
-import android.content.ComponentName;
-import android.os.Environment;
+import org.junit.After;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.Arrays;
 import java.util.concurrent.TimeUnit;
 
-import org.junit.After;
-import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ServiceController;
-import org.robolectric.shadows.ShadowLooper;
-import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
-
-/** Jobs 24, 25 and 26: the personal centre, changing the password and logging out. */
+/** Jobs 4, 24, 25 and 26: the update check, the personal centre, the password and logging out. */
 public class AccountTestPersonal extends AppTest {
 
     @After
@@ -184,7 +183,7 @@ public class AccountTestPersonal extends AppTest {
             return "立即安装".equals(text(update, R.id.btn_yes));
         });
         File saved = new File(app.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), "update.apk");
-        assertTrue(java.util.Arrays.equals(apk, Files.readAllBytes(saved.toPath())));
+        assertTrue(Arrays.equals(apk, Files.readAllBytes(saved.toPath())));
         Intent install = shadowOf(app).getNextStartedActivity();
         assertEquals("application/vnd.android.package-archive", install.getType());
         assertFalse(update.isFinishing());

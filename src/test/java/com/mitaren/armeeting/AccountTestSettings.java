@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.text.SpannableString;
 import android.text.style.ClickableSpan;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -24,11 +25,13 @@ import com.mitaren.armeeting.activity.MoreSettingActivity;
 import com.mitaren.armeeting.activity.PersonalCenterActivity;
 import com.mitaren.armeeting.activity.WebActivity;
 import com.mitaren.armeeting.activity.WelComeActivity;
+import com.mitaren.armeeting.common.SystemConst;
 import com.qualerex.SharedPreferencesUtils;
 import com.qualerex.cloudroomvideosdk.QualerexVideoMeeting;
 
 import org.junit.After;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Jobs 2, 5 and 6: the privacy notice, server addresses and video quality, the language. */
@@ -84,18 +87,11 @@ public class AccountTestSettings extends AppTest {
         Dialog dialog = saveAddress(more, R.id.moreSetting_layout_menu_video, "");
         assertEquals(more.getString(R.string.null_server), lastToast());
         assertTrue(dialog.isShowing());
-        ((EditText) dialog.findViewById(R.id.dialog_setVideoUrl_et_old)).setText(SystemConstMeeting.get());
+        ((EditText) dialog.findViewById(R.id.dialog_setVideoUrl_et_old)).setText(SystemConst.getInstance().getMEETING_SERVER());
         click(dialog.findViewById(R.id.dialog_setVideoUrl_tv_save));
         assertFalse(dialog.isShowing());
         assertEquals("", SharedPreferencesUtils.getString(app, "meeting_server_url"));
         assertNull(shadowOf(app).getNextStartedActivity());
-    }
-
-    /** The built-in meeting server address the dialog starts with. */
-    private static class SystemConstMeeting {
-        static String get() {
-            return com.mitaren.armeeting.common.SystemConst.getInstance().getMEETING_SERVER();
-        }
     }
 
     /** Picks a row of the open picker dialog and saves. */
@@ -148,9 +144,9 @@ public class AccountTestSettings extends AppTest {
         link[0].onClick(hint);
         Intent web = shadowOf(app).getNextStartedActivity();
         assertEquals(WebActivity.class.getName(), web.getComponent().getClassName());
-        WebActivity page = org.robolectric.Robolectric.buildActivity(WebActivity.class, web).setup().get();
+        WebActivity page = Robolectric.buildActivity(WebActivity.class, web).setup().get();
         assertEquals(web.getStringExtra("WEB_URL"),
-                shadowOf((android.webkit.WebView) page.findViewById(R.id.web_webview)).getLastLoadedUrl());
+                shadowOf((WebView) page.findViewById(R.id.web_webview)).getLastLoadedUrl());
         click(notice.findViewById(R.id.dialog_privacyAgree_tv_agree));
         assertFalse(notice.isShowing());
         assertFalse(login.isFinishing());
