@@ -60,6 +60,7 @@ public class MeetingMenuMoreActivity extends Base2Activity {
     // the gesture detector.
     this.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
     setContentView(R.layout.activity_meeting_menu_more);
+    EventBus.getDefault().register(this);
     // swipe down closes the page
     gestureDetector = new GestureDetector(this, new GestureDetector.SimpleOnGestureListener() {
       @Override public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
@@ -170,6 +171,11 @@ public class MeetingMenuMoreActivity extends Base2Activity {
     if (event != null && event.deviceQrCode != null) {
       ivNewDevice.setVisibility(View.VISIBLE);
     }
+  }
+
+  @Override protected void onDestroy() {
+    super.onDestroy();
+    EventBus.getDefault().unregister(this);
   }
 
   /**

@@ -340,6 +340,8 @@ public class RoomActivity extends Base2Activity {
     private String mStartTime;
     /* whether this client started the running recording */
     private boolean myRecording;
+    /* whether the side menu was open when hideBottom last closed the panels */
+    private boolean mSideMenuWasOpen;
     /* user whose video fills the screen, null when none */
     private String mFullScreenUserId;
 
@@ -389,6 +391,16 @@ public class RoomActivity extends Base2Activity {
             @Override
             public void onMoreClick(View view, UsrVideoId usrVideoId, int pos) {
                 new VideoMoreMenuPopWindow(RoomActivity.this, usrVideoId, pos).showAsDropDown(view);
+            }
+        });
+        // A tap on the videos opens the side menu, the next tap closes it (the adapter has called
+        // hideBottom just before).
+        mPage2Adapter.setOnItemClickListener(new Page2Adapter.OnItemClickListener() {
+            @Override
+            public void onItemClick(View view) {
+                if (!mSideMenuWasOpen) {
+                    vMenu.setVisibility(View.VISIBLE);
+                }
             }
         });
         mPagerAdapter = new VideoPagerAdapter();
@@ -1300,6 +1312,7 @@ public class RoomActivity extends Base2Activity {
      */
     @OnClick({R.id.iv_drag, R.id.iv_drag2, R.id.iv_drag3, R.id.iv_drag4, R.id.iv_drag5})
     public void hideBottom() {
+        mSideMenuWasOpen = vMenu.getVisibility() == View.VISIBLE;
         scrollView.setVisibility(View.GONE);
         clChat.setVisibility(View.GONE);
         cl3Mark.setVisibility(View.GONE);

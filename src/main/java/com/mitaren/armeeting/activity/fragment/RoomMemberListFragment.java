@@ -64,11 +64,13 @@ public class RoomMemberListFragment extends BaseFragment {
     }
 
     /**
-     * Call only after onViewCreated, since adapter is assigned there.
+     * Before onViewCreated (the tab not shown yet) the list is kept for the adapter made there.
      */
     public void setData(List<ContactsBean.Contact> contactList) {
         contacts = contactList;
-        adapter.notifyDataSetChanged();
+        if (adapter != null) {
+            adapter.setData(contacts);
+        }
     }
 
     /**
