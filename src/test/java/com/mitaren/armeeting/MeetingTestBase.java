@@ -7,8 +7,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 
+import com.mitaren.armeeting.activity.BottomActivity;
+import com.mitaren.armeeting.activity.LoginActivity;
+import com.mitaren.armeeting.activity.WelComeActivity;
+import com.qualerex.callbacks.MyQualeRexVideoMgrCallBack;
 import com.qualerex.cloudroomvideosdk.QualerexVideoMeeting;
 import com.qualerex.cloudroomvideosdk.QualerexVideoMgr;
+import com.qualerex.cloudroomvideosdk.model.CRVIDEOSDK_ERR_DEF;
 import com.qualerex.cloudroomvideosdk.model.LoginDat;
 
 import org.greenrobot.eventbus.EventBus;
@@ -18,8 +23,10 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
+import java.util.Map;
 
 /**
  * For the meeting and call tests: the activities a test brings up are destroyed after it (they
@@ -30,6 +37,40 @@ public abstract class MeetingTestBase extends AppTest {
 
     private final List<ActivityController<?>> controllers = new ArrayList<>();
     private final LinkedHashSet<String> others = new LinkedHashSet<>();
+    /** The invite events each party got from the video cloud. */
+    protected final Inbox inbox = new Inbox();
+
+    /** Invite events as "user: event inviteID extra", the user being the one logged in here. */
+    protected static class Inbox extends MyQualeRexVideoMgrCallBack {
+        public final List<String> events = new ArrayList<>();
+        /** The last invite id the user got with notifyInviteIn. */
+        public final Map<String, String> lastInviteIn = new HashMap<>();
+
+        private void add(String event, String inviteID, String extra) {
+            events.add(QualerexVideoMeeting.getInstance().getMyUserID() + ": " + event + " " + inviteID + " " + extra);
+        }
+
+        @Override
+        public void notifyInviteIn(String inviteID, String inviterID, String usrExtDat) {
+            lastInviteIn.put(QualerexVideoMeeting.getInstance().getMyUserID(), inviteID);
+            add("in from " + inviterID, inviteID, usrExtDat);
+        }
+
+        @Override
+        public void notifyInviteAccepted(String inviteID, String usrExtDat) {
+            add("accepted", inviteID, usrExtDat);
+        }
+
+        @Override
+        public void notifyInviteRejected(String inviteID, CRVIDEOSDK_ERR_DEF reason, String usrExtDat) {
+            add("rejected", inviteID, usrExtDat);
+        }
+
+        @Override
+        public void notifyInviteCanceled(String inviteID, CRVIDEOSDK_ERR_DEF reason, String usrExtDat) {
+            add("canceled", inviteID, usrExtDat);
+        }
+    }
 
     /** As AppTest.next, keeping the activity's controller to destroy it after the test. */
     @Override
@@ -42,6 +83,28 @@ public abstract class MeetingTestBase extends AppTest {
         return controller.get();
     }
 
+    /** As AppTest.startAtLauncher, keeping the launcher activity's controller too. */
+    @Override
+    protected LoginActivity startAtLauncher() {
+        controllers.add(Robolectric.buildActivity(BottomActivity.class).setup());
+        next(WelComeActivity.class);
+        return next(LoginActivity.class);
+    }
+
+    /** The app's screens go away (the user swiped the app away); nothing started is pending. */
+    protected void closeApp() {
+        ShadowLooper.idleMainLooper();
+        for (int i = controllers.size() - 1; i >= 0; i--) {
+            try {
+                controllers.get(i).pause().stop().destroy();
+            } catch (RuntimeException e) {
+                // already finished and destroyed by the app
+            }
+        }
+        controllers.clear();
+        shadowOf(app).clearNextStartedActivities();
+    }
+
     /** The user logs in to the video cloud here as another party; the app's user stays online. */
     protected void loginAs(String userId, String nickName) {
         LoginDat dat = new LoginDat();
@@ -49,9 +112,12 @@ public abstract class MeetingTestBase extends AppTest {
         dat.nickName = nickName;
         dat.authAcnt = "app-" + userId;
         dat.authPswd = "secret";
+        if (others.isEmpty()) {
+            QualerexVideoMgr.getInstance().registerCallback(inbox);
+        }
+        others.add(userId);
         QualerexVideoMgr.getInstance().login(dat);
         ShadowLooper.idleMainLooper();
-        others.add(userId);
     }
 
     /** Another party is in the room before the app starts. */
@@ -64,19 +130,13 @@ public abstract class MeetingTestBase extends AppTest {
 
     @After
     public void closeUp() {
-        ShadowLooper.idleMainLooper();
-        for (int i = controllers.size() - 1; i >= 0; i--) {
-            try {
-                controllers.get(i).pause().stop().destroy();
-            } catch (RuntimeException e) {
-                // already finished and destroyed by the app
-            }
-        }
+        closeApp();
         EventBus.getDefault().unregister(app);
         QualerexVideoMgr.getInstance().logout();
-        for (String userId : others) {
+        for (String userId : new ArrayList<>(others)) {
             loginAs(userId, "");
             QualerexVideoMgr.getInstance().logout();
         }
+        QualerexVideoMgr.getInstance().unregisterCallback(inbox);
     }
 }

@@ -78,10 +78,10 @@ public class PreInviteListDialog extends BaseBottomDialog implements View.OnClic
                 dismiss();
                 break;
             case R.id.dialog_preInvite_tv_invite:
-                // The invite event goes out before dismiss, so it arrives ahead of the list of
-                // removed contacts.
-                EventBus.getDefault().post(new InviteUsersEvent());
+                // dismiss first hands on the removed contacts, so only those still picked are
+                // invited.
                 dismiss();
+                EventBus.getDefault().post(new InviteUsersEvent());
                 break;
         }
     }
