@@ -1,11 +1,284 @@
 package stubserver;
 
-/** Inspection tasks and their workflows: starting, node pages, submits, going back, SOP QR codes. */
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
+import com.google.gson.JsonObject;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+/**
+ * Inspection tasks and their workflows: starting, node pages, submits, going back, SOP QR codes.
+ * A workflow (wfWorkflows) is a list of nodes walked in order. Starting a task or an SOP makes a
+ * workflow instance (wfInstances) that keeps the current node and one node instance per node
+ * reached, holding what the app submitted for it. Each submit stores the node's result and
+ * answers with the next node; going back answers with the previous one (before the first node:
+ * the start node, type "1"); the finish node ends the instance and marks the task done.
+ */
 final class WorkflowApi {
+
+    /** Submit endpoints and the node type each one takes. */
+    private static final Map<String, String> SUBMITS = new LinkedHashMap<>();
+
+    static {
+        SUBMITS.put("inspection/workflow/batchWorkFlow", "3");
+        SUBMITS.put("inspection/so/operate", "4");
+        SUBMITS.put("inspection/workflow/numWorkFlow", "5");
+        SUBMITS.put("inspection/sp/operate", "6");
+        SUBMITS.put("inspection/workflow/locationWorkFlow", "7");
+        SUBMITS.put("inspection/workflow/customizeWorkFlow", "8");
+        SUBMITS.put("inspection/workflow/guidanceNotesWorkFlow", "9");
+        SUBMITS.put("inspection/workflow/arModelWorkFlow", "10");
+        SUBMITS.put("inspection/workflow/voiceWorkFlow", "11");
+        SUBMITS.put("inspection/workflow/digitalInstanceWorkFlow", "12");
+    }
 
     private WorkflowApi() {
     }
 
     static void register(StubServer s) {
+        s.on("inspection/iiInspectionTasks/inspectionTasks", r -> tasks(s, r));
+        s.on("inspection/workflow/startWorkFlow", r -> startTask(s, r));
+        s.on("workflow/workflowNode/getCurrentNodeInfoByWorkflowInstanceId", r -> current(s, r));
+        s.on("workflow/workflowNode/getBackpreviousNodeInfo", r -> back(s, r));
+        s.on("inspection/workflow/endWorkFlow", r -> end(s, r));
+        for (Map.Entry<String, String> e : SUBMITS.entrySet()) {
+            s.on(e.getKey(), r -> submit(s, r, e.getValue()));
+        }
+        s.on("inspection/iiInspectionTasks/getInspectionIsExistSOP", r -> {
+            JsonObject task = s.find("wfTasks", "taskNum", String.valueOf(r.param("taskNum")));
+            if (task == null || task.getAsJsonArray("sopIds").size() == 0) {
+                return StubServer.fail(1, "no SOP for this task");
+            }
+            return StubServer.ok(null);
+        });
+        s.on("inspection/iiInspectionTasks/getInspectionSopListByTask", r -> sopsOfTask(s, r));
+        s.onPrefix("inspection/sopClient/code_true_info/", r -> sopInfo(s, r));
+        s.onPrefix("inspection/sopClient/startWorkflow/", r -> startSop(s, r));
+    }
+
+    /** The signed-in user's tasks. */
+    private static Object tasks(StubServer s, StubServer.Request r) {
+        JsonArray out = new JsonArray();
+        for (JsonObject t : s.findAll("wfTasks", "accountId", r.user.get("accountId").getAsString())) {
+            out.add(t);
+        }
+        return out;
+    }
+
+    private static Object startTask(StubServer s, StubServer.Request r) {
+        JsonObject task = s.find("wfTasks", "taskNum", String.valueOf(r.param("taskOrderNumber")));
+        if (task == null || !task.get("accountId").equals(r.user.get("accountId"))) {
+            return StubServer.fail(1, "no such task");
+        }
+        JsonObject inst = s.find("wfInstances", "workflowInstanceId", task.get("workflowInstanceId").getAsString());
+        if (inst == null) {
+            inst = newInstance(s, task.get("workflowId").getAsString(), task.get("taskNum").getAsString());
+            task.addProperty("workflowInstanceId", inst.get("workflowInstanceId").getAsString());
+            task.addProperty("status", 2);
+        }
+        return node(s, inst, inst.get("current").getAsInt());
+    }
+
+    private static Object current(StubServer s, StubServer.Request r) {
+        JsonObject inst = s.find("wfInstances", "workflowInstanceId", String.valueOf(r.param("workflowInstanceId")));
+        if (inst == null) return StubServer.fail(1, "no such workflow instance");
+        if (inst.get("finished").getAsBoolean()) return StubServer.fail(1, "the workflow has ended");
+        return node(s, inst, inst.get("current").getAsInt());
+    }
+
+    private static Object back(StubServer s, StubServer.Request r) {
+        JsonObject[] found = nodeInstance(s, r.param("nodeInstanceId"));
+        if (found == null) return StubServer.fail(1, "no such node instance");
+        JsonObject inst = found[0];
+        int index = found[1].get("index").getAsInt();
+        if (index == 0) {
+            // Before the first node lies the start node: the app closes the node page on it.
+            JsonObject data = new JsonObject();
+            data.addProperty("taskNum", inst.get("taskNum").getAsString());
+            JsonObject start = new JsonObject();
+            start.addProperty("nodeType", "1");
+            start.addProperty("nodeName", "start");
+            data.add("workflowReNode", start);
+            return StubServer.ok(data);
+        }
+        inst.addProperty("current", index - 1);
+        return node(s, inst, index - 1);
+    }
+
+    /** Stores the node's result and answers with the next node. */
+    private static Object submit(StubServer s, StubServer.Request r, String type) {
+        JsonObject[] found = nodeInstance(s, r.param("nodeInstanceId"));
+        if (found == null) return StubServer.fail(1, "no such node instance");
+        JsonObject inst = found[0];
+        JsonObject ni = found[1];
+        int index = ni.get("index").getAsInt();
+        JsonObject def = nodes(s, inst).get(index).getAsJsonObject();
+        if (inst.get("finished").getAsBoolean()) return StubServer.fail(1, "the workflow has ended");
+        if (index != inst.get("current").getAsInt()) return StubServer.fail(1, "not the current node");
+        if (!type.equals(def.get("nodeType").getAsString())) {
+            return StubServer.fail(1, "node type " + def.get("nodeType").getAsString() + " can't be submitted here");
+        }
+        JsonObject result = r.json.has("nodeDetectionResult") && r.json.get("nodeDetectionResult").isJsonObject()
+                ? r.json.getAsJsonObject("nodeDetectionResult").deepCopy() : new JsonObject();
+        // The app sends only the files not yet submitted: keep the earlier ones.
+        if (ni.has("result") && ni.get("result").isJsonObject()) {
+            for (String list : new String[]{"imagePath", "videoPath"}) {
+                JsonArray merged = new JsonArray();
+                JsonElement before = ni.getAsJsonObject("result").get(list);
+                if (before != null && before.isJsonArray()) merged.addAll(before.getAsJsonArray());
+                if (result.has(list) && result.get(list).isJsonArray()) {
+                    for (JsonElement p : result.getAsJsonArray(list)) {
+                        if (!merged.contains(p)) merged.add(p);
+                    }
+                }
+                result.add(list, merged);
+            }
+        }
+        ni.add("result", result);
+        for (String k : new String[]{"status", "selectId", "isModified", "isRollback"}) {
+            ni.addProperty(k, r.param(k));
+        }
+        ni.addProperty("submittedBy", r.user.get("accountId").getAsString());
+        inst.addProperty("current", index + 1);
+        return node(s, inst, index + 1);
+    }
+
+    /** The finish node: ends the instance and marks its task done. */
+    private static Object end(StubServer s, StubServer.Request r) {
+        JsonObject[] found = nodeInstance(s, r.param("nodeInstanceId"));
+        if (found == null) return StubServer.fail(1, "no such node instance");
+        JsonObject inst = found[0];
+        int index = found[1].get("index").getAsInt();
+        if (index != inst.get("current").getAsInt()
+                || !"2".equals(nodes(s, inst).get(index).getAsJsonObject().get("nodeType").getAsString())) {
+            return StubServer.fail(1, "not at the finish node");
+        }
+        inst.addProperty("finished", true);
+        found[1].addProperty("status", "finished");
+        JsonObject task = s.find("wfTasks", "taskNum", inst.get("taskNum").getAsString());
+        if (task != null) task.addProperty("status", 3);
+        return StubServer.ok(null);
+    }
+
+    private static Object sopsOfTask(StubServer s, StubServer.Request r) {
+        JsonObject task = s.find("wfTasks", "taskNum", String.valueOf(r.param("taskNum")));
+        JsonArray out = new JsonArray();
+        if (task == null) return out;
+        for (JsonElement id : task.getAsJsonArray("sopIds")) {
+            JsonObject sop = s.find("wfSops", "id", id.getAsString());
+            if (sop == null) continue;
+            JsonObject item = new JsonObject();
+            item.add("sopId", sop.get("id"));
+            item.add("sopTitle", sop.get("title"));
+            for (String k : new String[]{"editor", "purpose", "sopNumber"}) item.add(k, sop.get(k));
+            out.add(item);
+        }
+        return out;
+    }
+
+    /** An SOP of a scanned code: -1 when there is none, -2 when it is no longer in force. */
+    private static Object sopInfo(StubServer s, StubServer.Request r) {
+        String id = r.path.substring("inspection/sopClient/code_true_info/".length());
+        JsonObject sop = s.find("wfSops", "id", id);
+        if (sop == null) return StubServer.fail(-1, "This SOP does not exist");
+        if (!inForce(sop)) return StubServer.fail(-2, "This SOP expired on " + sop.get("invalidateDate").getAsString());
+        return sop;
+    }
+
+    /** startWorkflow/{workflowId}/{sopId}: runs the SOP's workflow under a new task number. */
+    private static Object startSop(StubServer s, StubServer.Request r) {
+        String[] parts = r.path.substring("inspection/sopClient/startWorkflow/".length()).split("/");
+        JsonObject sop = parts.length == 2 ? s.find("wfSops", "id", parts[1]) : null;
+        if (sop == null || !inForce(sop) || !sop.get("workflowId").getAsString().equals(parts[0])) {
+            return StubServer.fail(1, "this SOP's workflow can't be started");
+        }
+        String taskNum = "SOP" + s.nextId("wfInstances") + "-" + parts[1];
+        JsonObject inst = newInstance(s, parts[0], taskNum);
+        inst.add("sopId", sop.get("id"));
+        return node(s, inst, 0);
+    }
+
+    private static boolean inForce(JsonObject sop) {
+        String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+        return today.compareTo(sop.get("invalidateDate").getAsString()) <= 0;
+    }
+
+    private static JsonObject newInstance(StubServer s, String workflowId, String taskNum) {
+        JsonObject inst = new JsonObject();
+        int id = s.nextId("wfInstances");
+        inst.addProperty("id", id);
+        inst.addProperty("workflowInstanceId", "wi-" + id);
+        inst.addProperty("workflowId", workflowId);
+        inst.addProperty("taskNum", taskNum);
+        inst.addProperty("current", 0);
+        inst.addProperty("finished", false);
+        inst.add("nodes", new JsonArray());
+        s.list("wfInstances").add(inst);
+        return inst;
+    }
+
+    private static JsonArray nodes(StubServer s, JsonObject inst) {
+        return s.find("wfWorkflows", "id", inst.get("workflowId").getAsString()).getAsJsonArray("nodes");
+    }
+
+    /** The workflow instance and node instance of a node instance id, or null. */
+    static JsonObject[] nodeInstance(StubServer s, String nodeInstanceId) {
+        for (JsonElement e : s.list("wfInstances")) {
+            for (JsonElement n : e.getAsJsonObject().getAsJsonArray("nodes")) {
+                if (n.getAsJsonObject().get("nodeInstanceId").getAsString().equals(nodeInstanceId)) {
+                    return new JsonObject[]{e.getAsJsonObject(), n.getAsJsonObject()};
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The node page data (FlowNodeBean.data) of the instance's node at the index. */
+    private static Object node(StubServer s, JsonObject inst, int index) {
+        JsonArray defs = nodes(s, inst);
+        if (index >= defs.size()) return StubServer.fail(1, "the workflow has no further node");
+        JsonObject def = defs.get(index).getAsJsonObject().deepCopy();
+        def.addProperty("workflowDefinitionId", inst.get("workflowId").getAsString());
+        JsonObject ni = null;
+        for (JsonElement n : inst.getAsJsonArray("nodes")) {
+            if (n.getAsJsonObject().get("index").getAsInt() == index) ni = n.getAsJsonObject();
+        }
+        if (ni == null) {
+            ni = new JsonObject();
+            ni.addProperty("nodeInstanceId", inst.get("workflowInstanceId").getAsString() + "-n" + (index + 1));
+            ni.addProperty("index", index);
+            inst.getAsJsonArray("nodes").add(ni);
+        }
+        JsonObject val = new JsonObject();
+        val.add("nodeInstanceId", ni.get("nodeInstanceId"));
+        for (String k : new String[]{"status", "selectId", "isModified", "isRollback"}) {
+            val.add(k, ni.has(k) ? ni.get(k) : JsonNull.INSTANCE);
+        }
+        val.add("taskOrderNumber", inst.get("taskNum"));
+        val.add("nodeDetectionResult", ni.has("result") ? ni.get("result") : JsonNull.INSTANCE);
+        val.add("workflowReNode", def);
+
+        JsonObject task = s.find("wfTasks", "taskNum", inst.get("taskNum").getAsString());
+        JsonObject wiVal = new JsonObject();
+        wiVal.add("workflowInstanceId", inst.get("workflowInstanceId"));
+        if (task != null) {
+            wiVal.add("taskId", task.get("id"));
+            wiVal.add("taskName", task.get("taskTitle"));
+            wiVal.add("planId", task.get("planId"));
+            wiVal.add("planName", task.get("planName"));
+        }
+
+        JsonObject data = new JsonObject();
+        data.add("taskNum", inst.get("taskNum"));
+        data.add("nodeInstanceId", ni.get("nodeInstanceId"));
+        data.addProperty("nodeInstanceStatus", ni.has("result") ? "1" : "0");
+        data.add("workflowReNode", def);
+        data.add("workflowNodeInstanceVal", val);
+        data.add("workflowInstanceVal", wiVal);
+        return StubServer.ok(data);
     }
 }

@@ -149,8 +149,10 @@ public class SystemConst {
     }
 
     public static String VIDEO_CAPTURE_URL(){
-        // web server address without the "/5gar/" path and trailing slash
-        String serverUrl = MyApplication.isApkInDebug() ? DEFAULT_WEB_SERVER_URL.replace("/5gar/", "") : RELEASE_WEB_SERVER_URL.replace("/5gar/", "");
+        // the saved web server address (the built-in one when none is saved) without the "/5gar/"
+        // path and trailing slash
+        String serverUrl = SharedPreferencesUtils.getString(MyApplication.getInstance(), "web_server_url");
+        serverUrl = (TextUtils.isEmpty(serverUrl) ? (MyApplication.isApkInDebug() ? DEFAULT_WEB_SERVER_URL : RELEASE_WEB_SERVER_URL) : serverUrl).replace("/5gar/", "");
         // The empty check is needed. For "" lastIndexOf returns -1, so the test becomes 0 == 0 and
         // substring(0, -1) would throw.
         if (!TextUtils.isEmpty(serverUrl) &&

@@ -34,9 +34,14 @@ public class FlowStatusButton extends LinearLayout {
         init(context);
     }
 
+    /** A layout may give the title as android:text (a string resource). */
     public FlowStatusButton(Context context, AttributeSet attrs) {
         super(context, attrs);
         init(context);
+        int text = attrs.getAttributeResourceValue("http://schemas.android.com/apk/res/android", "text", 0);
+        if (text != 0) {
+            setTitle(context.getString(text));
+        }
     }
 
     private void init(Context context) {

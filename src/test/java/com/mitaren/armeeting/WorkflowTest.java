@@ -1,0 +1,378 @@
+package com.mitaren.armeeting;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.location.Location;
+import android.location.LocationManager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.Result;
+import com.journeyapps.barcodescanner.BarcodeCallback;
+import com.journeyapps.barcodescanner.BarcodeResult;
+import com.mitaren.armeeting.activity.Main2Activity;
+import com.mitaren.armeeting.activity.check.InspectSopListActivity;
+import com.mitaren.armeeting.activity.sop.SopBriefInfoActivity;
+import com.mitaren.armeeting.activity.sop.SopScanActivity;
+import com.mitaren.armeeting.flow.activity.FlowQuitActivity;
+import com.mitaren.armeeting.flow.activity.TaskListActivity;
+import com.mitaren.armeeting.flow.activity.node.CustomOperationActivity;
+import com.mitaren.armeeting.flow.activity.node.FlowFinishActivity;
+import com.mitaren.armeeting.flow.activity.node.InputActivity;
+import com.mitaren.armeeting.flow.activity.node.MultiOperationActivity;
+import com.mitaren.armeeting.flow.activity.node.SingleOperationActivity;
+import com.mitaren.armeeting.flow.activity.node.SopGuideActivity;
+import com.mitaren.armeeting.flow.view.FlowStatusButton;
+import com.qualerex.SharedPreferencesUtils;
+
+import org.java_websocket.WebSocket;
+import org.java_websocket.handshake.ClientHandshake;
+import org.java_websocket.server.WebSocketServer;
+import org.junit.Test;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.lang.reflect.Field;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.net.URI;
+import java.nio.charset.StandardCharsets;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+/** Job 20 and 21 (part 1): the task list, the form nodes of a workflow, the SOP QR code. */
+public class WorkflowTest extends AppTest {
+
+    /** Home → task list, showing the user's tasks. */
+    private TaskListActivity openTaskList() {
+        Main2Activity home = loginToHome("engineer1", "pass1234");
+        click(home, R.id.main_ar_layout_menu_manual);
+        TaskListActivity list = next(TaskListActivity.class);
+        RecyclerView rv = list.findViewById(R.id.rl_inspect_list);
+        waitUntil("the task list", () -> rv.getAdapter().getItemCount() == 3);
+        return list;
+    }
+
+    /** Taps the task row showing the task number. */
+    private void tapTask(TaskListActivity list, String taskNum) {
+        RecyclerView rv = list.findViewById(R.id.rl_inspect_list);
+        layOut(rv);
+        for (int i = 0; i < rv.getChildCount(); i++) {
+            View row = rv.getChildAt(i);
+            if (taskNum.equals(((TextView) row.findViewById(R.id.tv_taskId)).getText().toString())) {
+                click(row);
+                return;
+            }
+        }
+        throw new AssertionError("no row for " + taskNum);
+    }
+
+    /** Lays the list out as the screen would, so that its rows exist. */
+    static void layOut(View list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+    }
+
+    static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    private JsonObject nodeResult(String taskNum, int index) {
+        JsonObject inst = server.find("wfInstances", "taskNum", taskNum);
+        for (com.google.gson.JsonElement n : inst.getAsJsonArray("nodes")) {
+            if (n.getAsJsonObject().get("index").getAsInt() == index) return n.getAsJsonObject();
+        }
+        return null;
+    }
+
+    @Test
+    public void taskWalksInputAndSingleNodesToFinishAndBack() {
+        TaskListActivity list = openTaskList();
+        tapTask(list, "RW2024001");
+        InputActivity input = awaitNext(InputActivity.class);
+        assertEquals("Oil level reading", text(input, R.id.number_tv_title));
+        waitUntil("the SOP button", () -> input.findViewById(R.id.number_tv_sop).getVisibility() == View.VISIBLE);
+        ((EditText) input.findViewById(R.id.input_et_input)).setText("55");
+        click(input, R.id.number_tv_next);
+
+        SingleOperationActivity single = awaitNext(SingleOperationActivity.class);
+        assertTrue(input.isFinishing());
+        assertEquals("Breaker panel", text(single, R.id.singleOpt_tv_title));
+        assertEquals("Closed", ((FlowStatusButton) single.findViewById(R.id.singleOpt_btn_normal)).getTitle());
+        click(single, R.id.singleOpt_btn_normal);
+        click(single, R.id.singleOpt_tv_next);
+
+        FlowFinishActivity finish = awaitNext(FlowFinishActivity.class);
+        assertEquals("Substation daily round 已完成", text(finish, R.id.flow_finish_tv_name));
+        // Back one node: the single-operation node shows again with the choice made before.
+        click(finish, R.id.flow_finish_iv_back);
+        SingleOperationActivity again = awaitNext(SingleOperationActivity.class);
+        assertEquals("Breaker panel", text(again, R.id.singleOpt_tv_title));
+        click(again, R.id.singleOpt_tv_next);
+        finish = awaitNext(FlowFinishActivity.class);
+        click(finish, R.id.flow_finish_tv_ok);
+        FlowFinishActivity done = finish;
+        waitUntil("the end of the workflow", done::isFinishing);
+
+        JsonObject oil = nodeResult("RW2024001", 0);
+        assertEquals("55", oil.getAsJsonObject("result").get("input").getAsString());
+        assertEquals("正常", oil.get("status").getAsString());
+        JsonObject breaker = nodeResult("RW2024001", 1);
+        assertEquals("正常", breaker.get("status").getAsString());
+        assertEquals("1", breaker.get("isRollback").getAsString());
+        assertEquals(3, server.find("wfTasks", "taskNum", "RW2024001").get("status").getAsInt());
+    }
+
+    @Test
+    public void cabinetsCheckedTogetherThenStateAndGuide() {
+        TaskListActivity list = openTaskList();
+        tapTask(list, "RW2024003");
+        MultiOperationActivity multi = awaitNext(MultiOperationActivity.class);
+        click(multi, R.id.multiOpt_tv_multi);
+        click(multi, R.id.multiOpt_ctv_select_all);
+        click(multi, R.id.multiOpt_tv_normal);
+        assertEquals("Cabinets（2/2）", text(multi, R.id.multiOpt_tv_title));
+        click(multi, R.id.multiOpt_tv_next);
+
+        CustomOperationActivity custom = awaitNext(CustomOperationActivity.class);
+        ViewGroup states = custom.findViewById(R.id.customOpt_layout_status);
+        assertEquals(2, states.getChildCount());
+        click(states.getChildAt(1));
+        click(custom, R.id.customOpt_tv_next);
+
+        SopGuideActivity guide = awaitNext(SopGuideActivity.class);
+        assertEquals("Lock the room", text(guide, R.id.sopGuide_tv_title));
+        click(guide, R.id.sopGuide_tv_next);
+        awaitNext(FlowFinishActivity.class);
+
+        JsonObject cabinets = nodeResult("RW2024003", 0);
+        assertEquals(2, cabinets.getAsJsonObject("result").getAsJsonArray("batchNodeInfoList").size());
+        JsonObject room = nodeResult("RW2024003", 1);
+        assertEquals("s2", room.get("selectId").getAsString());
+        assertEquals("异常", room.get("status").getAsString());
+        assertEquals("Water on the floor", room.getAsJsonObject("result").get("input").getAsString());
+        assertTrue(nodeResult("RW2024003", 2).has("result"));
+    }
+
+    @Test
+    public void emptyInputIsRefusedThenTheFlowIsQuit() {
+        TaskListActivity list = openTaskList();
+        tapTask(list, "RW2024001");
+        InputActivity input = awaitNext(InputActivity.class);
+        click(input, R.id.number_tv_next);
+        assertEquals(input.getString(R.string.node_number_input_check_hint), lastToast());
+        assertTrue(server.received("inspection/workflow/numWorkFlow").isEmpty());
+
+        click(input, R.id.number_iv_quit);
+        android.content.Intent quitIntent = shadowOf(input).getNextStartedActivityForResult().intent;
+        FlowQuitActivity quit = org.robolectric.Robolectric.buildActivity(FlowQuitActivity.class, quitIntent).setup().get();
+        click(quit, R.id.flow_quit_tv_ok);
+        assertTrue(quit.isFinishing());
+        shadowOf(input).receiveResult(quitIntent, Activity.RESULT_OK, null);
+        assertTrue(input.isFinishing());
+        // The task stays started and resumes at the same node.
+        assertEquals(2, server.find("wfTasks", "taskNum", "RW2024001").get("status").getAsInt());
+    }
+
+    @Test
+    public void taskSopListOpensTheSopBrief() {
+        TaskListActivity list = openTaskList();
+        tapTask(list, "RW2024001");
+        InputActivity input = awaitNext(InputActivity.class);
+        waitUntil("the SOP button", () -> input.findViewById(R.id.number_tv_sop).getVisibility() == View.VISIBLE);
+        click(input, R.id.number_tv_sop);
+        InspectSopListActivity sops = next(InspectSopListActivity.class);
+        waitUntil("the SOP list", () -> text(sops, R.id.tv_title).equals("SOP列表（1）"));
+        RecyclerView rv = sops.findViewById(R.id.rv_produre);
+        layOut(rv);
+        click(rv.getChildAt(0));
+        SopBriefInfoActivity brief = next(SopBriefInfoActivity.class);
+        waitUntil("the SOP brief", () -> text(brief, R.id.tv_sopNumber).equals("SOP-VR-01"));
+    }
+
+    /** The camera's hand-over: the scanner's callback gets the decoded text. */
+    private void scan(SopScanActivity scanner, String text) throws Exception {
+        // The scanner beeps: any sound plays for 200 ms on this host.
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(200, 0));
+        Field f = SopScanActivity.class.getDeclaredField("callback");
+        f.setAccessible(true);
+        ((BarcodeCallback) f.get(scanner)).barcodeResult(
+                new BarcodeResult(new Result(text, null, null, BarcodeFormat.QR_CODE), null));
+    }
+
+    @Test
+    public void scannedSopStartsItsWorkflow() throws Exception {
+        Main2Activity home = loginToHome("engineer1", "pass1234");
+        click(home, R.id.main_ar_layout_menu_sop);
+        SopScanActivity scanner = next(SopScanActivity.class);
+        scan(scanner, "{\"id\":\"sop-1\"}");
+        assertTrue(scanner.isFinishing());
+        SopBriefInfoActivity brief = next(SopBriefInfoActivity.class);
+        waitUntil("the SOP brief", () -> text(brief, R.id.tv_title).equals("Valve replacement"));
+        assertEquals("Zhang Min", text(brief, R.id.tv_editor));
+        click(brief, R.id.tv_check);
+
+        SopGuideActivity guide = awaitNext(SopGuideActivity.class);
+        assertEquals("Isolate the valve", text(guide, R.id.sopGuide_tv_title));
+        click(guide, R.id.sopGuide_tv_next);
+        FlowFinishActivity finish = awaitNext(FlowFinishActivity.class);
+        assertEquals("Valve replacement", text(finish, R.id.flow_finish_tv_name));
+        click(finish, R.id.flow_finish_tv_ok);
+        waitUntil("the end of the SOP", finish::isFinishing);
+        JsonObject inst = server.find("wfInstances", "sopId", "sop-1");
+        assertTrue(inst.get("finished").getAsBoolean());
+    }
+
+    @Test
+    public void expiredSopClosesWithTheServersMessage() throws Exception {
+        Main2Activity home = loginToHome("engineer1", "pass1234");
+        click(home, R.id.main_ar_layout_menu_sop);
+        SopScanActivity scanner = next(SopScanActivity.class);
+        scan(scanner, "{\"id\":\"sop-2\"}");
+        SopBriefInfoActivity brief = next(SopBriefInfoActivity.class);
+        waitUntil("the SOP reply", brief::isFinishing);
+        assertEquals("This SOP expired on 2020-12-31", lastToast());
+        assertTrue(server.received("inspection/sopClient/startWorkflow/wf-sop-valve/sop-2").isEmpty());
+    }
+
+    @Test
+    public void locatedTaskPushesItsFixesOverTheWebsocket() throws Exception {
+        List<String> pushed = new CopyOnWriteArrayList<>();
+        List<String> paths = new CopyOnWriteArrayList<>();
+        WebSocketServer ws = new WebSocketServer(new InetSocketAddress("127.0.0.1", 0)) {
+            @Override
+            public void onOpen(WebSocket conn, ClientHandshake handshake) {
+                paths.add(handshake.getResourceDescriptor());
+            }
+
+            @Override
+            public void onClose(WebSocket conn, int code, String reason, boolean remote) {
+            }
+
+            @Override
+            public void onMessage(WebSocket conn, String message) {
+                pushed.add(message);
+            }
+
+            @Override
+            public void onError(WebSocket conn, Exception ex) {
+            }
+
+            @Override
+            public void onStart() {
+            }
+        };
+        ws.start();
+        waitUntil("the socket server", () -> ws.getPort() > 0);
+        ServerSocket front = front(URI.create(server.url()).getPort(), ws.getPort());
+        try {
+            SharedPreferencesUtils.setParam(app, "web_server_url", "http://127.0.0.1:" + front.getLocalPort() + "/");
+            LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+            shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+            TaskListActivity list = openTaskList();
+            tapTask(list, "RW2024002");
+            awaitNext(InputActivity.class);
+            Field client = TaskListActivity.class.getDeclaredField("client");
+            client.setAccessible(true);
+            waitUntil("the socket", () -> {
+                try {
+                    Object c = client.get(list);
+                    return c != null && ((WebSocket) c).isOpen();
+                } catch (IllegalAccessException e) {
+                    throw new AssertionError(e);
+                }
+            });
+            assertEquals("/websocketAi/AiWebSocketHandler?aiUserId=engineer1", paths.get(0));
+
+            Location fix = new Location(LocationManager.GPS_PROVIDER);
+            fix.setLatitude(31.2304);
+            fix.setLongitude(121.4737);
+            fix.setAccuracy(5f);
+            fix.setTime(System.currentTimeMillis());
+            shadowOf(lm).simulateLocation(fix);
+            waitUntil("the pushed fix", () -> !pushed.isEmpty());
+            JsonObject push = JsonParser.parseString(pushed.get(0)).getAsJsonObject();
+            assertEquals("engineer1", push.get("userId").getAsString());
+            assertEquals("RW2024002", push.get("taskNum").getAsString());
+            assertEquals("121.4737", push.get("longitude").getAsString());
+            assertEquals("31.2304", push.get("latitude").getAsString());
+        } finally {
+            front.close();
+            ws.stop(1000);
+        }
+    }
+
+    /**
+     * One address for the app: plain requests go on to the stand-in server, the websocket
+     * upgrade to the test's socket server (the app derives both from its web server address).
+     */
+    private static ServerSocket front(int httpPort, int wsPort) throws Exception {
+        ServerSocket front = new ServerSocket(0, 50, InetAddress.getByName("127.0.0.1"));
+        Thread accept = new Thread(() -> {
+            while (!front.isClosed()) {
+                try {
+                    Socket in = front.accept();
+                    new Thread(() -> relay(in, httpPort, wsPort)).start();
+                } catch (Exception e) {
+                    return;
+                }
+            }
+        });
+        accept.setDaemon(true);
+        accept.start();
+        return front;
+    }
+
+    private static void relay(Socket in, int httpPort, int wsPort) {
+        try (Socket a = in) {
+            InputStream from = a.getInputStream();
+            ByteArrayOutputStream head = new ByteArrayOutputStream();
+            while (!head.toString("ISO-8859-1").endsWith("\r\n\r\n")) {
+                int b = from.read();
+                if (b < 0) return;
+                head.write(b);
+            }
+            boolean upgrade = head.toString("ISO-8859-1").toLowerCase().contains("upgrade: websocket");
+            try (Socket b = new Socket("127.0.0.1", upgrade ? wsPort : httpPort)) {
+                b.getOutputStream().write(head.toByteArray());
+                Thread back = new Thread(() -> pump(b, a));
+                back.setDaemon(true);
+                back.start();
+                pump(a, b);
+                back.join(2000);
+            }
+        } catch (Exception ignored) {
+        }
+    }
+
+    private static void pump(Socket from, Socket to) {
+        try {
+            InputStream in = from.getInputStream();
+            OutputStream out = to.getOutputStream();
+            byte[] buf = new byte[8192];
+            int n;
+            while ((n = in.read(buf)) > 0) {
+                out.write(buf, 0, n);
+                out.flush();
+            }
+            to.shutdownOutput();
+        } catch (Exception ignored) {
+        }
+    }
+}
