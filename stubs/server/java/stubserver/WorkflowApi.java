@@ -58,6 +58,106 @@ final class WorkflowApi {
         s.on("inspection/iiInspectionTasks/getInspectionSopListByTask", r -> sopsOfTask(s, r));
         s.onPrefix("inspection/sopClient/code_true_info/", r -> sopInfo(s, r));
         s.onPrefix("inspection/sopClient/startWorkflow/", r -> startSop(s, r));
+
+        s.on("inspection/so/photos", r -> storeFiles(s, r, "photos"));
+        s.on("inspection/so/video", r -> storeFiles(s, r, "videos"));
+        s.on("inspection/so/deleteMedia", r -> deleteMedia(s, r));
+        s.on("inspection/sp/safecheck", r -> SafetyCheck.check(r));
+        s.on("meetingClient/api/uploadSafeFile", r -> {
+            if (!r.files.containsKey("file")) return StubServer.fail(1, "no photo");
+            return s.store(r.files.get("file").get(0));
+        });
+        s.on("inspection/iiClockRecords/saveAddrClockRecord", r -> signByLocation(s, r));
+        s.on("inspection/iiClockRecords/savePhotoClockRecord", r -> {
+            Object stored = storeFiles(s, r, "file");
+            if (stored instanceof JsonArray) clockRecord(s, r, "photo").add("photo", ((JsonArray) stored).get(0));
+            return stored;
+        });
+        s.on("inspection/iiClockRecords/saveClockRecords", r -> signByCode(s, r));
+        s.on("inspection/digital_instance/getdetails", r -> {
+            JsonObject twin = s.find("wfTwins", "id", String.valueOf(r.param("id")));
+            return twin == null ? StubServer.fail(1, "no such digital instance") : twin;
+        });
+        s.onOpen(SpeechToText.PATH, r -> SpeechToText.transcribe(r));
+    }
+
+    /** Keeps the uploaded files of the field and answers [{mediaPath}], one per file. */
+    private static Object storeFiles(StubServer s, StubServer.Request r, String field) {
+        if (!r.files.containsKey(field)) return StubServer.fail(1, "no file in " + field);
+        JsonArray out = new JsonArray();
+        for (StubServer.FilePart part : r.files.get(field)) {
+            JsonObject f = new JsonObject();
+            f.addProperty("mediaPath", s.store(part));
+            out.add(f);
+        }
+        return out;
+    }
+
+    /** {paths:[{path}]}: removes the stored files and takes them out of the node results. */
+    private static Object deleteMedia(StubServer s, StubServer.Request r) {
+        JsonArray paths = r.json.has("paths") ? r.json.getAsJsonArray("paths") : new JsonArray();
+        int removed = 0;
+        for (JsonElement e : paths) {
+            String path = e.getAsJsonObject().get("path").getAsString();
+            if (s.uploads.remove(path) != null) removed++;
+            for (JsonElement inst : s.list("wfInstances")) {
+                for (JsonElement n : inst.getAsJsonObject().getAsJsonArray("nodes")) {
+                    JsonElement result = n.getAsJsonObject().get("result");
+                    if (result == null || !result.isJsonObject()) continue;
+                    for (String list : new String[]{"imagePath", "videoPath"}) {
+                        JsonElement l = result.getAsJsonObject().get(list);
+                        if (l != null && l.isJsonArray()) l.getAsJsonArray().remove(e.getAsJsonObject().get("path"));
+                    }
+                }
+            }
+        }
+        if (removed == 0) return StubServer.fail(1, "no such file");
+        return StubServer.ok(null);
+    }
+
+    /** A sign-in at the node's sign point: within its radius of the reported fix. */
+    private static Object signByLocation(StubServer s, StubServer.Request r) {
+        JsonObject[] found = nodeInstance(s, r.param("nodeInstanceId"));
+        if (found == null) return StubServer.fail(1, "no such node instance");
+        JsonObject form = nodes(s, found[0]).get(found[1].get("index").getAsInt()).getAsJsonObject()
+                .getAsJsonObject("formData");
+        JsonObject point = form == null ? null : form.getAsJsonObject("signPoint");
+        if (point == null) return StubServer.fail(1, "this node has no sign point");
+        double lat1 = Math.toRadians(Double.parseDouble(r.param("latitude")));
+        double lat2 = Math.toRadians(point.get("latitude").getAsDouble());
+        double dLat = lat2 - lat1;
+        double dLng = Math.toRadians(point.get("longitude").getAsDouble() - Double.parseDouble(r.param("longitude")));
+        double a = Math.pow(Math.sin(dLat / 2), 2) + Math.cos(lat1) * Math.cos(lat2) * Math.pow(Math.sin(dLng / 2), 2);
+        long meters = Math.round(6371000 * 2 * Math.atan2(Math.sqrt(a), Math.sqrt(1 - a)));
+        if (meters > point.get("radius").getAsDouble()) {
+            return StubServer.fail(1, meters + " m from the sign point, outside its range");
+        }
+        clockRecord(s, r, "location").addProperty("distance", meters);
+        return StubServer.ok(null);
+    }
+
+    /** A sign-in by the building's QR code: the code must be the node's building. */
+    private static Object signByCode(StubServer s, StubServer.Request r) {
+        JsonObject[] found = nodeInstance(s, r.param("nodeInstanceId"));
+        if (found == null) return StubServer.fail(1, "no such node instance");
+        JsonObject form = nodes(s, found[0]).get(found[1].get("index").getAsInt()).getAsJsonObject()
+                .getAsJsonObject("formData");
+        if (form == null || !form.has("locationDot") || !form.get("locationDot").getAsString().equals(r.param("id"))) {
+            return StubServer.fail(1, "this code is not the node's building");
+        }
+        clockRecord(s, r, "code").addProperty("building", r.param("id"));
+        return StubServer.ok(null);
+    }
+
+    private static JsonObject clockRecord(StubServer s, StubServer.Request r, String kind) {
+        JsonObject rec = new JsonObject();
+        rec.addProperty("kind", kind);
+        for (String k : new String[]{"taskNum", "nodeInstanceId", "longitude", "latitude"}) {
+            if (r.param(k) != null) rec.addProperty(k, r.param(k));
+        }
+        rec.addProperty("accountId", r.user.get("accountId").getAsString());
+        s.list("wfClockRecords").add(rec);
+        return rec;
     }
 
     /** The signed-in user's tasks. */
@@ -137,6 +237,13 @@ final class WorkflowApi {
                 }
                 result.add(list, merged);
             }
+        }
+        if (result.has("audioFile") && result.get("audioFile").isJsonPrimitive()) {
+            // The recording arrives as Base64 WAV: kept as a file, the result holds its path.
+            StubServer.FilePart audio = new StubServer.FilePart();
+            audio.fileName = "voice.wav";
+            audio.bytes = java.util.Base64.getMimeDecoder().decode(result.get("audioFile").getAsString());
+            result.addProperty("audioFile", s.store(audio));
         }
         ni.add("result", result);
         for (String k : new String[]{"status", "selectId", "isModified", "isRollback"}) {
@@ -280,5 +387,89 @@ final class WorkflowApi {
         data.add("workflowNodeInstanceVal", val);
         data.add("workflowInstanceVal", wiVal);
         return StubServer.ok(data);
+    }
+
+    /**
+     * Stand-in for the safety photo check: the image recognition of the real service is not
+     * rebuilt. It decodes the photo and looks for the colours of safety gear: a hard hat is
+     * taken as found when at least 3% of the upper third is helmet yellow, orange, red or white,
+     * work clothes when at least 15% of the lower half is high-visibility orange, yellow or blue.
+     */
+    static final class SafetyCheck {
+
+        private SafetyCheck() {
+        }
+
+        static Object check(StubServer.Request r) throws java.io.IOException {
+            String image = r.param("image");
+            java.awt.image.BufferedImage photo = image == null || image.isEmpty() ? null
+                    : javax.imageio.ImageIO.read(new java.io.ByteArrayInputStream(
+                    java.util.Base64.getMimeDecoder().decode(image)));
+            if (photo == null) return StubServer.fail(1, "No photo could be read");
+            int w = photo.getWidth(), h = photo.getHeight();
+            if ("1".equals(r.param("hardHatDetection"))
+                    && share(photo, 0, h / 3, true) < 0.03) {
+                return StubServer.fail(1, "No hard hat found in the photo");
+            }
+            if ("1".equals(r.param("workClothesDetection"))
+                    && share(photo, h / 2, h, false) < 0.15) {
+                return StubServer.fail(1, "No work clothes found in the photo");
+            }
+            return StubServer.ok(null).with("size", w + "x" + h);
+        }
+
+        /** The share of pixels in the rows [from, to) that have a hat's (or a vest's) colour. */
+        private static double share(java.awt.image.BufferedImage photo, int from, int to, boolean hat) {
+            int hits = 0, all = 0;
+            float[] hsb = new float[3];
+            for (int y = from; y < to; y++) {
+                for (int x = 0; x < photo.getWidth(); x++) {
+                    int rgb = photo.getRGB(x, y);
+                    java.awt.Color.RGBtoHSB((rgb >> 16) & 255, (rgb >> 8) & 255, rgb & 255, hsb);
+                    float hue = hsb[0] * 360;
+                    boolean vivid = hsb[1] > 0.5 && hsb[2] > 0.5;
+                    boolean warm = vivid && (hue < 65 || hue > 340);
+                    boolean match = hat ? warm || (hsb[1] < 0.1 && hsb[2] > 0.9)
+                            : warm || (vivid && hue > 190 && hue < 250);
+                    if (match) hits++;
+                    all++;
+                }
+            }
+            return all == 0 ? 0 : (double) hits / all;
+        }
+    }
+
+    /**
+     * Stand-in for the outside speech-to-text service (SystemConst.VOICE_TO_TEXT, pointed at this
+     * server by the saved voice_to_text_url): speech recognition is not rebuilt. It reads the
+     * Base64 WAV it receives and answers with a text made from that audio: its length, format
+     * and loudness.
+     */
+    static final class SpeechToText {
+
+        static final String PATH = "serviceAgent/rest/iat/api/iatServer";
+
+        private SpeechToText() {
+        }
+
+        static Object transcribe(StubServer.Request r) {
+            String audio = r.param("audioBase");
+            byte[] wav = audio == null ? new byte[0] : java.util.Base64.getMimeDecoder().decode(audio);
+            if (wav.length < 44 || !"RIFF".equals(new String(wav, 0, 4, java.nio.charset.StandardCharsets.US_ASCII))) {
+                return StubServer.fail(1, "not a WAV recording");
+            }
+            java.nio.ByteBuffer b = java.nio.ByteBuffer.wrap(wav).order(java.nio.ByteOrder.LITTLE_ENDIAN);
+            int channels = b.getShort(22), rate = b.getInt(24), bits = b.getShort(34);
+            int samples = (wav.length - 44) / (bits / 8) / Math.max(channels, 1);
+            double sum = 0;
+            for (int i = 44; i + 1 < wav.length && bits == 16; i += 2) {
+                double v = b.getShort(i) / 32768.0;
+                sum += v * v;
+            }
+            double rms = samples == 0 ? 0 : Math.sqrt(sum / samples);
+            String level = rms == 0 ? "silence" : String.format(java.util.Locale.ROOT, "%.1f dBFS", 20 * Math.log10(rms));
+            return String.format(java.util.Locale.ROOT, "Recording of %.1f s at %d Hz, level %s",
+                    rate == 0 ? 0 : (double) samples / rate, rate, level);
+        }
     }
 }

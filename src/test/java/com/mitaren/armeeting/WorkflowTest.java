@@ -59,27 +59,36 @@ import java.util.concurrent.CopyOnWriteArrayList;
 public class WorkflowTest extends AppTest {
 
     /** Home → task list, showing the user's tasks. */
-    private TaskListActivity openTaskList() {
-        Main2Activity home = loginToHome("engineer1", "pass1234");
-        click(home, R.id.main_ar_layout_menu_manual);
-        TaskListActivity list = next(TaskListActivity.class);
+    static TaskListActivity openTaskList(AppTest t) {
+        Main2Activity home = t.loginToHome("engineer1", "pass1234");
+        t.click(home, R.id.main_ar_layout_menu_manual);
+        TaskListActivity list = t.next(TaskListActivity.class);
         RecyclerView rv = list.findViewById(R.id.rl_inspect_list);
-        waitUntil("the task list", () -> rv.getAdapter().getItemCount() == 3);
+        int mine = t.server.findAll("wfTasks", "accountId", "engineer1").size();
+        t.waitUntil("the task list", () -> rv.getAdapter().getItemCount() == mine);
         return list;
     }
 
+    private TaskListActivity openTaskList() {
+        return openTaskList(this);
+    }
+
     /** Taps the task row showing the task number. */
-    private void tapTask(TaskListActivity list, String taskNum) {
+    static void tapTask(AppTest t, TaskListActivity list, String taskNum) {
         RecyclerView rv = list.findViewById(R.id.rl_inspect_list);
         layOut(rv);
         for (int i = 0; i < rv.getChildCount(); i++) {
             View row = rv.getChildAt(i);
             if (taskNum.equals(((TextView) row.findViewById(R.id.tv_taskId)).getText().toString())) {
-                click(row);
+                t.click(row);
                 return;
             }
         }
         throw new AssertionError("no row for " + taskNum);
+    }
+
+    private void tapTask(TaskListActivity list, String taskNum) {
+        tapTask(this, list, taskNum);
     }
 
     /** Lays the list out as the screen would, so that its rows exist. */
@@ -93,12 +102,17 @@ public class WorkflowTest extends AppTest {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
-    private JsonObject nodeResult(String taskNum, int index) {
-        JsonObject inst = server.find("wfInstances", "taskNum", taskNum);
+    /** What the server holds for the node at the index of the task's workflow. */
+    static JsonObject nodeResult(AppTest t, String taskNum, int index) {
+        JsonObject inst = t.server.find("wfInstances", "taskNum", taskNum);
         for (com.google.gson.JsonElement n : inst.getAsJsonArray("nodes")) {
             if (n.getAsJsonObject().get("index").getAsInt() == index) return n.getAsJsonObject();
         }
         return null;
+    }
+
+    private JsonObject nodeResult(String taskNum, int index) {
+        return nodeResult(this, taskNum, index);
     }
 
     @Test
@@ -207,10 +221,10 @@ public class WorkflowTest extends AppTest {
     }
 
     /** The camera's hand-over: the scanner's callback gets the decoded text. */
-    private void scan(SopScanActivity scanner, String text) throws Exception {
+    static void scan(Activity scanner, String text) throws Exception {
         // The scanner beeps: any sound plays for 200 ms on this host.
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(200, 0));
-        Field f = SopScanActivity.class.getDeclaredField("callback");
+        Field f = scanner.getClass().getDeclaredField("callback");
         f.setAccessible(true);
         ((BarcodeCallback) f.get(scanner)).barcodeResult(
                 new BarcodeResult(new Result(text, null, null, BarcodeFormat.QR_CODE), null));

@@ -71,8 +71,8 @@ public class SystemConst {
     private static String PLAN_URL = "meetingClient/api/inspectionPlan"; //计划巡检项
     private static String CHECK_TASKS_URL = "inspection/iiInspectionTasks/inspectionTasks"; //巡检任务
     /**
-     * Absolute address, returned unchanged by getVoicetoText and not affected by the saved web
-     * server address.
+     * Absolute address of the speech-to-text service: getVoicetoText returns it unless an
+     * address is saved under "voice_to_text_url".
      */
     public static final String VOICE_TO_TEXT = "https://openeop.dcoos.189.cn:8100/serviceAgent/rest/iat/api/iatServer"; //语音转文字接口
     private static String RECORD_DELETE = "meetingClient/api/record_delete"; //删除sop模板实例对象
@@ -451,5 +451,5 @@ public class SystemConst {
 
     public String getVoiceToTextPreservation() { return WEB_SERVER_URL + VOICE_TO_TEXT_PRESERVATION; }
 
-    public String getVoicetoText(){ return VOICE_TO_TEXT; }
+    public String getVoicetoText(){ String saved = SharedPreferencesUtils.getString(MyApplication.getInstance(), "voice_to_text_url"); return TextUtils.isEmpty(saved) ? VOICE_TO_TEXT : saved; }
 }

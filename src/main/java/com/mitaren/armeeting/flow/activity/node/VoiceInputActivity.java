@@ -394,7 +394,7 @@ public class VoiceInputActivity extends BaseNodeActivity implements View.OnClick
             nodeResult.addProperty("audioFile", base64);//		录音文件
             nodeResult.addProperty("orderNumber", 0);//		项目编号
             if (inputData != null) {
-                nodeResult.addProperty("input ", inputData);
+                nodeResult.addProperty("input", inputData);
             }
             nodeResult.addProperty("startTime", nodeInTime);//		开始时间
             JsonArray vidArr = new JsonArray();

@@ -1,0 +1,307 @@
+package com.mitaren.armeeting;
+
+import static com.mitaren.armeeting.WorkflowTest.layOut;
+import static com.mitaren.armeeting.WorkflowTest.nodeResult;
+import static com.mitaren.armeeting.WorkflowTest.openTaskList;
+import static com.mitaren.armeeting.WorkflowTest.scan;
+import static com.mitaren.armeeting.WorkflowTest.tapTask;
+import static com.mitaren.armeeting.WorkflowTest.text;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+import android.view.View;
+import android.widget.ImageView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonObject;
+import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.entity.LocalMedia;
+import com.mitaren.armeeting.activity.check.CheckSafeResultActivity;
+import com.mitaren.armeeting.activity.check.CheckSafeTakePhotoActivity;
+import com.mitaren.armeeting.activity.check.PhotoEditActivity;
+import com.mitaren.armeeting.flow.activity.ARModelDetailActivity;
+import com.mitaren.armeeting.flow.activity.BuildingSignScanActivity;
+import com.mitaren.armeeting.flow.activity.DigitalInstanceScanActivity;
+import com.mitaren.armeeting.flow.activity.PhotoVideoManagerActivity;
+import com.mitaren.armeeting.flow.activity.TaskListActivity;
+import com.mitaren.armeeting.flow.activity.node.ARModelActivity;
+import com.mitaren.armeeting.flow.activity.node.AddressSignActivity;
+import com.mitaren.armeeting.flow.activity.node.BuildingSignActivity;
+import com.mitaren.armeeting.flow.activity.node.DigitalInstanceActivity;
+import com.mitaren.armeeting.flow.activity.node.FlowFinishActivity;
+import com.mitaren.armeeting.flow.activity.node.InputActivity;
+import com.mitaren.armeeting.flow.activity.node.SafeCheckActivity;
+import com.mitaren.armeeting.flow.activity.node.VoiceInputActivity;
+import com.mitaren.armeeting.flow.bean.NodeFiles;
+import com.qualerex.SharedPreferencesUtils;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAudioRecord;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.util.Collections;
+
+import javax.imageio.ImageIO;
+
+/** Job 21 (part 2) and 29: the capture, sign-in, safety, model, voice and twin nodes; evidence. */
+public class NodeTest extends AppTest {
+
+    /** Brings up the activity the app started last and keeps its controller (for pause/resume). */
+    private <T extends Activity> ActivityController<T> nextController(Class<T> type) {
+        waitUntil("start of " + type.getSimpleName(), () -> shadowOf(app).peekNextStartedActivity() != null);
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup();
+    }
+
+    /** A JPEG as a phone camera would save it: grey, with a helmet-yellow band on top if asked. */
+    private static File photo(File file, boolean hardHat) throws Exception {
+        BufferedImage image = new BufferedImage(64, 96, BufferedImage.TYPE_INT_RGB);
+        Graphics2D g = image.createGraphics();
+        g.setColor(Color.GRAY);
+        g.fillRect(0, 0, 64, 96);
+        if (hardHat) {
+            g.setColor(new Color(250, 200, 20));
+            g.fillRect(16, 4, 32, 16);
+        }
+        g.dispose();
+        file.getParentFile().mkdirs();
+        ImageIO.write(image, "jpg", file);
+        return file;
+    }
+
+    /** CameraX can't capture here: the photo file it would save is written, then handed over. */
+    private void capture(CheckSafeTakePhotoActivity camera, boolean hardHat) throws Exception {
+        Field path = CheckSafeTakePhotoActivity.class.getDeclaredField("photoSavePath");
+        path.setAccessible(true);
+        photo(new File((String) path.get(camera)), hardHat);
+        Method saved = CheckSafeTakePhotoActivity.class.getDeclaredMethod("savePhotoSuccess");
+        saved.setAccessible(true);
+        saved.invoke(camera);
+    }
+
+    @Test
+    public void safetyPhotoRejectedThenPassedAndSubmitted() throws Exception {
+        // The host's back camera, as CameraX enumerates it.
+        android.hardware.camera2.CameraCharacteristics chars = org.robolectric.shadows.ShadowCameraCharacteristics.newCameraCharacteristics();
+        org.robolectric.shadows.ShadowCameraCharacteristics sc = shadowOf(chars);
+        sc.set(android.hardware.camera2.CameraCharacteristics.LENS_FACING, android.hardware.camera2.CameraCharacteristics.LENS_FACING_BACK);
+        sc.set(android.hardware.camera2.CameraCharacteristics.REQUEST_AVAILABLE_CAPABILITIES, new int[]{0});
+        sc.set(android.hardware.camera2.CameraCharacteristics.INFO_SUPPORTED_HARDWARE_LEVEL, 1);
+        sc.set(android.hardware.camera2.CameraCharacteristics.SENSOR_ORIENTATION, 90);
+        shadowOf((android.hardware.camera2.CameraManager) app.getSystemService(Context.CAMERA_SERVICE)).addCamera("0", chars);
+        tapTask(this, openTaskList(this), "RW2024005");
+        ActivityController<SafeCheckActivity> node = nextController(SafeCheckActivity.class);
+        click(node.get(), R.id.sopGuide_tv_next);
+        assertEquals(node.get().getString(R.string.check_target_force_photo), lastToast());
+
+        click(node.get(), R.id.sopGuide_iv_photo);
+        CheckSafeTakePhotoActivity camera = next(CheckSafeTakePhotoActivity.class);
+        capture(camera, false);
+        CheckSafeResultActivity result = awaitNext(CheckSafeResultActivity.class);
+        assertEquals("No hard hat found in the photo", text(result, R.id.checkSafeResult_tv_result));
+
+        click(result, R.id.checkSafeResult_tv_retake);
+        camera = next(CheckSafeTakePhotoActivity.class);
+        capture(camera, true);
+        CheckSafeResultActivity passed = awaitNext(CheckSafeResultActivity.class);
+        assertEquals(passed.getString(R.string.screens_check_safe_pass), text(passed, R.id.checkSafeResult_tv_result));
+        click(passed, R.id.checkSafeResult_tv_upload);
+        waitUntil("the stored safety photo", passed::isFinishing);
+
+        node.pause().resume();
+        click(node.get(), R.id.sopGuide_tv_next);
+        awaitNext(FlowFinishActivity.class);
+        JsonObject gear = nodeResult(this, "RW2024005", 0);
+        assertEquals("正常", gear.get("status").getAsString());
+        JsonObject check = gear.getAsJsonObject("result").getAsJsonArray("checkResults").get(0).getAsJsonObject();
+        assertTrue(server.uploads.containsKey(check.get("imagePath").getAsString()));
+    }
+
+    @Test
+    public void gateSignedByLocationThenBuildingByCode() throws Exception {
+        LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        tapTask(this, openTaskList(this), "RW2024006");
+        AddressSignActivity gate = awaitNext(AddressSignActivity.class);
+        assertEquals("North gate", text(gate, R.id.addressSign_tv_address));
+
+        // A fix 1 km away is refused; locating again at the gate signs in.
+        shadowOf(lm).simulateLocation(fix(31.2394, 121.4737));
+        waitUntil("the refused sign-in", () -> gate.findViewById(R.id.addressSign_tv_retry).getVisibility() == View.VISIBLE);
+        assertEquals(gate.getString(R.string.address_sign_failed_hint), text(gate, R.id.addressSign_tv_locating));
+        click(gate, R.id.addressSign_tv_retry);
+        shadowOf(lm).simulateLocation(fix(31.2305, 121.4738));
+        waitUntil("the sign-in", () -> gate.findViewById(R.id.addressSign_tv_next).getVisibility() == View.VISIBLE);
+        click(gate, R.id.addressSign_tv_next);
+
+        BuildingSignScanActivity scanner = awaitNext(BuildingSignScanActivity.class);
+        scan(scanner, "B-7");
+        BuildingSignActivity building = awaitNext(BuildingSignActivity.class);
+        assertEquals(building.getString(R.string.building_sign_success_hint), text(building, R.id.addressSign_tv_locating));
+        click(building, R.id.addressSign_tv_next);
+        awaitNext(FlowFinishActivity.class);
+
+        assertEquals("正常", nodeResult(this, "RW2024006", 0).get("result").getAsJsonObject().get("status").getAsString());
+        assertEquals("Building 7", nodeResult(this, "RW2024006", 1).getAsJsonObject("result").get("input").getAsString());
+        assertEquals(2, server.list("wfClockRecords").size());
+    }
+
+    private static Location fix(double lat, double lng) {
+        Location l = new Location(LocationManager.GPS_PROVIDER);
+        l.setLatitude(lat);
+        l.setLongitude(lng);
+        l.setAccuracy(5f);
+        l.setTime(System.currentTimeMillis());
+        return l;
+    }
+
+    @Test
+    public void modelNodeOpensTheModelAndSubmits() {
+        tapTask(this, openTaskList(this), "RW2024007");
+        ARModelActivity node = awaitNext(ARModelActivity.class);
+        assertEquals("Align the pump with its model", text(node, R.id.arModel_tv_title));
+        click(node, R.id.arModel_iv_picture);
+        next(ARModelDetailActivity.class);
+        waitUntil("the model download", () -> !server.received("files/flow/pump.obj").isEmpty());
+        click(node, R.id.arModel_tv_next);
+        awaitNext(FlowFinishActivity.class);
+        assertNotNull(nodeResult(this, "RW2024007", 0).get("result"));
+    }
+
+    @Test
+    public void spokenReportIsTranscribedAndSubmitted() throws Exception {
+        // The host's microphone: a 440 Hz tone at 8 kHz, delivered in real time.
+        ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
+            long n;
+
+            @Override
+            public int readInByteArray(byte[] data, int offset, int size, boolean blocking) {
+                try {
+                    Thread.sleep(size / 16);
+                } catch (InterruptedException e) {
+                    return 0;
+                }
+                for (int i = offset; i + 1 < offset + size; i += 2, n++) {
+                    short v = (short) (8000 * Math.sin(2 * Math.PI * 440 * n / 8000.0));
+                    data[i] = (byte) v;
+                    data[i + 1] = (byte) (v >> 8);
+                }
+                return size;
+            }
+        });
+        SharedPreferencesUtils.setParam(app, "voice_to_text_url", server.url() + "serviceAgent/rest/iat/api/iatServer");
+        tapTask(this, openTaskList(this), "RW2024008");
+        VoiceInputActivity node = awaitNext(VoiceInputActivity.class);
+        click(node, R.id.sopGuide_tv_next);
+        assertEquals("请录音", lastToast());
+
+        click(node, R.id.voice_tv_input);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        Thread.sleep(600);
+        click(dialog.findViewById(R.id.tv_stopvoice));
+        waitUntil("the transcription", () -> text(node, R.id.text_display).startsWith("Recording of"));
+        assertTrue(text(node, R.id.text_display).contains("8000 Hz"));
+        assertFalse(text(node, R.id.text_display).contains("silence"));
+        click(dialog.findViewById(R.id.tv_voice_ok));
+        click(node, R.id.sopGuide_tv_next);
+        awaitNext(FlowFinishActivity.class);
+
+        JsonObject report = nodeResult(this, "RW2024008", 0).getAsJsonObject("result");
+        assertEquals(text(node, R.id.text_display), report.get("input").getAsString());
+        assertTrue(server.uploads.containsKey(report.get("audioFile").getAsString()));
+    }
+
+    @Test
+    public void twinCodeMustMatchThenItsDataShowsAndSubmits() throws Exception {
+        tapTask(this, openTaskList(this), "RW2024009");
+        DigitalInstanceScanActivity scanner = awaitNext(DigitalInstanceScanActivity.class);
+        scan(scanner, "{\"digitalInstanceId\":\"twin-other\"}");
+        assertEquals(scanner.getString(R.string.remote_room_reason_error_num), lastToast());
+        assertFalse(scanner.isFinishing());
+        scan(scanner, "{\"digitalInstanceId\":\"twin-pump-1\"}");
+        DigitalInstanceActivity twin = next(DigitalInstanceActivity.class);
+        waitUntil("the twin data", () -> !server.received("inspection/digital_instance/getdetails").isEmpty());
+        assertEquals("Pump twin data", text(twin, R.id.digitalInstance_tv_title));
+        click(twin, R.id.digitalInstance_tv_next);
+        awaitNext(FlowFinishActivity.class);
+        assertEquals("twin-pump-1", nodeResult(this, "RW2024009", 0).getAsJsonObject("result").get("input").getAsString());
+    }
+
+    /** The picker hands back a JPEG the user chose. */
+    private void pick(ActivityController<PhotoVideoManagerActivity> manager, File jpeg) throws Exception {
+        Thread.sleep(900); // the picker ignores a second open within 800 ms
+        RecyclerView grid = manager.get().findViewById(R.id.checkTargetPV_gridview_photo);
+        layOut(grid);
+        click(grid.getChildAt(grid.getChildCount() - 1));
+        Intent picker;
+        do {
+            picker = shadowOf(manager.get()).getNextStartedActivityForResult().intent;
+        } while (!picker.getComponent().getClassName().startsWith("com.luck.picture"));
+        LocalMedia media = new LocalMedia();
+        media.setPath(jpeg.getPath());
+        media.setRealPath(jpeg.getPath());
+        media.setMimeType("image/jpeg");
+        shadowOf(manager.get()).receiveResult(picker, Activity.RESULT_OK,
+                PictureSelector.putIntentResult(new java.util.ArrayList<>(Collections.singletonList(media))));
+    }
+
+    @Test
+    public void twoPhotosUploadThenOneIsDeleted() throws Exception {
+        tapTask(this, openTaskList(this), "RW2024001");
+        ActivityController<InputActivity> node = nextController(InputActivity.class);
+        String nodeId = server.find("wfInstances", "taskNum", "RW2024001").getAsJsonArray("nodes")
+                .get(0).getAsJsonObject().get("nodeInstanceId").getAsString();
+        click(node.get(), R.id.number_tv_photo);
+        ActivityController<PhotoVideoManagerActivity> manager = nextController(PhotoVideoManagerActivity.class);
+        File dir = app.getExternalFilesDir(null);
+        pick(manager, photo(new File(dir, "gauge-left.jpg"), false));
+        pick(manager, photo(new File(dir, "gauge-right.jpg"), true));
+        click(manager.get(), R.id.checkTargetPV_tv_confirm);
+        waitUntil("the upload", manager.get()::isFinishing);
+        assertEquals(2, server.received("inspection/so/photos").get(0).files.get("photos").size());
+        NodeFiles files = new com.google.gson.Gson().fromJson(SharedPreferencesUtils.getString(app, nodeId), NodeFiles.class);
+        assertEquals(2, files.getPhotoList().size());
+        for (String path : files.getPhotoList()) assertTrue(server.uploads.containsKey(path));
+
+        node.pause().resume();
+        click(node.get(), R.id.number_tv_photo);
+        manager = nextController(PhotoVideoManagerActivity.class);
+        RecyclerView grid = manager.get().findViewById(R.id.checkTargetPV_gridview_photo);
+        layOut(grid);
+        click(grid.getChildAt(0).findViewById(R.id.item_checkTarget_photoUpload_iv_delete));
+        click(manager.get(), R.id.checkTargetPV_tv_confirm);
+        ActivityController<PhotoVideoManagerActivity> second = manager;
+        waitUntil("the deletion", second.get()::isFinishing);
+        String deleted = files.getPhotoList().get(0);
+        assertFalse(server.uploads.containsKey(deleted));
+        NodeFiles left = new com.google.gson.Gson().fromJson(SharedPreferencesUtils.getString(app, nodeId), NodeFiles.class);
+        assertEquals(Collections.singletonList(files.getPhotoList().get(1)), left.getPhotoList());
+    }
+
+    @Test
+    public void photoEditorShowsTheEditedPhoto() throws Exception {
+        File jpeg = photo(new File(app.getExternalFilesDir(null), "meter.jpg"), true);
+        Intent intent = new Intent(app, PhotoEditActivity.class).putExtra("photoPath", jpeg.getPath());
+        PhotoEditActivity edit = Robolectric.buildActivity(PhotoEditActivity.class, intent).setup().get();
+        assertNotNull(((ImageView) edit.findViewById(R.id.iv_edit)).getDrawable());
+    }
+}
