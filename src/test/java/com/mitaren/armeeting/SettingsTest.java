@@ -35,7 +35,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Jobs 2, 5 and 6: the privacy notice, server addresses and video quality, the language. */
-public class AccountTestSettings extends AppTest {
+public class SettingsTest extends AppTest {
 
     @After
     public void autoLoginAgain() {

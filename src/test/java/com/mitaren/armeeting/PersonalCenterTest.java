@@ -39,7 +39,7 @@ import java.util.Arrays;
 import java.util.concurrent.TimeUnit;
 
 /** Jobs 4, 24, 25 and 26: the update check, the personal centre, the password and logging out. */
-public class AccountTestPersonal extends AppTest {
+public class PersonalCenterTest extends AppTest {
 
     @After
     public void autoLoginAgain() {
