@@ -343,6 +343,8 @@ public class CheckTargetPhotoVideoUploadActivity extends Base2Activity {
         for (String filePath : uploadPhotoList) {
             builder.addUploadFile("photos", filePath);
         }
+        builder.addParam("taskNum", taskNum);
+        builder.addParam("proId", proId);
         OkHttpUtil.getDefault(this).doUploadFileAsync(builder.build(), new ProgressCallback() {
             /**
              * 上传响应回调
@@ -360,6 +362,15 @@ public class CheckTargetPhotoVideoUploadActivity extends Base2Activity {
                 int code = baseBean.getCode();
                 if (code != 0) {
                     ToastUtil.showToast(mInstance, getString(R.string.check_target_photo_upload_failed));
+                } else if (deletePhotoNoList != null && !deletePhotoNoList.isEmpty()) {
+                    requestDeleteServerPhotos(0);
+                } else if (uploadVideoList != null && !uploadVideoList.isEmpty()) {
+                    uploadVideos(0);
+                } else if (deleteVideoNoList != null && !deleteVideoNoList.isEmpty()) {
+                    requestDeleteServerVideos(0);
+                } else {
+                    sendFinishEvent(true,  getString(R.string.check_target_upload_success));
+                    finish();
                 }
             }
 
