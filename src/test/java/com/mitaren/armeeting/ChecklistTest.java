@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assume.assumeTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -13,6 +14,8 @@ import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.media.MediaMetadataRetriever;
+import android.os.Handler;
+import android.os.Message;
 import android.view.View;
 import android.widget.CheckedTextView;
 import android.widget.TextView;
@@ -21,12 +24,23 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.Result;
+import com.journeyapps.barcodescanner.BarcodeResult;
+import com.journeyapps.barcodescanner.BarcodeView;
+import com.journeyapps.barcodescanner.DecoratedBarcodeView;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.mitaren.armeeting.bean.ContactsBean;
 import com.mitaren.armeeting.activity.CallActivity;
 import com.mitaren.armeeting.activity.Main2Activity;
+import com.mitaren.armeeting.activity.check.CheckBuildingScanActivity;
 import com.mitaren.armeeting.activity.check.CheckListActivity;
+import com.mitaren.armeeting.activity.check.CheckSafePhotoUploadActivity;
+import com.mitaren.armeeting.activity.check.CheckSafeResultActivity;
+import com.mitaren.armeeting.activity.check.CheckSafeTakePhotoActivity;
+import com.mitaren.armeeting.activity.check.CheckTargetPhotoVideoUploadActivity;
+import com.mitaren.armeeting.activity.check.CheckTaskListActivity;
 import com.mitaren.armeeting.activity.check.CheckTaskPhotoActivity;
 import com.mitaren.armeeting.activity.check.ExpertListActivity;
 import com.mitaren.armeeting.activity.check.PlanActivity;
@@ -36,9 +50,14 @@ import com.qualerex.cloudroomvideosdk.QualerexVideoMgr;
 import com.qualerex.cloudroomvideosdk.model.LoginDat;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.io.File;
+import java.lang.reflect.Field;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.ArrayList;
@@ -184,6 +203,150 @@ public class ChecklistTest extends AppTest {
         assertEquals("type_call", call.getStringExtra("key_message_type"));
     }
 
+    // ---- Through the inspection endpoints the checklist shares with the workflow pages ----
+
+    @Test
+    public void taskListOpensATasksCheckItems() throws Exception {
+        loginToHome("engineer1", "pass1234");
+        needs("inspection/iiInspectionTasks/inspectionTasks");
+        // Nothing opens the task list from home: it is started by itself, with no extras.
+        CheckTaskListActivity tasks = launch(CheckTaskListActivity.class, new Intent(app, CheckTaskListActivity.class));
+        RecyclerView list = tasks.findViewById(R.id.rl_inspect_list);
+        waitUntil("the tasks", () -> list.getAdapter().getItemCount() > 0);
+        View row = null;
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            assertFalse("XJ2024103".equals(text(row(list, i), R.id.tv_taskId)));
+            if ("XJ2024101".equals(text(row(list, i), R.id.tv_taskId))) row = row(list, i);
+        }
+        assertEquals("Substation B weekly patrol", text(row, R.id.tv_task));
+        assertEquals(tasks.getString(R.string.week), text(row, R.id.tv_check_period));
+        click(row);
+        CheckListActivity items = next(CheckListActivity.class);
+        assertEquals("XJ2024101", items.getIntent().getStringExtra("task_num"));
+    }
+
+    @Test
+    public void evidenceScreenUploadsAPhotoAndAVideoAndDeletesAStoredPhoto() throws Exception {
+        needs("inspection/so/photos", "inspection/so/video", "inspection/so/deleteMedia");
+        TaskTarListActivity targets = openTargets("XJ2024102", "P5", "TP5", "0", "0");
+        RecyclerView rows = targets.findViewById(R.id.rv_task_target);
+        click(row(rows, 0));
+        click(row(rows, 0).findViewById(R.id.tv_normal));
+        waitUntil("the photo button", () -> targets.findViewById(R.id.btn_photo).getVisibility() == View.VISIBLE);
+        assertEquals(targets.getString(R.string.check_target_btn_photo_video_manage), text(targets, R.id.btn_photo));
+        click(targets, R.id.btn_photo);
+
+        CheckTargetPhotoVideoUploadActivity evidence = next(CheckTargetPhotoVideoUploadActivity.class);
+        RecyclerView photos = evidence.findViewById(R.id.checkTargetPV_gridview_photo);
+        RecyclerView videos = evidence.findViewById(R.id.checkTargetPV_gridview_video);
+        assertEquals(2, photos.getAdapter().getItemCount());
+        click(row(photos, 0).findViewById(R.id.item_checkTarget_photoUpload_iv_delete));
+        click(row(photos, 0));
+        pick(evidence, "image/jpeg", "pump.jpg", sample("oil_gauge.png"));
+        assertEquals(2, photos.getAdapter().getItemCount());
+        // The picker takes a second opening within 0.8 s for a double tap and drops it.
+        Thread.sleep(800);
+        click(row(videos, 1));
+        pick(evidence, "video/mp4", "pump.mp4", sample("yard_walk.mp4"));
+        assertEquals(3, videos.getAdapter().getItemCount());
+        click(evidence, R.id.checkTargetPV_tv_confirm);
+        waitUntil("the uploads", evidence::isFinishing);
+        assertEquals(evidence.getString(R.string.check_target_upload_success), lastToast());
+        JsonArray stored = item("TP5").getAsJsonArray("photos");
+        assertEquals(1, stored.size());
+        assertFalse("F1".equals(stored.get(0).getAsJsonObject().get("fileNo").getAsString()));
+        assertTrue(server.uploads.containsKey(stored.get(0).getAsJsonObject().get("fileUrl").getAsString()));
+        JsonArray clips = item("TP5").getAsJsonArray("videos");
+        assertEquals(2, clips.size());
+        assertArrayEquals(sample("yard_walk.mp4"), server.uploads.get(clips.get(1).getAsJsonObject().get("fileUrl").getAsString()));
+        assertEquals(1, item("TP5").get("status").getAsInt());
+    }
+
+    @Test
+    public void safetyItemsTakeNewPhotosUntilTheyHoldFive() throws Exception {
+        needs("inspection/sp/findImages", "meetingClient/api/uploadSafeFile", "inspection/so/deleteMedia");
+        CheckListActivity items = openItems("XJ2024101");
+        RecyclerView list = items.findViewById(R.id.rl_inspect_project_list);
+        click(row(list, 2));
+        Intent camera = awaitStarted(CheckSafeTakePhotoActivity.class);
+        assertEquals("TP3", camera.getStringExtra("task_pro_id"));
+        assertEquals("1", camera.getStringExtra("hat_flag"));
+        // The camera screen hands its photo and the passed check to the result screen.
+        File photo = new File(app.getCacheDir(), "crew.png");
+        Files.write(photo.toPath(), sample("crew.png"));
+        CheckSafeResultActivity result = launch(CheckSafeResultActivity.class, new Intent(app, CheckSafeResultActivity.class)
+                .putExtra("task_num", "XJ2024101").putExtra("photoPath", photo.getPath())
+                .putExtra("result", "{\"code\":0,\"msg\":\"success\"}").putExtra("hat_flag", "1").putExtra("cloth_flag", "1"));
+        click(result, R.id.checkSafeResult_tv_upload);
+        waitUntil("the safety photo", result::isFinishing);
+        assertEquals(1, item("TP3").getAsJsonArray("safetyPhotos").size());
+        assertEquals(1, item("TP3").get("status").getAsInt());
+
+        // An item holding its five photos opens them for a re-upload instead.
+        CheckListActivity pump = launch(CheckListActivity.class, new Intent(app, CheckListActivity.class).putExtra("task_num", "XJ2024102"));
+        RecyclerView pumpItems = pump.findViewById(R.id.rl_inspect_project_list);
+        waitUntil("the pump items", () -> pumpItems.getAdapter().getItemCount() == 2);
+        click(row(pumpItems, 0));
+        CheckSafePhotoUploadActivity upload = launch(CheckSafePhotoUploadActivity.class, awaitStarted(CheckSafePhotoUploadActivity.class));
+        RecyclerView grid = upload.findViewById(R.id.checkSafeUpload_rv_photo);
+        assertEquals(5, grid.getAdapter().getItemCount());
+        click(row(grid, 0).findViewById(R.id.item_checkTarget_photoUpload_iv_delete));
+        waitUntil("the deletion", () -> item("TP4").getAsJsonArray("safetyPhotos").size() == 4);
+        assertEquals(5, grid.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void buildingItemSignsInByItsCodeOnly() throws Exception {
+        needs("inspection/iiClockRecords/saveClockRecords");
+        CheckListActivity items = openItems("XJ2024101");
+        RecyclerView list = items.findViewById(R.id.rl_inspect_project_list);
+        // The scanner beeps at a code.
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
+        click(row(list, 1));
+        CheckBuildingScanActivity scan = next(CheckBuildingScanActivity.class);
+        assertEquals("Building 7", text(scan, R.id.scan_check_tv_address));
+        scanned(scan, "B9");
+        TaskTarListActivity targets = awaitNext(TaskTarListActivity.class);
+        assertEquals(scan.getString(R.string.building_sign_failed_hint), lastToast());
+        assertTrue(targets.getIntent().getBooleanExtra("from_build", false));
+        assertEquals(0, server.list("ckClockRecords").size());
+
+        click(row(list, 1));
+        CheckBuildingScanActivity again = next(CheckBuildingScanActivity.class);
+        scanned(again, "B7");
+        awaitNext(TaskTarListActivity.class);
+        assertEquals(scan.getString(R.string.building_sign_success_hint), lastToast());
+        assertEquals("B7", server.list("ckClockRecords").get(0).getAsJsonObject().get("building").getAsString());
+    }
+
+    /** Skips the test while an endpoint the checklist shares with the workflow pages is not served. */
+    private void needs(String... paths) throws Exception {
+        for (String path : paths) {
+            HttpURLConnection probe = (HttpURLConnection) new URL(server.url() + path).openConnection();
+            probe.setRequestMethod("POST");
+            assumeTrue(path + " is served by the workflow area", probe.getResponseCode() != 404);
+        }
+        server.requests.clear();
+    }
+
+    /** Waits for the app to start an activity of the type and returns its intent. */
+    private Intent awaitStarted(Class<? extends Activity> type) {
+        Intent[] seen = new Intent[1];
+        waitUntil("start of " + type.getSimpleName(), () -> (seen[0] = shadowOf(app).getNextStartedActivity()) != null);
+        assertEquals(type.getName(), seen[0].getComponent().getClassName());
+        return seen[0];
+    }
+
+    /** Hands the scanner a decoded code as the decoder thread does, through the view's handler. */
+    private static void scanned(Activity scanner, String text) throws Exception {
+        DecoratedBarcodeView view = scanner.findViewById(R.id.barcode_scanner);
+        Field f = BarcodeView.class.getDeclaredField("resultHandler");
+        f.setAccessible(true);
+        Message.obtain((Handler) f.get(view.getBarcodeView()), com.google.zxing.client.android.R.id.zxing_decode_succeeded,
+                new BarcodeResult(new Result(text, text.getBytes(), null, BarcodeFormat.QR_CODE), null)).sendToTarget();
+        ShadowLooper.idleMainLooper();
+    }
+
     private static void cloudLogin(String accountId) {
         LoginDat dat = new LoginDat();
         dat.privAcnt = accountId;
@@ -203,9 +366,13 @@ public class ChecklistTest extends AppTest {
 
     /** A signed-in user on an item's targets, with the extras the check items hand on. */
     private TaskTarListActivity openTargets(String proId, String taskProId, String photoFlag, String videoFlag) {
+        return openTargets("XJ2024101", proId, taskProId, photoFlag, videoFlag);
+    }
+
+    private TaskTarListActivity openTargets(String taskNum, String proId, String taskProId, String photoFlag, String videoFlag) {
         loginToHome("engineer1", "pass1234");
         TaskTarListActivity targets = launch(TaskTarListActivity.class, new Intent(app, TaskTarListActivity.class)
-                .putExtra("task_num", "XJ2024101").putExtra("pro_id", proId).putExtra("task_pro_id", taskProId)
+                .putExtra("task_num", taskNum).putExtra("pro_id", proId).putExtra("task_pro_id", taskProId)
                 .putExtra("photo_flag", photoFlag).putExtra("video_flag", videoFlag));
         waitUntil("the targets", () -> ((RecyclerView) targets.findViewById(R.id.rv_task_target)).getAdapter().getItemCount() > 0);
         return targets;
@@ -220,7 +387,7 @@ public class ChecklistTest extends AppTest {
         location.setAccuracy(8);
         location.setTime(System.currentTimeMillis());
         shadowOf(lm).simulateLocation(location);
-        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        ShadowLooper.idleMainLooper();
     }
 
     private JsonObject task(String taskNum) {
@@ -260,6 +427,7 @@ public class ChecklistTest extends AppTest {
     }
 
     static View row(RecyclerView list, int position) {
+        list.scrollToPosition(position);
         list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 480, 1600);
