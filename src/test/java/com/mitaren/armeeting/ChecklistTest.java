@@ -24,6 +24,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.Result;
 import com.journeyapps.barcodescanner.BarcodeResult;
@@ -45,10 +46,15 @@ import com.mitaren.armeeting.activity.check.CheckTaskPhotoActivity;
 import com.mitaren.armeeting.activity.check.ExpertListActivity;
 import com.mitaren.armeeting.activity.check.PlanActivity;
 import com.mitaren.armeeting.activity.check.TaskTarListActivity;
+import com.mitaren.armeeting.activity.check.TaskVideoPhotoActivity;
 import com.mitaren.armeeting.activity.check.WatchTaskVideoActivity;
+import com.qualerex.SharedPreferencesUtils;
 import com.qualerex.cloudroomvideosdk.QualerexVideoMgr;
 import com.qualerex.cloudroomvideosdk.model.LoginDat;
 
+import org.java_websocket.WebSocket;
+import org.java_websocket.handshake.ClientHandshake;
+import org.java_websocket.server.WebSocketServer;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
@@ -57,11 +63,14 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import java.io.File;
 import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
+import java.net.InetSocketAddress;
 import java.net.URL;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /** Job 28: a task's plan, its check items, their targets and the evidence taken for them. */
 public class ChecklistTest extends AppTest {
@@ -121,6 +130,11 @@ public class ChecklistTest extends AppTest {
         assertArrayEquals(sample("oil_gauge.png"), server.uploads.get(photos.get(0).getAsJsonObject().get("fileUrl").getAsString()));
         assertEquals(0, item("TP1").get("status").getAsInt());
         assertEquals(2, task("XJ2024101").get("status").getAsInt());
+        // Nothing opens the viewer of the item's photo and video: it shows what the target list kept.
+        TaskVideoPhotoActivity viewer = launch(TaskVideoPhotoActivity.class, new Intent(app, TaskVideoPhotoActivity.class));
+        assertEquals(View.VISIBLE, viewer.findViewById(R.id.cl_photo).getVisibility());
+        click(viewer, R.id.ctv_video);
+        assertEquals(View.VISIBLE, viewer.findViewById(R.id.cl_no_data).getVisibility());
     }
 
     @Test
@@ -201,6 +215,54 @@ public class ChecklistTest extends AppTest {
         assertEquals("expert2", call.getStringExtra("bundle_invite_user_id"));
         assertEquals("engineer1", call.getStringExtra("inviterUsrID"));
         assertEquals("type_call", call.getStringExtra("key_message_type"));
+    }
+
+    @Test
+    public void aCloseFixIsPushedOverTheWebsocket() throws Exception {
+        loginToHome("engineer1", "pass1234");
+        List<String> pushed = new CopyOnWriteArrayList<>();
+        List<String> opened = new CopyOnWriteArrayList<>();
+        WebSocketServer ws = new WebSocketServer(new InetSocketAddress("127.0.0.1", 0)) {
+            @Override
+            public void onOpen(WebSocket conn, ClientHandshake handshake) {
+                opened.add(handshake.getResourceDescriptor());
+            }
+
+            @Override
+            public void onMessage(WebSocket conn, String message) {
+                pushed.add(message);
+            }
+
+            @Override
+            public void onClose(WebSocket conn, int code, String reason, boolean remote) {
+            }
+
+            @Override
+            public void onError(WebSocket conn, Exception ex) {
+            }
+
+            @Override
+            public void onStart() {
+            }
+        };
+        ws.start();
+        try {
+            waitUntil("the socket server", () -> ws.getPort() > 0);
+            // Only the push is looked at: the web server address leads to the socket server.
+            SharedPreferencesUtils.setParam(app, "web_server_url", "http://127.0.0.1:" + ws.getPort() + "/");
+            launch(CheckListActivity.class, new Intent(app, CheckListActivity.class).putExtra("task_num", "XJ2024101"));
+            waitUntil("the socket", () -> !opened.isEmpty());
+            assertEquals("/websocketAi/AiWebSocketHandler?aiUserId=engineer1", opened.get(0));
+            fix(31.2304, 121.4737);
+            waitUntil("the pushed fix", () -> !pushed.isEmpty());
+            JsonObject push = JsonParser.parseString(pushed.get(0)).getAsJsonObject();
+            assertEquals("engineer1", push.get("userId").getAsString());
+            assertEquals("XJ2024101", push.get("taskNum").getAsString());
+            assertEquals("121.4737", push.get("longitude").getAsString());
+            assertEquals("31.2304", push.get("latitude").getAsString());
+        } finally {
+            ws.stop(1000);
+        }
     }
 
     // ---- Through the inspection endpoints the checklist shares with the workflow pages ----
