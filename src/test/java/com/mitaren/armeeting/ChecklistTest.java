@@ -103,7 +103,20 @@ public class ChecklistTest extends AppTest {
 
         RecyclerView rows = targets.findViewById(R.id.rv_task_target);
         waitUntil("the targets", () -> rows.getAdapter().getItemCount() == 3);
-        click(targets, R.id.tv_cancel);
+        // The capture menu opens with the targets: the camera hands back its photo, the preview
+        // confirms it, the item gets it.
+        click(targets, R.id.tv_pic);
+        assertEquals(View.GONE, targets.findViewById(R.id.cl_menu).getVisibility());
+        pick(targets, "image/png", "yard.png", sample("oil_gauge.png"));
+        CheckTaskPhotoActivity confirm = next(CheckTaskPhotoActivity.class);
+        shadowOf(confirm).setCallingActivity(targets.getComponentName());
+        click(confirm, R.id.tv_upload);
+        shadowOf(targets).receiveResult(confirm.getIntent(), shadowOf(confirm).getResultCode(), null);
+        waitUntil("the photo's upload", () -> "照片上传成功".equals(lastToast()));
+        JsonArray photos = item("TP1").getAsJsonArray("photos");
+        assertEquals(1, photos.size());
+        assertArrayEquals(sample("oil_gauge.png"), server.uploads.get(photos.get(0).getAsJsonObject().get("fileUrl").getAsString()));
+
         // The first target is marked normal on its row, the second faulty in the select mode.
         click(row(rows, 0));
         click(row(rows, 0).findViewById(R.id.tv_normal));
@@ -116,18 +129,6 @@ public class ChecklistTest extends AppTest {
         waitUntil("the second mark", () -> target("TP1", "T12") == 3);
         assertEquals(1, target("TP1", "T13"));
         assertEquals("故障", text(row(rows, 1), R.id.tv_status));
-
-        // A photo: the camera hands back its file, the preview confirms it, the item gets it.
-        click(targets, R.id.tv_pic);
-        pick(targets, "image/png", "yard.png", sample("oil_gauge.png"));
-        CheckTaskPhotoActivity confirm = next(CheckTaskPhotoActivity.class);
-        shadowOf(confirm).setCallingActivity(targets.getComponentName());
-        click(confirm, R.id.tv_upload);
-        shadowOf(targets).receiveResult(confirm.getIntent(), shadowOf(confirm).getResultCode(), null);
-        waitUntil("the photo's upload", () -> "照片上传成功".equals(lastToast()));
-        JsonArray photos = item("TP1").getAsJsonArray("photos");
-        assertEquals(1, photos.size());
-        assertArrayEquals(sample("oil_gauge.png"), server.uploads.get(photos.get(0).getAsJsonObject().get("fileUrl").getAsString()));
         assertEquals(0, item("TP1").get("status").getAsInt());
         assertEquals(2, task("XJ2024101").get("status").getAsInt());
         // Nothing opens the viewer of the item's photo and video: it shows what the target list kept.
@@ -141,6 +142,7 @@ public class ChecklistTest extends AppTest {
     public void finishingWithoutTheRequiredPhotoIsRefused() {
         TaskTarListActivity targets = openTargets("P1", "TP1", "1", "0");
         RecyclerView select = targets.findViewById(R.id.rv_tasks_select);
+        click(targets, R.id.tv_cancel);
         click(targets, R.id.tv_select_all);
         click(targets, R.id.ctv_select_all);
         assertEquals(3, select.getAdapter().getItemCount());
