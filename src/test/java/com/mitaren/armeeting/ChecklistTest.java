@@ -5,7 +5,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assume.assumeTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -62,9 +61,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.io.File;
 import java.lang.reflect.Field;
-import java.net.HttpURLConnection;
 import java.net.InetSocketAddress;
-import java.net.URL;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.ArrayList;
@@ -272,7 +269,6 @@ public class ChecklistTest extends AppTest {
     @Test
     public void taskListOpensATasksCheckItems() throws Exception {
         loginToHome("engineer1", "pass1234");
-        needs("inspection/iiInspectionTasks/inspectionTasks");
         // Nothing opens the task list from home: it is started by itself, with no extras.
         CheckTaskListActivity tasks = launch(CheckTaskListActivity.class, new Intent(app, CheckTaskListActivity.class));
         RecyclerView list = tasks.findViewById(R.id.rl_inspect_list);
@@ -291,7 +287,6 @@ public class ChecklistTest extends AppTest {
 
     @Test
     public void evidenceScreenUploadsAPhotoAndAVideoAndDeletesAStoredPhoto() throws Exception {
-        needs("inspection/so/photos", "inspection/so/video", "inspection/so/deleteMedia");
         TaskTarListActivity targets = openTargets("XJ2024102", "P5", "TP5", "0", "0");
         RecyclerView rows = targets.findViewById(R.id.rv_task_target);
         click(row(rows, 0));
@@ -328,7 +323,6 @@ public class ChecklistTest extends AppTest {
 
     @Test
     public void safetyItemsTakeNewPhotosUntilTheyHoldFive() throws Exception {
-        needs("inspection/sp/findImages", "meetingClient/api/uploadSafeFile", "inspection/so/deleteMedia");
         CheckListActivity items = openItems("XJ2024101");
         RecyclerView list = items.findViewById(R.id.rl_inspect_project_list);
         click(row(list, 2));
@@ -361,7 +355,6 @@ public class ChecklistTest extends AppTest {
 
     @Test
     public void buildingItemSignsInByItsCodeOnly() throws Exception {
-        needs("inspection/iiClockRecords/saveClockRecords");
         CheckListActivity items = openItems("XJ2024101");
         RecyclerView list = items.findViewById(R.id.rl_inspect_project_list);
         // The scanner beeps at a code.
@@ -381,16 +374,6 @@ public class ChecklistTest extends AppTest {
         awaitNext(TaskTarListActivity.class);
         assertEquals(scan.getString(R.string.building_sign_success_hint), lastToast());
         assertEquals("B7", server.list("ckClockRecords").get(0).getAsJsonObject().get("building").getAsString());
-    }
-
-    /** Skips the test while an endpoint the checklist shares with the workflow pages is not served. */
-    private void needs(String... paths) throws Exception {
-        for (String path : paths) {
-            HttpURLConnection probe = (HttpURLConnection) new URL(server.url() + path).openConnection();
-            probe.setRequestMethod("POST");
-            assumeTrue(path + " is served by the workflow area", probe.getResponseCode() != 404);
-        }
-        server.requests.clear();
     }
 
     /** Waits for the app to start an activity of the type and returns its intent. */

@@ -64,7 +64,9 @@ public class WorkflowTest extends AppTest {
         t.click(home, R.id.main_ar_layout_menu_manual);
         TaskListActivity list = t.next(TaskListActivity.class);
         RecyclerView rv = list.findViewById(R.id.rl_inspect_list);
-        int mine = t.server.findAll("wfTasks", "accountId", "engineer1").size();
+        // One task list for both: the workflow tasks, then the checklist's.
+        int mine = t.server.findAll("wfTasks", "accountId", "engineer1").size()
+                + t.server.findAll("ckTasks", "accountId", "engineer1").size();
         t.waitUntil("the task list", () -> rv.getAdapter().getItemCount() == mine);
         return list;
     }
