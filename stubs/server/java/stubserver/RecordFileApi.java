@@ -62,6 +62,10 @@ final class RecordFileApi {
     /** A meeting's chat log in the order sent; only for those who took part. */
     private static Object meetingChats(StubServer s, StubServer.Request r) {
         String meetingNo = r.param("meetingNo");
+        // The chat page of a meeting in progress names its room (ChatBoardApi).
+        if (meetingNo == null && r.param("roomId") != null) {
+            meetingNo = ChatBoardApi.liveMeeting(s, r.param("roomId"), r.user).get("meetingNo").getAsString();
+        }
         if (!tookPart(s, meetingNo, account(r))) return StubServer.fail(403, "not a member of this meeting");
         List<JsonObject> chats = s.findAll("meetingChats", "meetingNo", meetingNo);
         chats.sort(Comparator.comparing(c -> c.get("messageDate").getAsString()));
