@@ -263,7 +263,7 @@ public class WhiteBoardHelper {
 
 				// Keeps the current board if it is still present; otherwise the loop leaves info
 				// on the last-inserted board.
-				if (mWhiteBoards.containsKey(info.page)) {
+				if (info != null && mWhiteBoards.containsKey(info.page)) {
 					info = mWhiteBoards.get(info.page).mSubPageInfo;
 				} else {
 					// 取最后一个白板

@@ -369,7 +369,7 @@ public class WhiteBoardHelperAr {
             if (mWhiteBoards.size() > 0) {
                 // The subpage held in info is preferred. Otherwise the loop leaves info at the
                 // last board in insertion order, because the map is a LinkedHashMap.
-                if (mWhiteBoards.containsKey(info.page)) {
+                if (info != null && mWhiteBoards.containsKey(info.page)) {
                     info = mWhiteBoards.get(info.page).mSubPageInfo;
                 } else {
                     for (WhiteBoardInfo whiteBoardInfo : mWhiteBoards.values()) {

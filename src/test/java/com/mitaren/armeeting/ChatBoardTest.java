@@ -12,6 +12,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.VideoView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -19,22 +20,39 @@ import com.google.gson.JsonObject;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.mitaren.armeeting.activity.ChatListLandscapeActivity;
+import com.mitaren.armeeting.activity.ChatVideoLandscapeActivity;
 import com.mitaren.armeeting.activity.RoomActivity;
+import com.mitaren.armeeting.flow.activity.ARModelDetailLandscapeActivity;
+import com.mitaren.armeeting.flow.activity.ARModelListLandscapeActivity;
+import com.qualerex.cloudroomvideosdk.CRMeetingCallback;
 import com.qualerex.cloudroomvideosdk.QualerexVideoMeeting;
+import com.qualerex.cloudroomvideosdk.QualerexVideoMgr;
+import com.qualerex.cloudroomvideosdk.model.LoginDat;
+import com.qualerex.cloudroomvideosdk.model.SubPage;
+import com.qualerex.cloudroomvideosdk.model.SubPageInfo;
 import com.qualerex.whiteboard.WhiteBoardUIView;
+import com.qualerex.whiteboard.WhiteBoardUIViewAr;
 
+import org.junit.After;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.RandomAccessFile;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /** Jobs 14, 15 and 16: chat, whiteboard and AR marks, AR model share in a meeting. */
 public class ChatBoardTest extends AppTest {
+
+    private RoomActivity room;
 
     /** Logs in to home and joins the room with the extras the join page puts. */
     private RoomActivity enterRoom(String account, String pwd, String roomId) {
@@ -45,7 +63,7 @@ public class ChatBoardTest extends AppTest {
         intent.putExtra("mic_open", false);
         intent.putExtra("cam_open", false);
         intent.putExtra("speaker_open", true);
-        RoomActivity room = launch(RoomActivity.class, intent);
+        room = launch(RoomActivity.class, intent);
         waitUntil("entering the meeting", () -> QualerexVideoMeeting.getInstance().isUserInMeeting(account));
         return room;
     }
@@ -54,6 +72,31 @@ public class ChatBoardTest extends AppTest {
         list.measure(0, 0);
         list.layout(0, 0, 1000, 4000);
         return list.getLayoutManager().findViewByPosition(i);
+    }
+
+    /** Opens the picker of the chat page and hands back the file, as PictureSelector does. */
+    private void pick(ChatListLandscapeActivity chat, File file, String mimeType) throws InterruptedException {
+        // the picker opens at most once in 800 ms (of the real clock): the user takes a moment
+        Thread.sleep(800);
+        click(chat, R.id.meeting_chat_view_pic);
+        ShadowActivity.IntentForResult picker = shadowOf(chat).getNextStartedActivityForResult();
+        LocalMedia media = new LocalMedia();
+        media.setPath(file.getAbsolutePath());
+        media.setRealPath(file.getAbsolutePath());
+        media.setMimeType(mimeType);
+        List<LocalMedia> picked = new ArrayList<>();
+        picked.add(media);
+        shadowOf(chat).receiveResult(picker.intent, Activity.RESULT_OK, PictureSelector.putIntentResult(picked));
+        ShadowLooper.idleMainLooper();
+    }
+
+    private ChatListLandscapeActivity openChatPage(RoomActivity room) {
+        click(room, R.id.room_menu_chat);
+        click(room, R.id.v_pic);
+        ChatListLandscapeActivity chat = next(ChatListLandscapeActivity.class);
+        waitUntil("the chat history", () -> !server.received("api/meetingClient/getMeetingChatList").isEmpty());
+        ShadowLooper.idleMainLooper();
+        return chat;
     }
 
     private List<JsonObject> chatsOf(String meetingNo) {
@@ -82,15 +125,7 @@ public class ChatBoardTest extends AppTest {
         try (FileOutputStream out = new FileOutputStream(jpg)) {
             bmp.compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out);
         }
-        click(chat, R.id.meeting_chat_view_pic);
-        ShadowActivity.IntentForResult picker = shadowOf(chat).getNextStartedActivityForResult();
-        LocalMedia media = new LocalMedia();
-        media.setRealPath(jpg.getAbsolutePath());
-        media.setPath(jpg.getAbsolutePath());
-        media.setMimeType("image/jpeg");
-        List<LocalMedia> picked = new ArrayList<>();
-        picked.add(media);
-        shadowOf(chat).receiveResult(picker.intent, Activity.RESULT_OK, PictureSelector.putIntentResult(picked));
+        pick(chat, jpg, "image/jpeg");
         waitUntil("the photo in the chat", () -> list.getAdapter().getItemCount() == 2);
 
         List<JsonObject> stored = chatsOf("M20260307-1");
@@ -143,5 +178,177 @@ public class ChatBoardTest extends AppTest {
         click(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_boardUndo_tv_clean));
         assertEquals(0, board.getWhiteBoardData().elements.size());
         waitUntil("the board emptied on the server", () -> boardRecords("100003") == 0);
+    }
+
+    /** The custom messages the meeting delivers to the user, as "from: text". */
+    private final List<String> roomMessages = new ArrayList<>();
+    private final CRMeetingCallback listener = new CRMeetingCallback() {
+        @Override
+        public void notifyMeetingCustomMsg(String fromUserID, String text) {
+            roomMessages.add(fromUserID + ": " + text);
+        }
+    };
+
+    /** The user leaves the room (closing a board of theirs), so the next test finds none. */
+    @After
+    public void leave() {
+        QualerexVideoMeeting.getInstance().unregisterCallback(listener);
+        if (room != null && !room.isFinishing()) {
+            room.onBackPressed();
+        }
+        ShadowLooper.idleMainLooper();
+    }
+
+    private ARModelListLandscapeActivity openModels(RoomActivity room) {
+        QualerexVideoMeeting.getInstance().registerCallback(listener);
+        click(room, R.id.room_menu_ar_model);
+        ARModelListLandscapeActivity models = next(ARModelListLandscapeActivity.class);
+        RecyclerView list = models.findViewById(R.id.contactList_landscape_rv);
+        waitUntil("the models", () -> list.getAdapter().getItemCount() == 3);
+        return models;
+    }
+
+    @Test
+    public void pickedModelIsFetchedShownAndItsShareEnds() {
+        RoomActivity room = enterRoom("engineer1", "pass1234", "100003");
+        ARModelListLandscapeActivity models = openModels(room);
+        View first = row(models.findViewById(R.id.contactList_landscape_rv), 0);
+        assertEquals("Pump casing", ((TextView) first.findViewById(R.id.item_arModel_tv_title)).getText().toString());
+        click(first);
+        assertTrue(models.isFinishing());
+        ARModelDetailLandscapeActivity model = next(ARModelDetailLandscapeActivity.class);
+        waitUntil("the model shown", () -> ShadowLog.getLogsForTag(ARModelDetailLandscapeActivity.class.getSimpleName())
+                .stream().anyMatch(l -> l.msg.equals("模型解析完成")));
+        assertEquals(1, server.received("files/armodel/pump_casing.obj").size());
+        assertEquals(Arrays.asList("engineer1: {\"MsgData\":\"5001\",\"MsgType\":\"ArModelMsg\"}"), roomMessages);
+
+        click(model, R.id.arModelDetail_landscape_iv_close);
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_boardUndo_tv_quit));
+        assertTrue(model.isFinishing());
+        assertEquals("engineer1: {\"MsgData\":\"5002\",\"MsgType\":\"ArModelMsg\"}", roomMessages.get(1));
+    }
+
+    @Test
+    public void blankTextAndUnsupportedPicksAreNotSent() throws Exception {
+        RoomActivity room = enterRoom("engineer1", "pass1234", "100003");
+        QualerexVideoMeeting.getInstance().registerCallback(listener);
+        click(room, R.id.room_menu_chat);
+        click(room, R.id.ctv_keyboard);
+        EditText input = room.findViewById(R.id.et_chat);
+        input.setText("   ");
+        input.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+
+        ChatListLandscapeActivity chat = openChatPage(room);
+        ((EditText) chat.findViewById(R.id.et_chat)).setText(" ");
+        click(chat, R.id.meeting_chat_tv_send);
+        chat.findViewById(R.id.et_chat).dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        // only JPEG pictures and MP4 videos of up to 50 MB are sent
+        File png = new File(app.getCacheDir(), "seal.png");
+        Files.copy(Paths.get("stubs/server/data/files/chat/pump_seal.png"), png.toPath());
+        pick(chat, png, "image/png");
+        File big = new File(app.getCacheDir(), "long.mp4");
+        try (RandomAccessFile f = new RandomAccessFile(big, "rw")) {
+            f.setLength(50 * 1024 * 1024 + 1);
+        }
+        pick(chat, big, "video/mp4");
+        assertEquals("视频过大", lastToast());
+        Thread.sleep(200);
+        ShadowLooper.idleMainLooper();
+        assertTrue(server.received("api/meetingClient/saveMeetingChat").isEmpty());
+        assertTrue(roomMessages.isEmpty());
+        big.delete();
+    }
+
+    @Test
+    public void videoSentFromTheChatPageOpensInThePlayer() throws Exception {
+        RoomActivity room = enterRoom("engineer1", "pass1234", "100003");
+        ChatListLandscapeActivity chat = openChatPage(room);
+        File mp4 = new File(app.getCacheDir(), "noise.mp4");
+        Files.copy(Paths.get("stubs/server/data/files/chat/pump_noise.mp4"), mp4.toPath());
+        pick(chat, mp4, "video/mp4");
+        RecyclerView list = chat.findViewById(R.id.rv_chat_bottom);
+        waitUntil("the video in the chat", () -> list.getAdapter().getItemCount() == 1);
+        JsonObject stored = chatsOf("M20260307-1").get(0);
+        assertEquals(3, stored.get("messageType").getAsInt());
+        assertEquals(3, list.getAdapter().getItemViewType(0));
+
+        click(row(list, 0).findViewById(R.id.iv_video));
+        ChatVideoLandscapeActivity player = next(ChatVideoLandscapeActivity.class);
+        VideoView video = player.findViewById(R.id.vv_video);
+        waitUntil("the video fetched", () -> shadowOf(video).getVideoURIString() != null);
+        String path = stored.get("fileAuthPath").getAsString();
+        assertTrue(shadowOf(video).getVideoURIString().endsWith(path.substring(path.lastIndexOf('/') + 1) + ".mp4"));
+    }
+
+    @Test
+    public void arMarkDrawnUndoneAndQuit() throws Exception {
+        RoomActivity room = enterRoom("engineer1", "pass1234", "100003");
+        click(room, R.id.room_menu_ar_mark);
+        WhiteBoardUIViewAr marks = room.findViewById(R.id.room_mark_view);
+        assertEquals(View.VISIBLE, marks.getVisibility());
+        click(room, R.id.v_rectangle);
+        drag(marks, 30, 30, 90, 70);
+        assertEquals(11, marks.getWhiteBoardData().elements.get(0).type);
+        waitUntil("the record of the mark", () -> boardRecords("100003") == 1);
+
+        click(room, R.id.v_undo);
+        assertTrue(marks.getWhiteBoardData().elements.isEmpty());
+        waitUntil("the record taken back", () -> boardRecords("100003") == 0);
+
+        click(room, R.id.v_exit2);
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_boardUndo_tv_quit));
+        assertEquals(View.GONE, marks.getVisibility());
+        assertEquals(View.VISIBLE, room.findViewById(R.id.room_bottom_menus).getVisibility());
+    }
+
+    @Test
+    public void boardSharedToTheChat() throws Exception {
+        RoomActivity room = enterRoom("engineer1", "pass1234", "100003");
+        click(room, R.id.room_menu_board);
+        WhiteBoardUIView board = room.findViewById(R.id.room_board_view);
+        drag(board, 40, 40, 120, 90);
+        click(room, R.id.boardMenuBar_iv_share);
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.btn_sure_share));
+        RecyclerView bottom = room.findViewById(R.id.rv_chat_bottom);
+        waitUntil("the board picture in the chat", () -> bottom.getAdapter().getItemCount() == 1);
+        assertEquals(4, bottom.getAdapter().getItemViewType(0));
+        assertEquals(room.getString(R.string.room_ui_share_success), lastToast());
+        assertEquals(4, chatsOf("M20260307-1").get(0).get("messageType").getAsInt());
+    }
+
+    @Test
+    public void boardOpenInTheMeetingIsShownOnJoining() throws Exception {
+        // another member opened a board with a rectangle on it in room 100002
+        LoginDat other = new LoginDat();
+        other.privAcnt = "expert2";
+        other.nickName = "Zhang Min";
+        other.authAcnt = "app-expert2";
+        other.authPswd = "secret";
+        QualerexVideoMgr.getInstance().login(other);
+        QualerexVideoMeeting.getInstance().enterMeeting("100002");
+        SubPageInfo info = new SubPageInfo();
+        info.page = new SubPage();
+        info.page.userID = "expert2";
+        info.page.pageID = 1;
+        info.width = 1280;
+        info.height = 720;
+        info.pageCount = 1;
+        QualerexVideoMeeting.getInstance().createBoard(info);
+        QualerexVideoMeeting.getInstance().addBoardElement(info.page, 0, "{\"type\":11,\"elementID\":\"expert2/1\","
+                + "\"color\":4294901760,\"left\":10,\"top\":10,\"dot\":[{\"x\":0,\"y\":0},{\"x\":50,\"y\":30}],"
+                + "\"rect\":{\"x\":0,\"y\":0,\"width\":50,\"height\":30},\"pixel\":2,\"style\":1}");
+        ShadowLooper.idleMainLooper();
+        QualerexVideoMgr.getInstance().logout();
+
+        RoomActivity room = enterRoom("engineer1", "pass1234", "100002");
+        ShadowLooper.idleMainLooper();
+        WhiteBoardUIView board = room.findViewById(R.id.room_board_view);
+        assertEquals(View.VISIBLE, board.getVisibility());
+        assertEquals("expert2", board.getSubPageInfo().page.userID);
+        assertEquals("expert2/1", board.getWhiteBoardData().elements.get(0).elementID);
+        // the board is not this user's: it can only be left, not ended
+        click(room, R.id.boardMenuBar_iv_quit);
+        Dialog quit = ShadowDialog.getLatestDialog();
+        assertEquals(View.GONE, quit.findViewById(R.id.dialog_boardUndo_tv_quit).getVisibility());
     }
 }
