@@ -42,7 +42,7 @@ final class ChatBoardApi {
      * The room's meeting in progress, opened by this user when the room has none; the user is
      * counted among those who took part.
      */
-    static JsonObject liveMeeting(StubServer s, String roomId, JsonObject user) {
+    static synchronized JsonObject liveMeeting(StubServer s, String roomId, JsonObject user) {
         JsonObject meeting = null;
         for (JsonObject m : s.findAll("meetingRecords", "roomId", roomId)) {
             if ("0".equals(m.get("meetingState").getAsString())) meeting = m;

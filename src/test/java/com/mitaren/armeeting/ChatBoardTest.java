@@ -7,10 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.VideoView;
 
@@ -20,16 +22,19 @@ import com.google.gson.JsonObject;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.mitaren.armeeting.activity.ChatListLandscapeActivity;
+import com.mitaren.armeeting.activity.ChatPhotoLandscapeActivity;
 import com.mitaren.armeeting.activity.ChatVideoLandscapeActivity;
 import com.mitaren.armeeting.activity.RoomActivity;
 import com.mitaren.armeeting.flow.activity.ARModelDetailLandscapeActivity;
 import com.mitaren.armeeting.flow.activity.ARModelListLandscapeActivity;
+import com.mitaren.armeeting.utils.VideoUtil;
 import com.qualerex.cloudroomvideosdk.CRMeetingCallback;
 import com.qualerex.cloudroomvideosdk.QualerexVideoMeeting;
 import com.qualerex.cloudroomvideosdk.QualerexVideoMgr;
 import com.qualerex.cloudroomvideosdk.model.LoginDat;
 import com.qualerex.cloudroomvideosdk.model.SubPage;
 import com.qualerex.cloudroomvideosdk.model.SubPageInfo;
+import com.qualerex.whiteboard.ElementUtils;
 import com.qualerex.whiteboard.WhiteBoardUIView;
 import com.qualerex.whiteboard.WhiteBoardUIViewAr;
 
@@ -52,10 +57,42 @@ import java.util.List;
 /** Jobs 14, 15 and 16: chat, whiteboard and AR marks, AR model share in a meeting. */
 public class ChatBoardTest extends AppTest {
 
+    /** The room the test's user joined. */
     private RoomActivity room;
 
+    /** The custom messages the meeting delivers to the user, as "from: text". */
+    private final List<String> roomMessages = new ArrayList<>();
+    /** The board changes the meeting delivers to the user, as "add id" and "del [ids]". */
+    private final List<String> boardEvents = new ArrayList<>();
+    private final CRMeetingCallback listener = new CRMeetingCallback() {
+        @Override
+        public void notifyMeetingCustomMsg(String fromUserID, String text) {
+            roomMessages.add(fromUserID + ": " + text);
+        }
+
+        @Override
+        public void notifyAddBoardElement(SubPage subPage, int pageNo, String jsonElement, String userID) {
+            boardEvents.add("add " + ElementUtils.CoverJsonToElement(jsonElement).elementID);
+        }
+
+        @Override
+        public void notifyDelBoardElement(SubPage subPage, int pageNo, ArrayList<String> ids, String userID) {
+            boardEvents.add("del " + ids);
+        }
+    };
+
+    /** The user leaves the room (closing a board of theirs), so the next test finds none. */
+    @After
+    public void leave() {
+        QualerexVideoMeeting.getInstance().unregisterCallback(listener);
+        if (room != null && !room.isFinishing()) {
+            room.onBackPressed();
+        }
+        ShadowLooper.idleMainLooper();
+    }
+
     /** Logs in to home and joins the room with the extras the join page puts. */
-    private RoomActivity enterRoom(String account, String pwd, String roomId) {
+    private void enterRoom(String account, String pwd, String roomId) {
         loginToHome(account, pwd);
         Intent intent = new Intent(app, RoomActivity.class);
         intent.putExtra("roomId", roomId);
@@ -65,7 +102,6 @@ public class ChatBoardTest extends AppTest {
         intent.putExtra("speaker_open", true);
         room = launch(RoomActivity.class, intent);
         waitUntil("entering the meeting", () -> QualerexVideoMeeting.getInstance().isUserInMeeting(account));
-        return room;
     }
 
     private static View row(RecyclerView list, int i) {
@@ -80,6 +116,7 @@ public class ChatBoardTest extends AppTest {
         Thread.sleep(800);
         click(chat, R.id.meeting_chat_view_pic);
         ShadowActivity.IntentForResult picker = shadowOf(chat).getNextStartedActivityForResult();
+        assertEquals("com.luck.picture.lib.PictureSelectorActivity", picker.intent.getComponent().getClassName());
         LocalMedia media = new LocalMedia();
         media.setPath(file.getAbsolutePath());
         media.setRealPath(file.getAbsolutePath());
@@ -90,7 +127,7 @@ public class ChatBoardTest extends AppTest {
         ShadowLooper.idleMainLooper();
     }
 
-    private ChatListLandscapeActivity openChatPage(RoomActivity room) {
+    private ChatListLandscapeActivity openChatPage() {
         click(room, R.id.room_menu_chat);
         click(room, R.id.v_pic);
         ChatListLandscapeActivity chat = next(ChatListLandscapeActivity.class);
@@ -101,40 +138,6 @@ public class ChatBoardTest extends AppTest {
 
     private List<JsonObject> chatsOf(String meetingNo) {
         return server.findAll("meetingChats", "meetingNo", meetingNo);
-    }
-
-    @Test
-    public void textAndPhotoSentInAMeetingAppearAndAreStored() throws Exception {
-        RoomActivity room = enterRoom("engineer1", "pass1234", "100003");
-        click(room, R.id.room_menu_chat);
-        click(room, R.id.ctv_keyboard);
-        EditText input = room.findViewById(R.id.et_chat);
-        input.setText("Valve is open");
-        input.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
-        RecyclerView bottom = room.findViewById(R.id.rv_chat_bottom);
-        waitUntil("the text in the room", () -> bottom.getAdapter().getItemCount() == 1);
-        assertEquals("Valve is open", ((TextView) row(bottom, 0).findViewById(R.id.tv_content)).getText().toString());
-
-        click(room, R.id.v_pic);
-        ChatListLandscapeActivity chat = next(ChatListLandscapeActivity.class);
-        RecyclerView list = chat.findViewById(R.id.rv_chat_bottom);
-        waitUntil("the chat history", () -> list.getAdapter().getItemCount() == 1);
-
-        File jpg = new File(app.getCacheDir(), "seal.jpg");
-        android.graphics.Bitmap bmp = android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888);
-        try (FileOutputStream out = new FileOutputStream(jpg)) {
-            bmp.compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out);
-        }
-        pick(chat, jpg, "image/jpeg");
-        waitUntil("the photo in the chat", () -> list.getAdapter().getItemCount() == 2);
-
-        List<JsonObject> stored = chatsOf("M20260307-1");
-        assertEquals(2, stored.size());
-        assertEquals("Valve is open", stored.get(0).get("message").getAsString());
-        assertEquals(4, stored.get(1).get("messageType").getAsInt());
-        assertTrue(server.uploads.containsKey(stored.get(1).get("fileAuthPath").getAsString()));
-        waitUntil("the photo fetched", () -> !server.received("api/meetingClient/authChatFile").isEmpty());
-        ShadowLooper.idleMainLooper();
     }
 
     /** A stroke on the view from (x1, y1) to (x2, y2), as a finger draws it. */
@@ -150,9 +153,60 @@ public class ChatBoardTest extends AppTest {
         return server.findAll("boardRecords", "roomId", roomId).size();
     }
 
+    private ARModelListLandscapeActivity openModels() {
+        QualerexVideoMeeting.getInstance().registerCallback(listener);
+        click(room, R.id.room_menu_ar_model);
+        ARModelListLandscapeActivity models = next(ARModelListLandscapeActivity.class);
+        RecyclerView list = models.findViewById(R.id.contactList_landscape_rv);
+        waitUntil("the models", () -> list.getAdapter().getItemCount() == 3);
+        return models;
+    }
+
+    @Test
+    public void textAndPhotoSentInAMeetingAppearAndAreStored() throws Exception {
+        enterRoom("engineer1", "pass1234", "100003");
+        click(room, R.id.room_menu_chat);
+        click(room, R.id.ctv_keyboard);
+        EditText input = room.findViewById(R.id.et_chat);
+        input.setText("Valve is open");
+        input.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        RecyclerView bottom = room.findViewById(R.id.rv_chat_bottom);
+        waitUntil("the text in the room", () -> bottom.getAdapter().getItemCount() == 1);
+        assertEquals("Valve is open", ((TextView) row(bottom, 0).findViewById(R.id.tv_content)).getText().toString());
+
+        click(room, R.id.v_pic);
+        ChatListLandscapeActivity chat = next(ChatListLandscapeActivity.class);
+        RecyclerView list = chat.findViewById(R.id.rv_chat_bottom);
+        waitUntil("the chat history", () -> list.getAdapter().getItemCount() == 1);
+
+        File jpg = new File(app.getCacheDir(), "seal.jpg");
+        try (FileOutputStream out = new FileOutputStream(jpg)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        pick(chat, jpg, "image/jpeg");
+        waitUntil("the photo in the chat", () -> list.getAdapter().getItemCount() == 2);
+
+        List<JsonObject> stored = chatsOf("M20260307-1");
+        assertEquals(2, stored.size());
+        assertEquals("Valve is open", stored.get(0).get("message").getAsString());
+        assertEquals(4, stored.get(1).get("messageType").getAsInt());
+        assertTrue(server.uploads.containsKey(stored.get(1).get("fileAuthPath").getAsString()));
+        assertEquals("Li Wei" + app.getString(R.string.me_with_sq),
+                ((TextView) row(list, 1).findViewById(R.id.tv_name)).getText().toString());
+        ImageView photo = row(list, 1).findViewById(R.id.iv_pic);
+        waitUntil("the photo shown in the chat", () -> photo.getDrawable() != null);
+
+        // the photo opens full size, fetched from the server
+        click(photo);
+        next(ChatPhotoLandscapeActivity.class);
+        String path = stored.get(1).get("fileAuthPath").getAsString();
+        waitUntil("the photo fetched", () -> VideoUtil.getPicPathIfExist(path.substring(path.lastIndexOf('/') + 1)) != null);
+    }
+
     @Test
     public void rectangleDrawnUndoneAndBoardCleared() throws Exception {
-        RoomActivity room = enterRoom("engineer1", "pass1234", "100003");
+        enterRoom("engineer1", "pass1234", "100003");
+        QualerexVideoMeeting.getInstance().registerCallback(listener);
         click(room, R.id.room_menu_board);
         WhiteBoardUIView board = room.findViewById(R.id.room_board_view);
         assertEquals(View.VISIBLE, board.getVisibility());
@@ -178,40 +232,19 @@ public class ChatBoardTest extends AppTest {
         click(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_boardUndo_tv_clean));
         assertEquals(0, board.getWhiteBoardData().elements.size());
         waitUntil("the board emptied on the server", () -> boardRecords("100003") == 0);
-    }
-
-    /** The custom messages the meeting delivers to the user, as "from: text". */
-    private final List<String> roomMessages = new ArrayList<>();
-    private final CRMeetingCallback listener = new CRMeetingCallback() {
-        @Override
-        public void notifyMeetingCustomMsg(String fromUserID, String text) {
-            roomMessages.add(fromUserID + ": " + text);
+        // each change went to the meeting
+        List<String> ids = new ArrayList<>();
+        for (String e : boardEvents) {
+            if (e.startsWith("add ")) ids.add(e.substring(4));
         }
-    };
-
-    /** The user leaves the room (closing a board of theirs), so the next test finds none. */
-    @After
-    public void leave() {
-        QualerexVideoMeeting.getInstance().unregisterCallback(listener);
-        if (room != null && !room.isFinishing()) {
-            room.onBackPressed();
-        }
-        ShadowLooper.idleMainLooper();
-    }
-
-    private ARModelListLandscapeActivity openModels(RoomActivity room) {
-        QualerexVideoMeeting.getInstance().registerCallback(listener);
-        click(room, R.id.room_menu_ar_model);
-        ARModelListLandscapeActivity models = next(ARModelListLandscapeActivity.class);
-        RecyclerView list = models.findViewById(R.id.contactList_landscape_rv);
-        waitUntil("the models", () -> list.getAdapter().getItemCount() == 3);
-        return models;
+        assertEquals(Arrays.asList("add " + ids.get(0), "del [" + ids.get(0) + "]", "add " + ids.get(1),
+                "add " + ids.get(2), "del [" + ids.get(1) + ", " + ids.get(2) + "]"), boardEvents);
     }
 
     @Test
     public void pickedModelIsFetchedShownAndItsShareEnds() {
-        RoomActivity room = enterRoom("engineer1", "pass1234", "100003");
-        ARModelListLandscapeActivity models = openModels(room);
+        enterRoom("engineer1", "pass1234", "100003");
+        ARModelListLandscapeActivity models = openModels();
         View first = row(models.findViewById(R.id.contactList_landscape_rv), 0);
         assertEquals("Pump casing", ((TextView) first.findViewById(R.id.item_arModel_tv_title)).getText().toString());
         click(first);
@@ -230,7 +263,7 @@ public class ChatBoardTest extends AppTest {
 
     @Test
     public void blankTextAndUnsupportedPicksAreNotSent() throws Exception {
-        RoomActivity room = enterRoom("engineer1", "pass1234", "100003");
+        enterRoom("engineer1", "pass1234", "100003");
         QualerexVideoMeeting.getInstance().registerCallback(listener);
         click(room, R.id.room_menu_chat);
         click(room, R.id.ctv_keyboard);
@@ -238,7 +271,7 @@ public class ChatBoardTest extends AppTest {
         input.setText("   ");
         input.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
 
-        ChatListLandscapeActivity chat = openChatPage(room);
+        ChatListLandscapeActivity chat = openChatPage();
         ((EditText) chat.findViewById(R.id.et_chat)).setText(" ");
         click(chat, R.id.meeting_chat_tv_send);
         chat.findViewById(R.id.et_chat).dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
@@ -261,8 +294,8 @@ public class ChatBoardTest extends AppTest {
 
     @Test
     public void videoSentFromTheChatPageOpensInThePlayer() throws Exception {
-        RoomActivity room = enterRoom("engineer1", "pass1234", "100003");
-        ChatListLandscapeActivity chat = openChatPage(room);
+        enterRoom("engineer1", "pass1234", "100003");
+        ChatListLandscapeActivity chat = openChatPage();
         File mp4 = new File(app.getCacheDir(), "noise.mp4");
         Files.copy(Paths.get("stubs/server/data/files/chat/pump_noise.mp4"), mp4.toPath());
         pick(chat, mp4, "video/mp4");
@@ -282,7 +315,7 @@ public class ChatBoardTest extends AppTest {
 
     @Test
     public void arMarkDrawnUndoneAndQuit() throws Exception {
-        RoomActivity room = enterRoom("engineer1", "pass1234", "100003");
+        enterRoom("engineer1", "pass1234", "100003");
         click(room, R.id.room_menu_ar_mark);
         WhiteBoardUIViewAr marks = room.findViewById(R.id.room_mark_view);
         assertEquals(View.VISIBLE, marks.getVisibility());
@@ -303,7 +336,7 @@ public class ChatBoardTest extends AppTest {
 
     @Test
     public void boardSharedToTheChat() throws Exception {
-        RoomActivity room = enterRoom("engineer1", "pass1234", "100003");
+        enterRoom("engineer1", "pass1234", "100003");
         click(room, R.id.room_menu_board);
         WhiteBoardUIView board = room.findViewById(R.id.room_board_view);
         drag(board, 40, 40, 120, 90);
@@ -340,7 +373,7 @@ public class ChatBoardTest extends AppTest {
         ShadowLooper.idleMainLooper();
         QualerexVideoMgr.getInstance().logout();
 
-        RoomActivity room = enterRoom("engineer1", "pass1234", "100002");
+        enterRoom("engineer1", "pass1234", "100002");
         ShadowLooper.idleMainLooper();
         WhiteBoardUIView board = room.findViewById(R.id.room_board_view);
         assertEquals(View.VISIBLE, board.getVisibility());
