@@ -107,7 +107,8 @@ final class ChatBoardApi {
     /** Keeps an element drawn on a room's board: msgData is {code, userId, elementID, elements}. */
     private static Object addBoardRecord(StubServer s, StubServer.Request r) {
         String roomId = r.param("roomId");
-        JsonObject msg = JsonParser.parseString(r.param("msgData")).getAsJsonObject();
+        String data = r.param("msgData");
+        JsonObject msg = data == null ? new JsonObject() : JsonParser.parseString(data).getAsJsonObject();
         if (roomId == null || !msg.has("elementID") || !msg.has("elements")) {
             return StubServer.fail(1211, "no room or element");
         }

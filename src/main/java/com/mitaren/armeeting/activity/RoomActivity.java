@@ -1446,7 +1446,8 @@ public class RoomActivity extends Base2Activity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onSelectLineStyleEvent(SelectLineStyleEvent event) {
         if (mBoardType == BOARD_AR_MARK) {
-            WhiteBoardHelperAr.getInstance().setElementShape(event.shape);
+            // the dialog picks a pen, which becomes the checked tool
+            selectMarkTool(ctvPen, event.shape);
             WhiteBoardHelperAr.getInstance().setElementPixel(event.lineSize);
             WhiteBoardHelperAr.getInstance().setElementColor(event.color);
         } else {
