@@ -34,7 +34,7 @@ final class ChatBoardApi {
         s.on("inspection/ar_model/modeList", r -> arModels(s, r));
     }
 
-    private static String now() {
+    static String now() {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ROOT).format(new Date());
     }
 

@@ -35,6 +35,15 @@ final class MeetingApi {
         rec.addProperty("personCount", r.param("personCount"));
         rec.addProperty("time", System.currentTimeMillis());
         s.list("meetingUserRecords").add(rec);
+        if ("1".equals(r.param("actionType"))) {
+            // the member takes part in the room's meeting in progress (its history and chat)
+            ChatBoardApi.liveMeeting(s, roomId, r.user);
+        } else if ("2".equals(r.param("actionType")) && Integer.parseInt(r.param("personCount")) <= 0) {
+            // the last one left: the meeting is over
+            JsonObject meeting = ChatBoardApi.liveMeeting(s, roomId, r.user);
+            meeting.addProperty("meetingState", "1");
+            meeting.addProperty("endTime", ChatBoardApi.now());
+        }
         return StubServer.ok(null);
     }
 

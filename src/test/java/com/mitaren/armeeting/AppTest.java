@@ -91,6 +91,13 @@ public abstract class AppTest {
 
     @After
     public void stopServer() {
+        closeApp();
+        QualerexVideoMgr.getInstance().logout();
+        server.stop();
+    }
+
+    /** The app's screens go away (the user swiped the app away); nothing started is pending. */
+    protected void closeApp() {
         ShadowLooper.idleMainLooper();
         for (int i = opened.size() - 1; i >= 0; i--) {
             try {
@@ -99,9 +106,9 @@ public abstract class AppTest {
                 // finished and destroyed by the app itself
             }
         }
+        opened.clear();
+        shadowOf(app).clearNextStartedActivities();
         ShadowLooper.idleMainLooper();
-        QualerexVideoMgr.getInstance().logout();
-        server.stop();
     }
 
     /** Runs the main looper until the condition holds; replies arrive on OkHttp's threads. */

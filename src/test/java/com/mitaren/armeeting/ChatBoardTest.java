@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
@@ -24,6 +23,8 @@ import com.luck.picture.lib.entity.LocalMedia;
 import com.mitaren.armeeting.activity.ChatListLandscapeActivity;
 import com.mitaren.armeeting.activity.ChatPhotoLandscapeActivity;
 import com.mitaren.armeeting.activity.ChatVideoLandscapeActivity;
+import com.mitaren.armeeting.activity.JoinActivity;
+import com.mitaren.armeeting.activity.Main2Activity;
 import com.mitaren.armeeting.activity.RoomActivity;
 import com.mitaren.armeeting.flow.activity.ARModelDetailLandscapeActivity;
 import com.mitaren.armeeting.flow.activity.ARModelListLandscapeActivity;
@@ -91,16 +92,14 @@ public class ChatBoardTest extends AppTest {
         ShadowLooper.idleMainLooper();
     }
 
-    /** Logs in to home and joins the room with the extras the join page puts. */
+    /** Logs in to home and joins the room by its number, as a user does. */
     private void enterRoom(String account, String pwd, String roomId) {
-        loginToHome(account, pwd);
-        Intent intent = new Intent(app, RoomActivity.class);
-        intent.putExtra("roomId", roomId);
-        intent.putExtra("RoomInMode", 1);
-        intent.putExtra("mic_open", false);
-        intent.putExtra("cam_open", false);
-        intent.putExtra("speaker_open", true);
-        room = launch(RoomActivity.class, intent);
+        Main2Activity home = loginToHome(account, pwd);
+        click(home, R.id.main_layout_join);
+        JoinActivity join = next(JoinActivity.class);
+        ((EditText) join.findViewById(R.id.et_room_id)).setText(roomId);
+        click(join, R.id.tv_join);
+        room = awaitNext(RoomActivity.class);
         waitUntil("entering the meeting", () -> QualerexVideoMeeting.getInstance().isUserInMeeting(account));
     }
 

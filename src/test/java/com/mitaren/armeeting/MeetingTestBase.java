@@ -1,15 +1,7 @@
 package com.mitaren.armeeting;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.content.Intent;
 
-import com.mitaren.armeeting.activity.BottomActivity;
-import com.mitaren.armeeting.activity.LoginActivity;
-import com.mitaren.armeeting.activity.WelComeActivity;
 import com.qualerex.callbacks.MyQualeRexVideoMgrCallBack;
 import com.qualerex.cloudroomvideosdk.QualerexVideoMeeting;
 import com.qualerex.cloudroomvideosdk.QualerexVideoMgr;
@@ -18,8 +10,6 @@ import com.qualerex.cloudroomvideosdk.model.LoginDat;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
-import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
@@ -35,7 +25,6 @@ import java.util.Map;
  */
 public abstract class MeetingTestBase extends AppTest {
 
-    private final List<ActivityController<?>> controllers = new ArrayList<>();
     private final LinkedHashSet<String> others = new LinkedHashSet<>();
     /** The invite events each party got from the video cloud. */
     protected final Inbox inbox = new Inbox();
@@ -70,39 +59,6 @@ public abstract class MeetingTestBase extends AppTest {
         public void notifyInviteCanceled(String inviteID, CRVIDEOSDK_ERR_DEF reason, String usrExtDat) {
             add("canceled", inviteID, usrExtDat);
         }
-    }
-
-    /** As AppTest.next, keeping the activity's controller to destroy it after the test. */
-    @Override
-    protected <T extends Activity> T next(Class<T> type) {
-        Intent intent = shadowOf(app).getNextStartedActivity();
-        assertNotNull("no activity was started", intent);
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
-        controllers.add(controller);
-        return controller.get();
-    }
-
-    /** As AppTest.startAtLauncher, keeping the launcher activity's controller too. */
-    @Override
-    protected LoginActivity startAtLauncher() {
-        controllers.add(Robolectric.buildActivity(BottomActivity.class).setup());
-        next(WelComeActivity.class);
-        return next(LoginActivity.class);
-    }
-
-    /** The app's screens go away (the user swiped the app away); nothing started is pending. */
-    protected void closeApp() {
-        ShadowLooper.idleMainLooper();
-        for (int i = controllers.size() - 1; i >= 0; i--) {
-            try {
-                controllers.get(i).pause().stop().destroy();
-            } catch (RuntimeException e) {
-                // already finished and destroyed by the app
-            }
-        }
-        controllers.clear();
-        shadowOf(app).clearNextStartedActivities();
     }
 
     /** The user logs in to the video cloud here as another party; the app's user stays online. */

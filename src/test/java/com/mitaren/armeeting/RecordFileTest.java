@@ -78,6 +78,8 @@ public class RecordFileTest extends AppTest {
         waitUntil("the chat log", () -> log.getAdapter().getItemCount() == 3);
         assertEquals("Please show me the pump seal.", ((TextView) row(log, 0).findViewById(R.id.tv_content)).getText().toString());
         assertEquals("M20260306-1", server.received("api/meetingClient/getMeetingChatList").get(0).param("meetingNo"));
+        ImageView photo = row(log, 1).findViewById(R.id.iv_pic);
+        waitUntil("the log's photo", () -> photo.getDrawable() != null);
     }
 
     @Test
