@@ -51,9 +51,6 @@ import com.qualerex.SharedPreferencesUtils;
 import com.qualerex.cloudroomvideosdk.QualerexVideoMgr;
 import com.qualerex.cloudroomvideosdk.model.LoginDat;
 
-import org.java_websocket.WebSocket;
-import org.java_websocket.handshake.ClientHandshake;
-import org.java_websocket.server.WebSocketServer;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
@@ -61,13 +58,11 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.io.File;
 import java.lang.reflect.Field;
-import java.net.InetSocketAddress;
+import java.net.URI;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
 
 /** Job 28: a task's plan, its check items, their targets and the evidence taken for them. */
 public class ChecklistTest extends AppTest {
@@ -218,49 +213,24 @@ public class ChecklistTest extends AppTest {
 
     @Test
     public void aCloseFixIsPushedOverTheWebsocket() throws Exception {
-        loginToHome("engineer1", "pass1234");
-        List<String> pushed = new CopyOnWriteArrayList<>();
-        List<String> opened = new CopyOnWriteArrayList<>();
-        WebSocketServer ws = new WebSocketServer(new InetSocketAddress("127.0.0.1", 0)) {
-            @Override
-            public void onOpen(WebSocket conn, ClientHandshake handshake) {
-                opened.add(handshake.getResourceDescriptor());
-            }
-
-            @Override
-            public void onMessage(WebSocket conn, String message) {
-                pushed.add(message);
-            }
-
-            @Override
-            public void onClose(WebSocket conn, int code, String reason, boolean remote) {
-            }
-
-            @Override
-            public void onError(WebSocket conn, Exception ex) {
-            }
-
-            @Override
-            public void onStart() {
-            }
-        };
-        ws.start();
+        int port = URI.create(server.url()).getPort();
+        Gateway gateway = new Gateway(port);
+        gateway.start();
         try {
-            waitUntil("the socket server", () -> ws.getPort() > 0);
-            // Only the push is looked at: the web server address leads to the socket server.
-            SharedPreferencesUtils.setParam(app, "web_server_url", "http://127.0.0.1:" + ws.getPort() + "/");
+            SharedPreferencesUtils.setParam(app, "web_server_url", "http://localhost:" + port + "/");
+            loginToHome("engineer1", "pass1234");
             launch(CheckListActivity.class, new Intent(app, CheckListActivity.class).putExtra("task_num", "XJ2024101"));
-            waitUntil("the socket", () -> !opened.isEmpty());
-            assertEquals("/websocketAi/AiWebSocketHandler?aiUserId=engineer1", opened.get(0));
+            waitUntil("the socket", () -> !gateway.opened.isEmpty());
+            assertEquals("/websocketAi/AiWebSocketHandler?aiUserId=engineer1", gateway.opened.get(0));
             fix(31.2304, 121.4737);
-            waitUntil("the pushed fix", () -> !pushed.isEmpty());
-            JsonObject push = JsonParser.parseString(pushed.get(0)).getAsJsonObject();
+            waitUntil("the pushed fix", () -> !gateway.pushed.isEmpty());
+            JsonObject push = JsonParser.parseString(gateway.pushed.get(0)).getAsJsonObject();
             assertEquals("engineer1", push.get("userId").getAsString());
             assertEquals("XJ2024101", push.get("taskNum").getAsString());
             assertEquals("121.4737", push.get("longitude").getAsString());
             assertEquals("31.2304", push.get("latitude").getAsString());
         } finally {
-            ws.stop(1000);
+            gateway.stop(1000);
         }
     }
 

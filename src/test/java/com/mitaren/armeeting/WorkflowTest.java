@@ -36,24 +36,11 @@ import com.mitaren.armeeting.flow.activity.node.SopGuideActivity;
 import com.mitaren.armeeting.flow.view.FlowStatusButton;
 import com.qualerex.SharedPreferencesUtils;
 
-import org.java_websocket.WebSocket;
-import org.java_websocket.handshake.ClientHandshake;
-import org.java_websocket.server.WebSocketServer;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
 import java.lang.reflect.Field;
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
-import java.net.ServerSocket;
-import java.net.Socket;
 import java.net.URI;
-import java.nio.charset.StandardCharsets;
-import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
 
 /** Job 20 and 21 (part 1): the task list, the form nodes of a workflow, the SOP QR code. */
 public class WorkflowTest extends AppTest {
@@ -269,52 +256,18 @@ public class WorkflowTest extends AppTest {
 
     @Test
     public void locatedTaskPushesItsFixesOverTheWebsocket() throws Exception {
-        List<String> pushed = new CopyOnWriteArrayList<>();
-        List<String> paths = new CopyOnWriteArrayList<>();
-        WebSocketServer ws = new WebSocketServer(new InetSocketAddress("127.0.0.1", 0)) {
-            @Override
-            public void onOpen(WebSocket conn, ClientHandshake handshake) {
-                paths.add(handshake.getResourceDescriptor());
-            }
-
-            @Override
-            public void onClose(WebSocket conn, int code, String reason, boolean remote) {
-            }
-
-            @Override
-            public void onMessage(WebSocket conn, String message) {
-                pushed.add(message);
-            }
-
-            @Override
-            public void onError(WebSocket conn, Exception ex) {
-            }
-
-            @Override
-            public void onStart() {
-            }
-        };
-        ws.start();
-        waitUntil("the socket server", () -> ws.getPort() > 0);
-        ServerSocket front = front(URI.create(server.url()).getPort(), ws.getPort());
+        int port = URI.create(server.url()).getPort();
+        Gateway gateway = new Gateway(port);
+        gateway.start();
         try {
-            SharedPreferencesUtils.setParam(app, "web_server_url", "http://127.0.0.1:" + front.getLocalPort() + "/");
+            SharedPreferencesUtils.setParam(app, "web_server_url", "http://localhost:" + port + "/");
             LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
             shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
             TaskListActivity list = openTaskList();
             tapTask(list, "RW2024002");
             awaitNext(InputActivity.class);
-            Field client = TaskListActivity.class.getDeclaredField("client");
-            client.setAccessible(true);
-            waitUntil("the socket", () -> {
-                try {
-                    Object c = client.get(list);
-                    return c != null && ((WebSocket) c).isOpen();
-                } catch (IllegalAccessException e) {
-                    throw new AssertionError(e);
-                }
-            });
-            assertEquals("/websocketAi/AiWebSocketHandler?aiUserId=engineer1", paths.get(0));
+            waitUntil("the socket", () -> !gateway.opened.isEmpty());
+            assertEquals("/websocketAi/AiWebSocketHandler?aiUserId=engineer1", gateway.opened.get(0));
 
             Location fix = new Location(LocationManager.GPS_PROVIDER);
             fix.setLatitude(31.2304);
@@ -322,73 +275,14 @@ public class WorkflowTest extends AppTest {
             fix.setAccuracy(5f);
             fix.setTime(System.currentTimeMillis());
             shadowOf(lm).simulateLocation(fix);
-            waitUntil("the pushed fix", () -> !pushed.isEmpty());
-            JsonObject push = JsonParser.parseString(pushed.get(0)).getAsJsonObject();
+            waitUntil("the pushed fix", () -> !gateway.pushed.isEmpty());
+            JsonObject push = JsonParser.parseString(gateway.pushed.get(0)).getAsJsonObject();
             assertEquals("engineer1", push.get("userId").getAsString());
             assertEquals("RW2024002", push.get("taskNum").getAsString());
             assertEquals("121.4737", push.get("longitude").getAsString());
             assertEquals("31.2304", push.get("latitude").getAsString());
         } finally {
-            front.close();
-            ws.stop(1000);
-        }
-    }
-
-    /**
-     * One address for the app: plain requests go on to the stand-in server, the websocket
-     * upgrade to the test's socket server (the app derives both from its web server address).
-     */
-    private static ServerSocket front(int httpPort, int wsPort) throws Exception {
-        ServerSocket front = new ServerSocket(0, 50, InetAddress.getByName("127.0.0.1"));
-        Thread accept = new Thread(() -> {
-            while (!front.isClosed()) {
-                try {
-                    Socket in = front.accept();
-                    new Thread(() -> relay(in, httpPort, wsPort)).start();
-                } catch (Exception e) {
-                    return;
-                }
-            }
-        });
-        accept.setDaemon(true);
-        accept.start();
-        return front;
-    }
-
-    private static void relay(Socket in, int httpPort, int wsPort) {
-        try (Socket a = in) {
-            InputStream from = a.getInputStream();
-            ByteArrayOutputStream head = new ByteArrayOutputStream();
-            while (!head.toString("ISO-8859-1").endsWith("\r\n\r\n")) {
-                int b = from.read();
-                if (b < 0) return;
-                head.write(b);
-            }
-            boolean upgrade = head.toString("ISO-8859-1").toLowerCase().contains("upgrade: websocket");
-            try (Socket b = new Socket("127.0.0.1", upgrade ? wsPort : httpPort)) {
-                b.getOutputStream().write(head.toByteArray());
-                Thread back = new Thread(() -> pump(b, a));
-                back.setDaemon(true);
-                back.start();
-                pump(a, b);
-                back.join(2000);
-            }
-        } catch (Exception ignored) {
-        }
-    }
-
-    private static void pump(Socket from, Socket to) {
-        try {
-            InputStream in = from.getInputStream();
-            OutputStream out = to.getOutputStream();
-            byte[] buf = new byte[8192];
-            int n;
-            while ((n = in.read(buf)) > 0) {
-                out.write(buf, 0, n);
-                out.flush();
-            }
-            to.shutdownOutput();
-        } catch (Exception ignored) {
+            gateway.stop(1000);
         }
     }
 }

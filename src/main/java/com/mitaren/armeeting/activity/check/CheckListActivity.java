@@ -655,9 +655,9 @@ public class CheckListActivity extends Base2Activity {
     private void initSocket() {
         String url = SystemConst.getInstance().getWEB_SERVER_URL();
         if (url.indexOf("https") >= 0) {
-            url = url.replace("https://", "wss://");
+            url = url.replace("https://", "wss://gateway.");
         } else if (url.indexOf("http") >= 0) {
-            url = url.replace("http://", "ws://");
+            url = url.replace("http://", "wss://gateway.");
         }
         // The path is appended directly to the base URL, so that URL is expected to end with "/".
         // The stored user id is passed as the aiUserId query parameter.

@@ -492,9 +492,9 @@ public class TaskListActivity extends BaseNodeActivity {
     private void initSocket() {
         String WEB_SERVER_URL = SystemConst.getInstance().getWEB_SERVER_URL();
         if (WEB_SERVER_URL.indexOf("https") >= 0) {
-            WEB_SERVER_URL = WEB_SERVER_URL.replace("https://", "wss://");
+            WEB_SERVER_URL = WEB_SERVER_URL.replace("https://", "wss://gateway.");
         } else if (WEB_SERVER_URL.indexOf("http") >= 0) {
-            WEB_SERVER_URL = WEB_SERVER_URL.replace("http://", "ws://");
+            WEB_SERVER_URL = WEB_SERVER_URL.replace("http://", "wss://gateway.");
 
         }
         URI uri = URI.create(WEB_SERVER_URL + "websocketAi/AiWebSocketHandler?aiUserId=" + (String) SharedPreferencesUtils.getParam(mInstance, "userId", ""));
