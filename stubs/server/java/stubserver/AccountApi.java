@@ -110,7 +110,7 @@ final class AccountApi {
         }
     }
 
-    /** Everyone of the user's company but the user. */
+    /** Everyone of the user's company but the user, with their presence. */
     static JsonArray contacts(StubServer s, JsonObject me) {
         JsonArray out = new JsonArray();
         for (JsonElement e : s.list("users")) {
@@ -121,6 +121,8 @@ final class AccountApi {
             for (String k : new String[]{"accountId", "userName", "roomId", "deviceFlag", "phone"}) {
                 if (u.has(k)) c.add(k, u.get(k));
             }
+            // presence as this server knows it: signed in here or not (the video cloud's is newer)
+            c.addProperty("status", s.sessions.containsValue(u.get("accountId").getAsString()) ? "ONLINE" : "OFFLINE");
             out.add(c);
         }
         return out;

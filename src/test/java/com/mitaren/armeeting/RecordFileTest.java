@@ -61,6 +61,7 @@ public class RecordFileTest extends AppTest {
         RecyclerView list = history.findViewById(R.id.rv_record);
         String day7 = android.text.format.DateFormat.getDateFormat(app).format(new GregorianCalendar(2026, 2, 7).getTime());
         String day6 = android.text.format.DateFormat.getDateFormat(app).format(new GregorianCalendar(2026, 2, 6).getTime());
+        waitUntil("the records shown", () -> list.getAdapter().getItemCount() == 6);
         // Newest first, a date before each day's meetings; the meeting without this user is left out.
         assertEquals(Arrays.asList(day7,
                 "Transformer review | 100003 | 03/07 10:00:00 | " + app.getString(R.string.in_progress),
