@@ -14,6 +14,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.luck.picture.lib.tools.DoubleUtils;
 import com.mitaren.armeeting.activity.BottomActivity;
 import com.mitaren.armeeting.activity.LoginActivity;
 import com.mitaren.armeeting.activity.Main2Activity;
@@ -31,6 +32,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.nio.file.Paths;
 import java.security.Permission;
 import java.util.ArrayList;
@@ -87,6 +89,10 @@ public abstract class AppTest {
                 Manifest.permission.SYSTEM_ALERT_WINDOW, Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION);
         SharedPreferencesUtils.setParam(app, "web_server_url", server.url());
+        // A new process: the picker's double-open guard (a static of the library) starts over.
+        Field lastOpen = DoubleUtils.class.getDeclaredField("lastClickTime");
+        lastOpen.setAccessible(true);
+        lastOpen.setLong(null, 0L);
     }
 
     @After
