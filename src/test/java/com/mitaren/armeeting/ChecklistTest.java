@@ -219,8 +219,8 @@ public class ChecklistTest extends AppTest {
         try {
             SharedPreferencesUtils.setParam(app, "web_server_url", "http://localhost:" + port + "/");
             loginToHome("engineer1", "pass1234");
-            launch(CheckListActivity.class, new Intent(app, CheckListActivity.class).putExtra("task_num", "XJ2024101"));
-            waitUntil("the socket", () -> !gateway.opened.isEmpty());
+            CheckListActivity items = launch(CheckListActivity.class, new Intent(app, CheckListActivity.class).putExtra("task_num", "XJ2024101"));
+            waitUntil("the socket", () -> Gateway.openFrom(items));
             assertEquals("/websocketAi/AiWebSocketHandler?aiUserId=engineer1", gateway.opened.get(0));
             fix(31.2304, 121.4737);
             waitUntil("the pushed fix", () -> !gateway.pushed.isEmpty());

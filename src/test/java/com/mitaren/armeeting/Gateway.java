@@ -72,6 +72,18 @@ final class Gateway extends WebSocketServer {
         if (p.waitFor() != 0) throw new IllegalStateException("keytool failed: " + String.join(" ", args));
     }
 
+    /** Whether the screen's own socket (its field "client") has finished opening. */
+    static boolean openFrom(Object screen) {
+        try {
+            java.lang.reflect.Field f = screen.getClass().getDeclaredField("client");
+            f.setAccessible(true);
+            Object client = f.get(screen);
+            return client != null && ((WebSocket) client).isOpen();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
     @Override
     public void onOpen(WebSocket conn, ClientHandshake handshake) {
         opened.add(handshake.getResourceDescriptor());

@@ -266,7 +266,7 @@ public class WorkflowTest extends AppTest {
             TaskListActivity list = openTaskList();
             tapTask(list, "RW2024002");
             awaitNext(InputActivity.class);
-            waitUntil("the socket", () -> !gateway.opened.isEmpty());
+            waitUntil("the socket", () -> Gateway.openFrom(list));
             assertEquals("/websocketAi/AiWebSocketHandler?aiUserId=engineer1", gateway.opened.get(0));
 
             Location fix = new Location(LocationManager.GPS_PROVIDER);
