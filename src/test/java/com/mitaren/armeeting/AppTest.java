@@ -132,6 +132,18 @@ public abstract class AppTest {
         fail("timed out waiting for " + what);
     }
 
+    /** Waits until every request sent so far is answered and its callback has run. */
+    protected void awaitReplies() {
+        int[] quiet = {0};
+        int[] seen = {-1};
+        waitUntil("the replies", () -> {
+            int n = server.requests.size();
+            quiet[0] = server.busy.get() == 0 && n == seen[0] ? quiet[0] + 1 : 0;
+            seen[0] = n;
+            return quiet[0] >= 10;
+        });
+    }
+
     /** Clicks as a user does; ButterKnife's debounce is reset by a main-looper task. */
     protected void click(View view) {
         view.performClick();
@@ -214,7 +226,7 @@ public abstract class AppTest {
         enter(startAtLauncher(), account, pwd);
         Main2Activity home = awaitNext(Main2Activity.class);
         waitUntil("the contact list", () -> !server.received("api/meetingClient/getEnterpriseBookList").isEmpty());
-        ShadowLooper.idleMainLooper();
+        awaitReplies();
         return home;
     }
 }

@@ -66,6 +66,7 @@ public class PersonalCenterTest extends AppTest {
         click(home, R.id.main_iv_setting);
         PersonalCenterActivity me = next(PersonalCenterActivity.class);
         waitUntil("the update check", () -> server.received("api/meetingClient/getLastVersion").size() == 2);
+        awaitReplies();
         return me;
     }
 
