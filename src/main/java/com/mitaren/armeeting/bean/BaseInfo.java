@@ -3,16 +3,5 @@ package com.mitaren.armeeting.bean;
 /**
  * Reply of the whiteboard mark requests, read only for its code (0 on success) and msg.
  */
-public class BaseInfo {
-
-    private int code;
-    private String msg;
-
-    public int getCode() {
-        return code;
-    }
-
-    public String getMsg() {
-        return msg;
-    }
+public class BaseInfo extends BaseBean {
 }
