@@ -11,22 +11,16 @@ public class ErrDefUtils {
     public static final int NO_MSG = -111;
 
     /**
-     * Message for a failed SDK call.
+     * Message for a failed SDK call: the offline messages plus two codes of their own.
      */
     public static int getMsg(CRVIDEOSDK_ERR_DEF errDef) {
         switch (errDef) {
-            case CRVIDEOSDK_AUTH_FAILED:
-                return R.string.account_or_pwd_err;
-            case CRVIDEOSDK_NOT_LOGIN:
-                return R.string.disconnect;
-            case CRVIDEOSDK_ERR_OFFLINE:
-                return R.string.net_disconnected;
             case CRVIDEOSDK_INVALID_PARAM:
                 return R.string.request_err;
             case CRVIDEOSDK_INVITE_NOT_EXIST:
                 return R.string.inviter_canceled;
             default:
-                return NO_MSG;
+                return getOffLineMsg(errDef);
         }
     }
 
