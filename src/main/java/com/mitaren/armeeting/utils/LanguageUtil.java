@@ -3,8 +3,6 @@ package com.mitaren.armeeting.utils;
 import android.content.Context;
 import android.content.res.Configuration;
 import android.content.res.Resources;
-import android.os.Build;
-import android.os.LocaleList;
 
 import java.util.Locale;
 
@@ -21,9 +19,6 @@ public class LanguageUtil {
         Locale locale = getLocale(language);
         Configuration configuration = new Configuration(context.getResources().getConfiguration());
         configuration.setLocale(locale);
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            configuration.setLocales(new LocaleList(locale));
-        }
         return context.createConfigurationContext(configuration);
     }
 
@@ -36,9 +31,6 @@ public class LanguageUtil {
         Configuration configuration = resources.getConfiguration();
         Locale locale = getLocale(language);
         configuration.setLocale(locale);
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            configuration.setLocales(new LocaleList(locale));
-        }
         resources.updateConfiguration(configuration, resources.getDisplayMetrics());
     }
 
