@@ -24,15 +24,23 @@ public class BaseBottomDialog extends Dialog {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        requestWindowFeature(Window.FEATURE_NO_TITLE);
-        Window window = getWindow();
+        setUpWindow(this, Gravity.BOTTOM, WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
+    }
+
+    /**
+     * Removes the dialog's title and gives its window no padding, a transparent background, the
+     * gravity and the size. BaseRightDialog uses it too.
+     */
+    static void setUpWindow(Dialog dialog, int gravity, int width, int height) {
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        Window window = dialog.getWindow();
         if (window != null) {
             // Installing the decor now means the subclass's setContentView does not reset the
             // size set below.
             window.getDecorView().setPadding(0, 0, 0, 0);
             window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-            window.setGravity(Gravity.BOTTOM);
-            window.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
+            window.setGravity(gravity);
+            window.setLayout(width, height);
         }
     }
 }
