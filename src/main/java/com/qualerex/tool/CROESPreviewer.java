@@ -7,13 +7,6 @@ package com.qualerex.tool;
 public class CROESPreviewer {
     private final Object mTextureLock = new Object();
 
-    /**
-     * Registers the previewer for its texture id with CROESPreviewerMgr.
-     */
-    public CROESPreviewer(int textureID) {
-        CROESPreviewerMgr.getInstance().addPreviewer(textureID, this);
-    }
-
     public void runInTextureLock(Runnable runnable) {
         synchronized (mTextureLock) {
             runnable.run();

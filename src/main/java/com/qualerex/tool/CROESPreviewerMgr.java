@@ -1,14 +1,10 @@
 package com.qualerex.tool;
 
-import java.util.HashMap;
-
 /**
- * The previewers by the id of their OES texture.
+ * Looks up the previewer drawing into an OES texture. No previewer is ever created here.
  */
 public class CROESPreviewerMgr {
     private static CROESPreviewerMgr mInstance = null;
-
-    private final HashMap<Integer, CROESPreviewer> mPreviewers = new HashMap<>();
 
     public static synchronized CROESPreviewerMgr getInstance() {
         if (mInstance == null) {
@@ -18,13 +14,9 @@ public class CROESPreviewerMgr {
     }
 
     /**
-     * null when no previewer draws into that texture.
+     * Always null: this app creates no previewer, so none draws into any texture.
      */
-    public synchronized CROESPreviewer getPreviewer(int textureID) {
-        return mPreviewers.get(textureID);
-    }
-
-    synchronized void addPreviewer(int textureID, CROESPreviewer previewer) {
-        mPreviewers.put(textureID, previewer);
+    public CROESPreviewer getPreviewer(int textureID) {
+        return null;
     }
 }
