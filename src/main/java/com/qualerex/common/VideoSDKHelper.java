@@ -6,14 +6,13 @@ import android.os.Looper;
 import android.widget.Toast;
 
 /**
- * App-wide helper around the video SDK: keeps the application context and the user's nick name,
- * and shows toasts from any thread.
+ * App-wide helper around the video SDK: keeps the application context and shows toasts from any
+ * thread.
  */
 public class VideoSDKHelper {
     private static VideoSDKHelper mInstance = null;
 
     private Context mContext;
-    private String mNickName;
     private final Handler mMainHandler = new Handler(Looper.getMainLooper());
 
     private VideoSDKHelper() {
@@ -33,8 +32,10 @@ public class VideoSDKHelper {
         mContext = context;
     }
 
+    /**
+     * Does nothing: the nick name is not kept, as nothing reads it.
+     */
     public void setNickName(String nickName) {
-        mNickName = nickName;
     }
 
     /**
