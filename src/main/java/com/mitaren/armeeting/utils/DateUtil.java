@@ -33,6 +33,6 @@ public class DateUtil {
      * startTime.
      */
     public static String getTimer() {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault()).format(new Date());
+        return format(new Date(), "yyyy-MM-dd HH:mm:ss");
     }
 }
