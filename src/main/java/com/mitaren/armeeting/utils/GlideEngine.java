@@ -24,19 +24,12 @@ import com.luck.picture.lib.widget.longimage.SubsamplingScaleImageView;
  */
 public class GlideEngine implements ImageEngine {
 
-    private static GlideEngine instance;
+    private static final GlideEngine instance = new GlideEngine();
 
     private GlideEngine() {
     }
 
     public static GlideEngine createGlideEngine() {
-        if (instance == null) {
-            synchronized (GlideEngine.class) {
-                if (instance == null) {
-                    instance = new GlideEngine();
-                }
-            }
-        }
         return instance;
     }
 
