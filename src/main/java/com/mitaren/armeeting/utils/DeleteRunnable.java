@@ -33,15 +33,15 @@ public class DeleteRunnable implements Runnable {
         Log.i(TAG, "deleted: " + path);
     }
 
+    /**
+     * Deletes the folder with everything in it. A plain file has no children (listFiles gives
+     * null), so it is just deleted.
+     */
     private void deleteFolder(File folder) {
         File[] children = folder.listFiles();
         if (children != null) {
             for (File child : children) {
-                if (child.isDirectory()) {
-                    deleteFolder(child);
-                } else {
-                    child.delete();
-                }
+                deleteFolder(child);
             }
         }
         folder.delete();
