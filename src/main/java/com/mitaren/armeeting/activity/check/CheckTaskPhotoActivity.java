@@ -2,13 +2,10 @@ package com.mitaren.armeeting.activity.check;
 
 import android.content.ComponentName;
 import android.content.Intent;
-import android.graphics.BitmapFactory;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.bumptech.glide.Glide;
-import com.bumptech.glide.signature.ObjectKey;
 import com.mitaren.armeeting.R;
 import com.mitaren.armeeting.activity.Base2Activity;
 import com.mitaren.armeeting.activity.PhotoPotraitActivity;
@@ -19,7 +16,6 @@ import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 
-import java.io.File;
 import java.util.List;
 
 import me.jessyan.autosize.AutoSizeConfig;
@@ -49,7 +45,7 @@ public class CheckTaskPhotoActivity extends Base2Activity implements View.OnClic
         }
         ComponentName caller = getCallingActivity();
         fromMultiOperation = caller != null && MultiOperationActivity.class.getName().equals(caller.getClassName());
-        showPhoto(getPicPathTmp());
+        TaskVideoPhotoActivity.showPhoto(this, getPicPathTmp(), imageView, ivLan);
     }
 
     private String getPicPathTmp() {
@@ -62,29 +58,6 @@ public class CheckTaskPhotoActivity extends Base2Activity implements View.OnClic
         } else {
             TaskTarListActivity.picPathTmp = path;
         }
-    }
-
-    /**
-     * Same rule as TaskVideoPhotoActivity: the landscape view only for a wider-than-tall image
-     * that its EXIF rotation keeps wide.
-     */
-    private void showPhoto(String path) {
-        BitmapFactory.Options op = new BitmapFactory.Options();
-        op.inJustDecodeBounds = true;
-        BitmapFactory.decodeFile(path, op);
-        float rotateAngle = TaskVideoPhotoActivity.readPictureDegree(path);
-        ImageView ivPic;
-        if (op.outWidth > op.outHeight && (rotateAngle == 0f || rotateAngle == 180)) {
-            ivLan.setVisibility(View.VISIBLE);
-            imageView.setVisibility(View.GONE);
-            ivPic = ivLan;
-        } else {
-            ivLan.setVisibility(View.GONE);
-            imageView.setVisibility(View.VISIBLE);
-            ivPic = imageView;
-        }
-        // A retake may reuse the path, so the cache is bypassed.
-        Glide.with(this).load(new File(path)).skipMemoryCache(true).signature(new ObjectKey("" + System.currentTimeMillis())).into(ivPic);
     }
 
     @Override
@@ -128,7 +101,7 @@ public class CheckTaskPhotoActivity extends Base2Activity implements View.OnClic
             LocalMedia media = selectList.get(0);
             if (media.getMimeType().contains("image/")) {
                 setPicPathTmp(media.getRealPath());
-                showPhoto(media.getRealPath());
+                TaskVideoPhotoActivity.showPhoto(this, media.getRealPath(), imageView, ivLan);
             }
         }
     }

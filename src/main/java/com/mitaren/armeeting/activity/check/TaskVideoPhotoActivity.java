@@ -19,6 +19,7 @@ import android.widget.CheckedTextView;
 import android.widget.ImageView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.fragment.app.FragmentActivity;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -278,6 +279,30 @@ public class TaskVideoPhotoActivity extends Base2Activity {
             e.printStackTrace();
         }
         return degree;
+    }
+
+    /**
+     * Shows the photo at path in landscape only when the image is wider than tall and its EXIF
+     * rotation keeps it so (0 or 180), otherwise in portrait; the other view is hidden. The memory
+     * cache is bypassed, since a retake may reuse the path. The activity is a FragmentActivity so
+     * that Glide ties the load to the screen's lifecycle.
+     */
+    public static void showPhoto(FragmentActivity activity, String path, ImageView portrait, ImageView landscape) {
+        BitmapFactory.Options op = new BitmapFactory.Options();
+        op.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(path, op);
+        float rotateAngle = readPictureDegree(path);
+        ImageView ivPic;
+        if (op.outWidth > op.outHeight && (rotateAngle == 0f || rotateAngle == 180)) {
+            landscape.setVisibility(View.VISIBLE);
+            portrait.setVisibility(View.GONE);
+            ivPic = landscape;
+        } else {
+            landscape.setVisibility(View.GONE);
+            portrait.setVisibility(View.VISIBLE);
+            ivPic = portrait;
+        }
+        Glide.with(activity).load(new File(path)).skipMemoryCache(true).signature(new ObjectKey("" + System.currentTimeMillis())).into(ivPic);
     }
 
     @OnClick({R.id.btn_back, R.id.tv_retake, R.id.tv_delete, R.id.tv_take, R.id.ctv_video, R.id.ctv_photo

@@ -1,7 +1,6 @@
 package com.mitaren.armeeting.activity.sop;
 
 import android.content.Intent;
-import android.graphics.BitmapFactory;
 import android.os.Bundle;
 import android.os.Environment;
 import android.view.View;
@@ -9,8 +8,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
-import com.bumptech.glide.Glide;
-import com.bumptech.glide.signature.ObjectKey;
 import com.google.gson.JsonObject;
 import com.qualerex.SharedPreferencesUtils;
 import com.mitaren.armeeting.R;
@@ -79,28 +76,7 @@ public class CheckPhotoActivity extends Base2Activity implements View.OnClickLis
         stepId = getIntent().getStringExtra("stepId");
         accountId = (String) SharedPreferencesUtils.getParam(this, "userId", "");
         token = (String) SharedPreferencesUtils.getParam(this, "TOKEN", "");
-        showPhoto(picPath);
-    }
-
-    /**
-     * The landscape view only for a wider-than-tall image that its EXIF rotation keeps wide.
-     */
-    private void showPhoto(String path) {
-        BitmapFactory.Options op = new BitmapFactory.Options();
-        op.inJustDecodeBounds = true;
-        BitmapFactory.decodeFile(path, op);
-        float rotateAngle = TaskVideoPhotoActivity.readPictureDegree(path);
-        ImageView ivPic;
-        if (op.outWidth > op.outHeight && (rotateAngle == 0f || rotateAngle == 180)) {
-            ivLan.setVisibility(View.VISIBLE);
-            imageView.setVisibility(View.GONE);
-            ivPic = ivLan;
-        } else {
-            ivLan.setVisibility(View.GONE);
-            imageView.setVisibility(View.VISIBLE);
-            ivPic = imageView;
-        }
-        Glide.with(this).load(new File(path)).skipMemoryCache(true).signature(new ObjectKey("" + System.currentTimeMillis())).into(ivPic);
+        TaskVideoPhotoActivity.showPhoto(this, picPath, imageView, ivLan);
     }
 
     @Override
@@ -140,7 +116,7 @@ public class CheckPhotoActivity extends Base2Activity implements View.OnClickLis
             LocalMedia media = selectList.get(0);
             if (media.getMimeType().contains("image/")) {
                 picPath = media.getRealPath();
-                showPhoto(picPath);
+                TaskVideoPhotoActivity.showPhoto(this, picPath, imageView, ivLan);
             }
         }
     }

@@ -2,7 +2,6 @@ package com.mitaren.armeeting.activity.sop;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.media.MediaMetadataRetriever;
 import android.os.Bundle;
 import android.os.Environment;
@@ -100,7 +99,7 @@ public class VideoPhotoActivity extends Base2Activity {
         clMenu.setVisibility(View.GONE);
         switchLabel(true);
         if (SopStepsActivity.getIsPhotoUploaded()) {
-            showPhoto();
+            TaskVideoPhotoActivity.showPhoto(this, picPath, imageView, ivLan);
         }
         if (SopStepsActivity.getIsVideoUploaded()) {
             showVideo();
@@ -118,28 +117,6 @@ public class VideoPhotoActivity extends Base2Activity {
         clPhoto.setVisibility(hasMedia && isPhotoPage ? View.VISIBLE : View.GONE);
         clVideo.setVisibility(hasMedia && !isPhotoPage ? View.VISIBLE : View.GONE);
         clNoData.setVisibility(hasMedia ? View.GONE : View.VISIBLE);
-    }
-
-    /**
-     * Same layout rule as TaskVideoPhotoActivity: landscape only when the image is wider than tall
-     * and its EXIF rotation keeps it so.
-     */
-    private void showPhoto() {
-        BitmapFactory.Options op = new BitmapFactory.Options();
-        op.inJustDecodeBounds = true;
-        BitmapFactory.decodeFile(picPath, op);
-        float rotateAngle = TaskVideoPhotoActivity.readPictureDegree(picPath);
-        ImageView ivPic;
-        if (op.outWidth > op.outHeight && (rotateAngle == 0f || rotateAngle == 180)) {
-            ivLan.setVisibility(View.VISIBLE);
-            imageView.setVisibility(View.GONE);
-            ivPic = ivLan;
-        } else {
-            ivLan.setVisibility(View.GONE);
-            imageView.setVisibility(View.VISIBLE);
-            ivPic = imageView;
-        }
-        Glide.with(this).load(new File(picPath)).skipMemoryCache(true).signature(new ObjectKey("" + System.currentTimeMillis())).into(ivPic);
     }
 
     /**
