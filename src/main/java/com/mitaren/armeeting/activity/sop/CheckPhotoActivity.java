@@ -1,5 +1,6 @@
 package com.mitaren.armeeting.activity.sop;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Environment;
@@ -14,6 +15,7 @@ import com.mitaren.armeeting.R;
 import com.mitaren.armeeting.activity.Base2Activity;
 import com.mitaren.armeeting.activity.PhotoPotraitActivity;
 import com.mitaren.armeeting.activity.check.TaskVideoPhotoActivity;
+import com.mitaren.armeeting.common.SystemConst;
 import com.mitaren.armeeting.utils.Constant;
 import com.mitaren.armeeting.utils.GlideEngine;
 import com.mitaren.armeeting.utils.Log;
@@ -157,7 +159,7 @@ public class CheckPhotoActivity extends Base2Activity implements View.OnClickLis
                 SharedPreferencesUtils.setParam(mInstance, "TOKEN", token);
                 // The step's earlier photo record is replaced by this one.
                 if (SopStepsActivity.getIsPhotoUploaded()) {
-                    deletePhoto(accountId, SopStepsActivity.getPhotoRecordId());
+                    deleteRecord(CheckPhotoActivity.this, TAG, token, accountId, SopStepsActivity.getPhotoRecordId());
                 }
                 ToastUtil.showToast(mInstance, getString(R.string.screens_photo_upload_success));
                 copyFile(picPath, getExternalFilesDir(Environment.DIRECTORY_PICTURES) + "/Hello5GAR_eqy/" + getPhotoUploadName());
@@ -173,13 +175,14 @@ public class CheckPhotoActivity extends Base2Activity implements View.OnClickLis
     }
 
     /**
-     * Deletes a step record by id; on success only the refreshed token is kept.
+     * Deletes a step record by id; on success only the refreshed token is kept. VideoPhotoActivity
+     * deletes its records through this too; tag is the caller's log tag.
      */
-    private void deletePhoto(String account, String recordId) {
+    static void deleteRecord(Activity activity, String tag, String token, String accountId, String recordId) {
         JsonObject json = new JsonObject();
-        json.addProperty("accountId", account);
+        json.addProperty("accountId", accountId);
         json.addProperty("recordId", recordId);
-        OkHttpUtil.getDefault(this).doPostAsync(HttpInfo.Builder().setUrl(SystemConst().getRecordDelete())
+        OkHttpUtil.getDefault(activity).doPostAsync(HttpInfo.Builder().setUrl(SystemConst.getInstance().getRecordDelete())
                 .setRequestType(1)
                 .addHead("Content-Type", "application/json")
                 .addHead("Authorization", token)
@@ -187,12 +190,12 @@ public class CheckPhotoActivity extends Base2Activity implements View.OnClickLis
                 .build(), new Callback() {
             @Override
             public void onFailure(HttpInfo info) throws IOException {
-                Log.i(TAG, "deletePhoto onFailure: " + info.getRetDetail());
+                Log.i(tag, "deleteRecord onFailure: " + info.getRetDetail());
             }
 
             @Override
             public void onSuccess(HttpInfo info) throws IOException {
-                SharedPreferencesUtils.setParam(mInstance, "TOKEN", info.getHeads().get("Authorization"));
+                SharedPreferencesUtils.setParam(activity.getApplicationContext(), "TOKEN", info.getHeads().get("Authorization"));
             }
         });
     }

@@ -17,7 +17,6 @@ import butterknife.OnClick;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.signature.ObjectKey;
-import com.google.gson.JsonObject;
 import com.qualerex.SharedPreferencesUtils;
 import com.mitaren.armeeting.R;
 import com.mitaren.armeeting.activity.Base2Activity;
@@ -26,14 +25,10 @@ import com.mitaren.armeeting.activity.VideoPortraitActivity;
 import com.mitaren.armeeting.activity.check.TaskVideoPhotoActivity;
 import com.mitaren.armeeting.utils.Constant;
 import com.mitaren.armeeting.utils.GlideEngine;
-import com.mitaren.armeeting.utils.Log;
 import com.mitaren.armeeting.utils.ToastUtil;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
-import com.okhttplib.HttpInfo;
-import com.okhttplib.OkHttpUtil;
-import com.okhttplib.callback.Callback;
 
 import java.io.File;
 import java.io.IOException;
@@ -250,24 +245,6 @@ public class VideoPhotoActivity extends Base2Activity {
         if (TextUtils.isEmpty(recordId)) {
             return;
         }
-        JsonObject json = new JsonObject();
-        json.addProperty("accountId", accountId);
-        json.addProperty("recordId", recordId);
-        OkHttpUtil.getDefault(this).doPostAsync(HttpInfo.Builder().setUrl(SystemConst().getRecordDelete())
-                .setRequestType(1)
-                .addHead("Content-Type", "application/json")
-                .addHead("Authorization", token)
-                .addParamJson(json.toString())
-                .build(), new Callback() {
-            @Override
-            public void onFailure(HttpInfo info) throws IOException {
-                Log.i(TAG, "deleteRecord onFailure: " + info.getRetDetail());
-            }
-
-            @Override
-            public void onSuccess(HttpInfo info) throws IOException {
-                SharedPreferencesUtils.setParam(getApplicationContext(), "TOKEN", info.getHeads().get("Authorization"));
-            }
-        });
+        CheckPhotoActivity.deleteRecord(this, TAG, token, accountId, recordId);
     }
 }
