@@ -11,6 +11,7 @@ import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.OutputStream;
 
 public class FileUtils {
     private static final String TAG = "FileUtils";
@@ -71,6 +72,25 @@ public class FileUtils {
             return Base64.encodeToString(bytes, 0, offset, Base64.NO_WRAP);
         } finally {
             in.close();
+        }
+    }
+
+    /**
+     * Copies the file, creating the missing folders; false when the copy fails.
+     */
+    public static boolean copyFile(String oldPath, String newPath) {
+        File newFile = new File(newPath);
+        newFile.getParentFile().mkdirs();
+        try (InputStream in = new FileInputStream(oldPath); OutputStream out = new FileOutputStream(newFile)) {
+            byte[] buffer = new byte[1024];
+            int byteRead;
+            while ((byteRead = in.read(buffer)) != -1) {
+                out.write(buffer, 0, byteRead);
+            }
+            return true;
+        } catch (IOException e) {
+            e.printStackTrace();
+            return false;
         }
     }
 }

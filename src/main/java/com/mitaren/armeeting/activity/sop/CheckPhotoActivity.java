@@ -17,6 +17,7 @@ import com.mitaren.armeeting.activity.PhotoPotraitActivity;
 import com.mitaren.armeeting.activity.check.TaskVideoPhotoActivity;
 import com.mitaren.armeeting.common.SystemConst;
 import com.mitaren.armeeting.utils.Constant;
+import com.mitaren.armeeting.utils.FileUtils;
 import com.mitaren.armeeting.utils.GlideEngine;
 import com.mitaren.armeeting.utils.Log;
 import com.mitaren.armeeting.utils.ToastUtil;
@@ -29,11 +30,7 @@ import com.okhttplib.callback.Callback;
 import com.okhttplib.callback.ProgressCallback;
 
 import java.io.File;
-import java.io.FileInputStream;
-import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
 import java.util.List;
 
 import me.jessyan.autosize.AutoSizeConfig;
@@ -162,7 +159,7 @@ public class CheckPhotoActivity extends Base2Activity implements View.OnClickLis
                     deleteRecord(CheckPhotoActivity.this, TAG, token, accountId, SopStepsActivity.getPhotoRecordId());
                 }
                 ToastUtil.showToast(mInstance, getString(R.string.screens_photo_upload_success));
-                copyFile(picPath, getExternalFilesDir(Environment.DIRECTORY_PICTURES) + "/Hello5GAR_eqy/" + getPhotoUploadName());
+                FileUtils.copyFile(picPath, getExternalFilesDir(Environment.DIRECTORY_PICTURES) + "/Hello5GAR_eqy/" + getPhotoUploadName());
                 String newRecordId = json.getJSONObject("data").getString("id");
                 SopStepsActivity.setPhotoRecordId(newRecordId);
                 SopStepsActivity.setIsPhotoUploaded(true);
@@ -198,24 +195,5 @@ public class CheckPhotoActivity extends Base2Activity implements View.OnClickLis
                 SharedPreferencesUtils.setParam(activity.getApplicationContext(), "TOKEN", info.getHeads().get("Authorization"));
             }
         });
-    }
-
-    /**
-     * Copies the file, creating the missing folders; false when the copy fails.
-     */
-    private boolean copyFile(String oldPath, String newPath) {
-        File newFile = new File(newPath);
-        newFile.getParentFile().mkdirs();
-        try (InputStream in = new FileInputStream(oldPath); OutputStream out = new FileOutputStream(newFile)) {
-            byte[] buffer = new byte[1024];
-            int byteRead;
-            while ((byteRead = in.read(buffer)) != -1) {
-                out.write(buffer, 0, byteRead);
-            }
-            return true;
-        } catch (IOException e) {
-            e.printStackTrace();
-            return false;
-        }
     }
 }
