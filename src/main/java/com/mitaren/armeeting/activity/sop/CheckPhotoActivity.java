@@ -1,7 +1,7 @@
 package com.mitaren.armeeting.activity.sop;
 
+import android.app.Activity;
 import android.content.Intent;
-import android.graphics.BitmapFactory;
 import android.os.Bundle;
 import android.os.Environment;
 import android.view.View;
@@ -9,15 +9,15 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
-import com.bumptech.glide.Glide;
-import com.bumptech.glide.signature.ObjectKey;
 import com.google.gson.JsonObject;
 import com.qualerex.SharedPreferencesUtils;
 import com.mitaren.armeeting.R;
 import com.mitaren.armeeting.activity.Base2Activity;
 import com.mitaren.armeeting.activity.PhotoPotraitActivity;
 import com.mitaren.armeeting.activity.check.TaskVideoPhotoActivity;
+import com.mitaren.armeeting.common.SystemConst;
 import com.mitaren.armeeting.utils.Constant;
+import com.mitaren.armeeting.utils.FileUtils;
 import com.mitaren.armeeting.utils.GlideEngine;
 import com.mitaren.armeeting.utils.Log;
 import com.mitaren.armeeting.utils.ToastUtil;
@@ -30,11 +30,7 @@ import com.okhttplib.callback.Callback;
 import com.okhttplib.callback.ProgressCallback;
 
 import java.io.File;
-import java.io.FileInputStream;
-import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
 import java.util.List;
 
 import me.jessyan.autosize.AutoSizeConfig;
@@ -79,28 +75,7 @@ public class CheckPhotoActivity extends Base2Activity implements View.OnClickLis
         stepId = getIntent().getStringExtra("stepId");
         accountId = (String) SharedPreferencesUtils.getParam(this, "userId", "");
         token = (String) SharedPreferencesUtils.getParam(this, "TOKEN", "");
-        showPhoto(picPath);
-    }
-
-    /**
-     * The landscape view only for a wider-than-tall image that its EXIF rotation keeps wide.
-     */
-    private void showPhoto(String path) {
-        BitmapFactory.Options op = new BitmapFactory.Options();
-        op.inJustDecodeBounds = true;
-        BitmapFactory.decodeFile(path, op);
-        float rotateAngle = TaskVideoPhotoActivity.readPictureDegree(path);
-        ImageView ivPic;
-        if (op.outWidth > op.outHeight && (rotateAngle == 0f || rotateAngle == 180)) {
-            ivLan.setVisibility(View.VISIBLE);
-            imageView.setVisibility(View.GONE);
-            ivPic = ivLan;
-        } else {
-            ivLan.setVisibility(View.GONE);
-            imageView.setVisibility(View.VISIBLE);
-            ivPic = imageView;
-        }
-        Glide.with(this).load(new File(path)).skipMemoryCache(true).signature(new ObjectKey("" + System.currentTimeMillis())).into(ivPic);
+        TaskVideoPhotoActivity.showPhoto(this, picPath, imageView, ivLan);
     }
 
     @Override
@@ -140,7 +115,7 @@ public class CheckPhotoActivity extends Base2Activity implements View.OnClickLis
             LocalMedia media = selectList.get(0);
             if (media.getMimeType().contains("image/")) {
                 picPath = media.getRealPath();
-                showPhoto(picPath);
+                TaskVideoPhotoActivity.showPhoto(this, picPath, imageView, ivLan);
             }
         }
     }
@@ -181,10 +156,10 @@ public class CheckPhotoActivity extends Base2Activity implements View.OnClickLis
                 SharedPreferencesUtils.setParam(mInstance, "TOKEN", token);
                 // The step's earlier photo record is replaced by this one.
                 if (SopStepsActivity.getIsPhotoUploaded()) {
-                    deletePhoto(accountId, SopStepsActivity.getPhotoRecordId());
+                    deleteRecord(CheckPhotoActivity.this, TAG, token, accountId, SopStepsActivity.getPhotoRecordId());
                 }
                 ToastUtil.showToast(mInstance, getString(R.string.screens_photo_upload_success));
-                copyFile(picPath, getExternalFilesDir(Environment.DIRECTORY_PICTURES) + "/Hello5GAR_eqy/" + getPhotoUploadName());
+                FileUtils.copyFile(picPath, getExternalFilesDir(Environment.DIRECTORY_PICTURES) + "/Hello5GAR_eqy/" + getPhotoUploadName());
                 String newRecordId = json.getJSONObject("data").getString("id");
                 SopStepsActivity.setPhotoRecordId(newRecordId);
                 SopStepsActivity.setIsPhotoUploaded(true);
@@ -197,13 +172,14 @@ public class CheckPhotoActivity extends Base2Activity implements View.OnClickLis
     }
 
     /**
-     * Deletes a step record by id; on success only the refreshed token is kept.
+     * Deletes a step record by id; on success only the refreshed token is kept. VideoPhotoActivity
+     * deletes its records through this too; tag is the caller's log tag.
      */
-    private void deletePhoto(String account, String recordId) {
+    static void deleteRecord(Activity activity, String tag, String token, String accountId, String recordId) {
         JsonObject json = new JsonObject();
-        json.addProperty("accountId", account);
+        json.addProperty("accountId", accountId);
         json.addProperty("recordId", recordId);
-        OkHttpUtil.getDefault(this).doPostAsync(HttpInfo.Builder().setUrl(SystemConst().getRecordDelete())
+        OkHttpUtil.getDefault(activity).doPostAsync(HttpInfo.Builder().setUrl(SystemConst.getInstance().getRecordDelete())
                 .setRequestType(1)
                 .addHead("Content-Type", "application/json")
                 .addHead("Authorization", token)
@@ -211,32 +187,13 @@ public class CheckPhotoActivity extends Base2Activity implements View.OnClickLis
                 .build(), new Callback() {
             @Override
             public void onFailure(HttpInfo info) throws IOException {
-                Log.i(TAG, "deletePhoto onFailure: " + info.getRetDetail());
+                Log.i(tag, "deleteRecord onFailure: " + info.getRetDetail());
             }
 
             @Override
             public void onSuccess(HttpInfo info) throws IOException {
-                SharedPreferencesUtils.setParam(mInstance, "TOKEN", info.getHeads().get("Authorization"));
+                SharedPreferencesUtils.setParam(activity.getApplicationContext(), "TOKEN", info.getHeads().get("Authorization"));
             }
         });
-    }
-
-    /**
-     * Copies the file, creating the missing folders; false when the copy fails.
-     */
-    private boolean copyFile(String oldPath, String newPath) {
-        File newFile = new File(newPath);
-        newFile.getParentFile().mkdirs();
-        try (InputStream in = new FileInputStream(oldPath); OutputStream out = new FileOutputStream(newFile)) {
-            byte[] buffer = new byte[1024];
-            int byteRead;
-            while ((byteRead = in.read(buffer)) != -1) {
-                out.write(buffer, 0, byteRead);
-            }
-            return true;
-        } catch (IOException e) {
-            e.printStackTrace();
-            return false;
-        }
     }
 }

@@ -2,7 +2,6 @@ package com.mitaren.armeeting.activity.sop;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.media.MediaMetadataRetriever;
 import android.os.Bundle;
 import android.os.Environment;
@@ -18,7 +17,6 @@ import butterknife.OnClick;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.signature.ObjectKey;
-import com.google.gson.JsonObject;
 import com.qualerex.SharedPreferencesUtils;
 import com.mitaren.armeeting.R;
 import com.mitaren.armeeting.activity.Base2Activity;
@@ -27,14 +25,10 @@ import com.mitaren.armeeting.activity.VideoPortraitActivity;
 import com.mitaren.armeeting.activity.check.TaskVideoPhotoActivity;
 import com.mitaren.armeeting.utils.Constant;
 import com.mitaren.armeeting.utils.GlideEngine;
-import com.mitaren.armeeting.utils.Log;
 import com.mitaren.armeeting.utils.ToastUtil;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
-import com.okhttplib.HttpInfo;
-import com.okhttplib.OkHttpUtil;
-import com.okhttplib.callback.Callback;
 
 import java.io.File;
 import java.io.IOException;
@@ -100,7 +94,7 @@ public class VideoPhotoActivity extends Base2Activity {
         clMenu.setVisibility(View.GONE);
         switchLabel(true);
         if (SopStepsActivity.getIsPhotoUploaded()) {
-            showPhoto();
+            TaskVideoPhotoActivity.showPhoto(this, picPath, imageView, ivLan);
         }
         if (SopStepsActivity.getIsVideoUploaded()) {
             showVideo();
@@ -118,28 +112,6 @@ public class VideoPhotoActivity extends Base2Activity {
         clPhoto.setVisibility(hasMedia && isPhotoPage ? View.VISIBLE : View.GONE);
         clVideo.setVisibility(hasMedia && !isPhotoPage ? View.VISIBLE : View.GONE);
         clNoData.setVisibility(hasMedia ? View.GONE : View.VISIBLE);
-    }
-
-    /**
-     * Same layout rule as TaskVideoPhotoActivity: landscape only when the image is wider than tall
-     * and its EXIF rotation keeps it so.
-     */
-    private void showPhoto() {
-        BitmapFactory.Options op = new BitmapFactory.Options();
-        op.inJustDecodeBounds = true;
-        BitmapFactory.decodeFile(picPath, op);
-        float rotateAngle = TaskVideoPhotoActivity.readPictureDegree(picPath);
-        ImageView ivPic;
-        if (op.outWidth > op.outHeight && (rotateAngle == 0f || rotateAngle == 180)) {
-            ivLan.setVisibility(View.VISIBLE);
-            imageView.setVisibility(View.GONE);
-            ivPic = ivLan;
-        } else {
-            ivLan.setVisibility(View.GONE);
-            imageView.setVisibility(View.VISIBLE);
-            ivPic = imageView;
-        }
-        Glide.with(this).load(new File(picPath)).skipMemoryCache(true).signature(new ObjectKey("" + System.currentTimeMillis())).into(ivPic);
     }
 
     /**
@@ -273,24 +245,6 @@ public class VideoPhotoActivity extends Base2Activity {
         if (TextUtils.isEmpty(recordId)) {
             return;
         }
-        JsonObject json = new JsonObject();
-        json.addProperty("accountId", accountId);
-        json.addProperty("recordId", recordId);
-        OkHttpUtil.getDefault(this).doPostAsync(HttpInfo.Builder().setUrl(SystemConst().getRecordDelete())
-                .setRequestType(1)
-                .addHead("Content-Type", "application/json")
-                .addHead("Authorization", token)
-                .addParamJson(json.toString())
-                .build(), new Callback() {
-            @Override
-            public void onFailure(HttpInfo info) throws IOException {
-                Log.i(TAG, "deleteRecord onFailure: " + info.getRetDetail());
-            }
-
-            @Override
-            public void onSuccess(HttpInfo info) throws IOException {
-                SharedPreferencesUtils.setParam(getApplicationContext(), "TOKEN", info.getHeads().get("Authorization"));
-            }
-        });
+        CheckPhotoActivity.deleteRecord(this, TAG, token, accountId, recordId);
     }
 }
