@@ -575,7 +575,8 @@ public class WhiteBoardUIViewAr extends View {
     }
 
     /**
-     * Sends the ids of every element for deletion, then clears the page and the undo history.
+     * Sends the ids of every element for deletion, then clears the page and the undo history and
+     * posts the room's empty record.
      */
     public void emptyElement() {
         if (mWhiteBoardData == null) {
@@ -590,6 +591,7 @@ public class WhiteBoardUIViewAr extends View {
         mRevokeElements.clear();
 
         this.updateWhiteBoardView(true);
+        emptyEle();
     }
 
     private void emptyEle() {

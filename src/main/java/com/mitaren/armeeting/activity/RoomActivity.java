@@ -885,17 +885,10 @@ public class RoomActivity extends Base2Activity {
             }
         }
         if (which == CLEAR_ALL) {
+            // the views post the empty record themselves
             if (mark) {
                 mMarkView.emptyElement();
-                JSONObject jsonParam = new JSONObject();
-                try {
-                    jsonParam.put("roomId", mRoomId);
-                } catch (JSONException e) {
-                    e.printStackTrace();
-                }
-                postBoardRecord(SystemConst().getEMPTY_BOARD_RECORD(), jsonParam);
             } else {
-                // WhiteBoardUIView posts the empty record itself
                 mBoardView.emptyElement();
             }
         } else if (which == CLEAR_MINE) {
