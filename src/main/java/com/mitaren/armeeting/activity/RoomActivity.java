@@ -438,7 +438,6 @@ public class RoomActivity extends Base2Activity {
         mBoardView.setRoomId(mRoomId);
         mMarkView.setRoomId(mRoomId);
         WhiteBoardHelper.getInstance().setWhiteBoardUIView(mBoardView);
-        WhiteBoardHelper.getInstance().setRoomId(mRoomId);
         // the board draws with the pen the line style dialog starts with (its own default shape
         // draws nothing)
         WhiteBoardHelper.getInstance().setElementShape(Constant.TYPE_LINE);
