@@ -334,9 +334,7 @@ public class RoomActivity extends Base2Activity {
     private BottomDeviceAdapter mBottomDeviceAdapter;
 
     private String mRoomId;
-    private String mRoomPwd;
-    private int mRoomInMode;
-    private boolean mMicOpen, mCamOpen, mSpeakerOpen;
+    private boolean mMicOpen, mCamOpen;
     private String mStartTime;
     /* whether this client started the running recording */
     private boolean myRecording;
@@ -360,17 +358,17 @@ public class RoomActivity extends Base2Activity {
 
         Intent intent = getIntent();
         mRoomId = intent.getStringExtra("roomId");
-        mRoomPwd = intent.getStringExtra("roomPwd");
+        String roomPwd = intent.getStringExtra("roomPwd");
         // RoomInMode is 1 when joining (a call from CallActivity puts none: 0). Only the join page
         // passes mic, camera and speaker choices; without them all three start on.
-        mRoomInMode = intent.getIntExtra("RoomInMode", Constant.ROOM_MODE_INVITE);
+        int roomInMode = intent.getIntExtra("RoomInMode", Constant.ROOM_MODE_INVITE);
         mMicOpen = intent.getBooleanExtra(Constant.BUNDLE_MIC_OPEN, true);
         mCamOpen = intent.getBooleanExtra(Constant.BUNDLE_CAM_OPEN, true);
-        mSpeakerOpen = intent.getBooleanExtra(Constant.BUNDLE_SPEAKER_OPEN, true);
-        Log.i(TAG, "onCreate: room " + mRoomId + " mode " + mRoomInMode + " mic " + mMicOpen
-                + " cam " + mCamOpen + " speaker " + mSpeakerOpen + " pwd " + !TextUtils.isEmpty(mRoomPwd));
+        boolean speakerOpen = intent.getBooleanExtra(Constant.BUNDLE_SPEAKER_OPEN, true);
+        Log.i(TAG, "onCreate: room " + mRoomId + " mode " + roomInMode + " mic " + mMicOpen
+                + " cam " + mCamOpen + " speaker " + speakerOpen + " pwd " + !TextUtils.isEmpty(roomPwd));
 
-        ((AudioManager) getSystemService(Context.AUDIO_SERVICE)).setSpeakerphoneOn(mSpeakerOpen);
+        ((AudioManager) getSystemService(Context.AUDIO_SERVICE)).setSpeakerphoneOn(speakerOpen);
 
         initVideos();
         initBoards();
