@@ -413,11 +413,6 @@ public class RoomActivity extends Base2Activity {
             public void onItemRangeChanged(int positionStart, int itemCount) {
                 mPagerAdapter.notifyDataSetChanged();
             }
-
-            @Override
-            public void onItemRangeChanged(int positionStart, int itemCount, Object payload) {
-                mPagerAdapter.notifyDataSetChanged();
-            }
         });
         pageMain.setAdapter(mPagerAdapter);
 
