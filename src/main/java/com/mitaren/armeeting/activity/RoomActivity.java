@@ -320,7 +320,6 @@ public class RoomActivity extends Base2Activity {
      * Members of the meeting, refreshed whenever someone comes, leaves or changes mic or camera.
      */
     public List<MemberInfo> memberInfos = new ArrayList<>();
-    private List<UsrVideoId> mUsrVideoIds = new ArrayList<>();
     private Page2Adapter mPage2Adapter;
     private VideoPagerAdapter mPagerAdapter;
 
@@ -384,7 +383,7 @@ public class RoomActivity extends Base2Activity {
     }
 
     private void initVideos() {
-        mPage2Adapter = new Page2Adapter(this, mUsrVideoIds);
+        mPage2Adapter = new Page2Adapter(this, new ArrayList<>());
         mPage2Adapter.setOnMoreClickListener(new Page2Adapter.OnMoreClickListener() {
             @Override
             public void onMoreClick(View view, UsrVideoId usrVideoId, int pos) {
@@ -628,7 +627,6 @@ public class RoomActivity extends Base2Activity {
                 videoIds.add(usrVideoId);
             }
         }
-        mUsrVideoIds = videoIds;
         mPage2Adapter.setData(videoIds);
         refreshFullScreenView();
     }
@@ -690,8 +688,9 @@ public class RoomActivity extends Base2Activity {
             return;
         }
         ArrayList<MixerCotent> contents = new ArrayList<>();
-        for (int i = 0; i < mUsrVideoIds.size() && i < 4; i++) {
-            UsrVideoId usrVideoId = mUsrVideoIds.get(i);
+        List<UsrVideoId> videoIds = mPage2Adapter.mList;
+        for (int i = 0; i < videoIds.size() && i < 4; i++) {
+            UsrVideoId usrVideoId = videoIds.get(i);
             int left = (i % 2) * 640;
             int top = (i / 2) * 360;
             contents.add(MixerCotent.createVideoContent(usrVideoId.userId, usrVideoId.videoID,
@@ -720,7 +719,7 @@ public class RoomActivity extends Base2Activity {
         if (mFullScreenUserId == null) {
             return;
         }
-        for (UsrVideoId usrVideoId : mUsrVideoIds) {
+        for (UsrVideoId usrVideoId : mPage2Adapter.mList) {
             if (usrVideoId.userId.equals(mFullScreenUserId)) {
                 mFullScreenView.setUsrVideoId(null);
                 mFullScreenView.setUsrVideoId(usrVideoId);
