@@ -83,6 +83,7 @@ import com.mitaren.armeeting.events.SelectLineStyleEvent;
 import com.mitaren.armeeting.events.SelectUserEvent;
 import com.mitaren.armeeting.flow.activity.ARModelListLandscapeActivity;
 import com.mitaren.armeeting.utils.Constant;
+import com.mitaren.armeeting.utils.DateUtil;
 import com.mitaren.armeeting.utils.ErrDefUtils;
 import com.mitaren.armeeting.utils.Log;
 import com.mitaren.armeeting.utils.ToastUtil;
@@ -104,12 +105,10 @@ import com.okhttplib.callback.ProgressCallback;
 
 import java.io.File;
 import java.io.IOException;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
-import java.util.Locale;
 import java.util.Map;
 
 import org.greenrobot.eventbus.EventBus;
@@ -481,7 +480,7 @@ public class RoomActivity extends Base2Activity {
                 finish();
                 return;
             }
-            mStartTime = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault()).format(new Date());
+            mStartTime = DateUtil.getTimer();
             String myUserId = QualerexVideoMeeting.getInstance().getMyUserID();
             if (mMicOpen) {
                 QualerexVideoMeeting.getInstance().openMic(myUserId);
@@ -983,7 +982,7 @@ public class RoomActivity extends Base2Activity {
         }
         chat.addProperty("accountId", fromUserId);
         chat.addProperty("userName", QualerexVideoMeeting.getInstance().getNickName(fromUserId));
-        chat.addProperty("messageDate", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault()).format(new Date()));
+        chat.addProperty("messageDate", DateUtil.getTimer());
         ChatInfo chatInfo = new Gson().fromJson(chat, ChatInfo.class);
 
         chatInfos.add(chatInfo);
@@ -1544,7 +1543,7 @@ public class RoomActivity extends Base2Activity {
         }
         if (!deviceQrUrls.containsValue(event.qrUrl)) {
             JsonObject qrCode = new JsonObject();
-            qrCode.addProperty("time", new SimpleDateFormat("HH:mm", Locale.getDefault()).format(new Date()));
+            qrCode.addProperty("time", DateUtil.format(new Date(), "HH:mm"));
             DeviceQrCode deviceQrCode = new Gson().fromJson(qrCode, DeviceQrCode.class);
             deviceQrUrls.put(deviceQrCode, event.qrUrl);
             deviceItems.add(deviceQrCode);
