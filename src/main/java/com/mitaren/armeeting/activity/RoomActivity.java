@@ -1009,16 +1009,7 @@ public class RoomActivity extends Base2Activity {
      * Saves a text message to the meeting's chat, then sends it to the members.
      */
     private void saveTextChat(final String message) {
-        OkHttpUtil.getDefault(this).doPostAsync(HttpInfo.Builder()
-                        .setUrl(SystemConst().getSAVE_MEETING_CHAT())
-                        .addHead("Authorization", getToken())
-                        .setContentType("application/x-www-form-urlencoded")
-                        .setRequestType(1)
-                        .addParam("roomId", mRoomId)
-                        .addParam("accountId", QualerexVideoMeeting.getInstance().getMyUserID())
-                        .addParam("messageType", String.valueOf(BottomChatAdapter.TYPE_CHAT))
-                        .addParam("message", message)
-                        .build(),
+        OkHttpUtil.getDefault(this).doPostAsync(chatRecord(String.valueOf(BottomChatAdapter.TYPE_CHAT), message).build(),
                 new Callback() {
                     @Override
                     public void onFailure(HttpInfo info) throws IOException {
@@ -1037,6 +1028,21 @@ public class RoomActivity extends Base2Activity {
                         }
                     }
                 });
+    }
+
+    /**
+     * The request that saves a message of this user to the meeting's chat.
+     */
+    private HttpInfo.Builder chatRecord(String messageType, String message) {
+        return HttpInfo.Builder()
+                .setUrl(SystemConst().getSAVE_MEETING_CHAT())
+                .addHead("Authorization", getToken())
+                .setContentType("application/x-www-form-urlencoded")
+                .setRequestType(1)
+                .addParam("roomId", mRoomId)
+                .addParam("accountId", QualerexVideoMeeting.getInstance().getMyUserID())
+                .addParam("messageType", messageType)
+                .addParam("message", message);
     }
 
     private void showChat() {
@@ -1484,16 +1490,8 @@ public class RoomActivity extends Base2Activity {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onBoardShareEvent(BoardShareEvent event) {
-        OkHttpUtil.getDefault(this).doUploadFileAsync(HttpInfo.Builder()
-                .setUrl(SystemConst().getSAVE_MEETING_CHAT())
-                .addHead("Authorization", getToken())
-                .setContentType("application/x-www-form-urlencoded")
-                .setRequestType(1)
-                .addParam("roomId", mRoomId)
-                .addParam("accountId", QualerexVideoMeeting.getInstance().getMyUserID())
-                // pictures are stored with message type 3, as ChatListLandscapeActivity stores them
-                .addParam("messageType", "3")
-                .addParam("message", "")
+        // pictures are stored with message type 3, as ChatListLandscapeActivity stores them
+        OkHttpUtil.getDefault(this).doUploadFileAsync(chatRecord("3", "")
                 .addUploadFile("fileContext", event.picPath)
                 .build(), new ProgressCallback() {
             @Override
