@@ -83,6 +83,7 @@ import com.mitaren.armeeting.events.SelectLineStyleEvent;
 import com.mitaren.armeeting.events.SelectUserEvent;
 import com.mitaren.armeeting.flow.activity.ARModelListLandscapeActivity;
 import com.mitaren.armeeting.utils.Constant;
+import com.mitaren.armeeting.utils.DateUtil;
 import com.mitaren.armeeting.utils.ErrDefUtils;
 import com.mitaren.armeeting.utils.Log;
 import com.mitaren.armeeting.utils.ToastUtil;
@@ -104,12 +105,10 @@ import com.okhttplib.callback.ProgressCallback;
 
 import java.io.File;
 import java.io.IOException;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
-import java.util.Locale;
 import java.util.Map;
 
 import org.greenrobot.eventbus.EventBus;
@@ -320,7 +319,6 @@ public class RoomActivity extends Base2Activity {
      * Members of the meeting, refreshed whenever someone comes, leaves or changes mic or camera.
      */
     public List<MemberInfo> memberInfos = new ArrayList<>();
-    private List<UsrVideoId> mUsrVideoIds = new ArrayList<>();
     private Page2Adapter mPage2Adapter;
     private VideoPagerAdapter mPagerAdapter;
 
@@ -334,9 +332,7 @@ public class RoomActivity extends Base2Activity {
     private BottomDeviceAdapter mBottomDeviceAdapter;
 
     private String mRoomId;
-    private String mRoomPwd;
-    private int mRoomInMode;
-    private boolean mMicOpen, mCamOpen, mSpeakerOpen;
+    private boolean mMicOpen, mCamOpen;
     private String mStartTime;
     /* whether this client started the running recording */
     private boolean myRecording;
@@ -360,17 +356,17 @@ public class RoomActivity extends Base2Activity {
 
         Intent intent = getIntent();
         mRoomId = intent.getStringExtra("roomId");
-        mRoomPwd = intent.getStringExtra("roomPwd");
+        String roomPwd = intent.getStringExtra("roomPwd");
         // RoomInMode is 1 when joining (a call from CallActivity puts none: 0). Only the join page
         // passes mic, camera and speaker choices; without them all three start on.
-        mRoomInMode = intent.getIntExtra("RoomInMode", Constant.ROOM_MODE_INVITE);
+        int roomInMode = intent.getIntExtra("RoomInMode", Constant.ROOM_MODE_INVITE);
         mMicOpen = intent.getBooleanExtra(Constant.BUNDLE_MIC_OPEN, true);
         mCamOpen = intent.getBooleanExtra(Constant.BUNDLE_CAM_OPEN, true);
-        mSpeakerOpen = intent.getBooleanExtra(Constant.BUNDLE_SPEAKER_OPEN, true);
-        Log.i(TAG, "onCreate: room " + mRoomId + " mode " + mRoomInMode + " mic " + mMicOpen
-                + " cam " + mCamOpen + " speaker " + mSpeakerOpen + " pwd " + !TextUtils.isEmpty(mRoomPwd));
+        boolean speakerOpen = intent.getBooleanExtra(Constant.BUNDLE_SPEAKER_OPEN, true);
+        Log.i(TAG, "onCreate: room " + mRoomId + " mode " + roomInMode + " mic " + mMicOpen
+                + " cam " + mCamOpen + " speaker " + speakerOpen + " pwd " + !TextUtils.isEmpty(roomPwd));
 
-        ((AudioManager) getSystemService(Context.AUDIO_SERVICE)).setSpeakerphoneOn(mSpeakerOpen);
+        ((AudioManager) getSystemService(Context.AUDIO_SERVICE)).setSpeakerphoneOn(speakerOpen);
 
         initVideos();
         initBoards();
@@ -386,7 +382,7 @@ public class RoomActivity extends Base2Activity {
     }
 
     private void initVideos() {
-        mPage2Adapter = new Page2Adapter(this, mUsrVideoIds);
+        mPage2Adapter = new Page2Adapter(this, new ArrayList<>());
         mPage2Adapter.setOnMoreClickListener(new Page2Adapter.OnMoreClickListener() {
             @Override
             public void onMoreClick(View view, UsrVideoId usrVideoId, int pos) {
@@ -415,11 +411,6 @@ public class RoomActivity extends Base2Activity {
             public void onItemRangeChanged(int positionStart, int itemCount) {
                 mPagerAdapter.notifyDataSetChanged();
             }
-
-            @Override
-            public void onItemRangeChanged(int positionStart, int itemCount, Object payload) {
-                mPagerAdapter.notifyDataSetChanged();
-            }
         });
         pageMain.setAdapter(mPagerAdapter);
 
@@ -438,7 +429,6 @@ public class RoomActivity extends Base2Activity {
         mBoardView.setRoomId(mRoomId);
         mMarkView.setRoomId(mRoomId);
         WhiteBoardHelper.getInstance().setWhiteBoardUIView(mBoardView);
-        WhiteBoardHelper.getInstance().setRoomId(mRoomId);
         // the board draws with the pen the line style dialog starts with (its own default shape
         // draws nothing)
         WhiteBoardHelper.getInstance().setElementShape(Constant.TYPE_LINE);
@@ -490,7 +480,7 @@ public class RoomActivity extends Base2Activity {
                 finish();
                 return;
             }
-            mStartTime = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault()).format(new Date());
+            mStartTime = DateUtil.getTimer();
             String myUserId = QualerexVideoMeeting.getInstance().getMyUserID();
             if (mMicOpen) {
                 QualerexVideoMeeting.getInstance().openMic(myUserId);
@@ -636,7 +626,6 @@ public class RoomActivity extends Base2Activity {
                 videoIds.add(usrVideoId);
             }
         }
-        mUsrVideoIds = videoIds;
         mPage2Adapter.setData(videoIds);
         refreshFullScreenView();
     }
@@ -698,8 +687,9 @@ public class RoomActivity extends Base2Activity {
             return;
         }
         ArrayList<MixerCotent> contents = new ArrayList<>();
-        for (int i = 0; i < mUsrVideoIds.size() && i < 4; i++) {
-            UsrVideoId usrVideoId = mUsrVideoIds.get(i);
+        List<UsrVideoId> videoIds = mPage2Adapter.mList;
+        for (int i = 0; i < videoIds.size() && i < 4; i++) {
+            UsrVideoId usrVideoId = videoIds.get(i);
             int left = (i % 2) * 640;
             int top = (i / 2) * 360;
             contents.add(MixerCotent.createVideoContent(usrVideoId.userId, usrVideoId.videoID,
@@ -728,7 +718,7 @@ public class RoomActivity extends Base2Activity {
         if (mFullScreenUserId == null) {
             return;
         }
-        for (UsrVideoId usrVideoId : mUsrVideoIds) {
+        for (UsrVideoId usrVideoId : mPage2Adapter.mList) {
             if (usrVideoId.userId.equals(mFullScreenUserId)) {
                 mFullScreenView.setUsrVideoId(null);
                 mFullScreenView.setUsrVideoId(usrVideoId);
@@ -885,17 +875,10 @@ public class RoomActivity extends Base2Activity {
             }
         }
         if (which == CLEAR_ALL) {
+            // the views post the empty record themselves
             if (mark) {
                 mMarkView.emptyElement();
-                JSONObject jsonParam = new JSONObject();
-                try {
-                    jsonParam.put("roomId", mRoomId);
-                } catch (JSONException e) {
-                    e.printStackTrace();
-                }
-                postBoardRecord(SystemConst().getEMPTY_BOARD_RECORD(), jsonParam);
             } else {
-                // WhiteBoardUIView posts the empty record itself
                 mBoardView.emptyElement();
             }
         } else if (which == CLEAR_MINE) {
@@ -999,7 +982,7 @@ public class RoomActivity extends Base2Activity {
         }
         chat.addProperty("accountId", fromUserId);
         chat.addProperty("userName", QualerexVideoMeeting.getInstance().getNickName(fromUserId));
-        chat.addProperty("messageDate", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault()).format(new Date()));
+        chat.addProperty("messageDate", DateUtil.getTimer());
         ChatInfo chatInfo = new Gson().fromJson(chat, ChatInfo.class);
 
         chatInfos.add(chatInfo);
@@ -1026,16 +1009,7 @@ public class RoomActivity extends Base2Activity {
      * Saves a text message to the meeting's chat, then sends it to the members.
      */
     private void saveTextChat(final String message) {
-        OkHttpUtil.getDefault(this).doPostAsync(HttpInfo.Builder()
-                        .setUrl(SystemConst().getSAVE_MEETING_CHAT())
-                        .addHead("Authorization", getToken())
-                        .setContentType("application/x-www-form-urlencoded")
-                        .setRequestType(1)
-                        .addParam("roomId", mRoomId)
-                        .addParam("accountId", QualerexVideoMeeting.getInstance().getMyUserID())
-                        .addParam("messageType", String.valueOf(BottomChatAdapter.TYPE_CHAT))
-                        .addParam("message", message)
-                        .build(),
+        OkHttpUtil.getDefault(this).doPostAsync(chatRecord(String.valueOf(BottomChatAdapter.TYPE_CHAT), message).build(),
                 new Callback() {
                     @Override
                     public void onFailure(HttpInfo info) throws IOException {
@@ -1054,6 +1028,21 @@ public class RoomActivity extends Base2Activity {
                         }
                     }
                 });
+    }
+
+    /**
+     * The request that saves a message of this user to the meeting's chat.
+     */
+    private HttpInfo.Builder chatRecord(String messageType, String message) {
+        return HttpInfo.Builder()
+                .setUrl(SystemConst().getSAVE_MEETING_CHAT())
+                .addHead("Authorization", getToken())
+                .setContentType("application/x-www-form-urlencoded")
+                .setRequestType(1)
+                .addParam("roomId", mRoomId)
+                .addParam("accountId", QualerexVideoMeeting.getInstance().getMyUserID())
+                .addParam("messageType", messageType)
+                .addParam("message", message);
     }
 
     private void showChat() {
@@ -1501,16 +1490,8 @@ public class RoomActivity extends Base2Activity {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onBoardShareEvent(BoardShareEvent event) {
-        OkHttpUtil.getDefault(this).doUploadFileAsync(HttpInfo.Builder()
-                .setUrl(SystemConst().getSAVE_MEETING_CHAT())
-                .addHead("Authorization", getToken())
-                .setContentType("application/x-www-form-urlencoded")
-                .setRequestType(1)
-                .addParam("roomId", mRoomId)
-                .addParam("accountId", QualerexVideoMeeting.getInstance().getMyUserID())
-                // pictures are stored with message type 3, as ChatListLandscapeActivity stores them
-                .addParam("messageType", "3")
-                .addParam("message", "")
+        // pictures are stored with message type 3, as ChatListLandscapeActivity stores them
+        OkHttpUtil.getDefault(this).doUploadFileAsync(chatRecord("3", "")
                 .addUploadFile("fileContext", event.picPath)
                 .build(), new ProgressCallback() {
             @Override
@@ -1560,7 +1541,7 @@ public class RoomActivity extends Base2Activity {
         }
         if (!deviceQrUrls.containsValue(event.qrUrl)) {
             JsonObject qrCode = new JsonObject();
-            qrCode.addProperty("time", new SimpleDateFormat("HH:mm", Locale.getDefault()).format(new Date()));
+            qrCode.addProperty("time", DateUtil.format(new Date(), "HH:mm"));
             DeviceQrCode deviceQrCode = new Gson().fromJson(qrCode, DeviceQrCode.class);
             deviceQrUrls.put(deviceQrCode, event.qrUrl);
             deviceItems.add(deviceQrCode);
