@@ -52,12 +52,12 @@ import java.util.concurrent.ConcurrentHashMap;
  * cameras, custom messages, the server mixer (recording) and the whiteboards.
  * <p>
  * Meetings live in this process. A meeting is opened by the first user who enters its id (the
- * web server decides which room ids exist) or by QualerexVideoMgr.createMeeting. Results of a
- * call go to the registered callbacks on the main thread. Meeting events (status changes, custom
- * messages, mixer and board changes) go to every member, the sender included; userEnterMeeting
- * and userLeftMeeting go to the other members. Each member gets them as QualerexVideoMgr
- * delivers to a user (now when it is the local user, else when it logs in here again). A user's
- * cameras are the cameras of this device; no frame is captured.
+ * web server decides which room ids exist). Results of a call go to the registered callbacks on
+ * the main thread. Meeting events (status changes, custom messages, mixer and board changes) go
+ * to every member, the sender included; userEnterMeeting and userLeftMeeting go to the other
+ * members. Each member gets them as QualerexVideoMgr delivers to a user (now when it is the local
+ * user, else when it logs in here again). A user's cameras are the cameras of this device; no
+ * frame is captured.
  */
 public class QualerexVideoMeeting {
     private static final String TAG = "QualerexVideoMeeting";
@@ -70,7 +70,6 @@ public class QualerexVideoMeeting {
     private final LinkedHashMap<String, Meeting> mMeetings = new LinkedHashMap<>();
     /* meeting id of each user in a meeting; read from other threads */
     private final ConcurrentHashMap<String, String> mUserMeeting = new ConcurrentHashMap<>();
-    private int mMeetingSeq = 0;
 
     private static class Meeting {
         final LinkedHashMap<String, Member> members = new LinkedHashMap<>();
@@ -447,16 +446,6 @@ public class QualerexVideoMeeting {
     public void downloadNetDiskFile(final String fileID, String localPath) {
         CRLog.w(TAG + " downloadNetDiskFile: no file " + fileID + " for " + localPath);
         post(cb -> cb.notifyNetDiskTransforProgress(fileID, 0, true));
-    }
-
-    /* opens an empty meeting with a new id, for QualerexVideoMgr.createMeeting */
-    String newMeeting() {
-        String meetID;
-        do {
-            meetID = String.valueOf(++mMeetingSeq);
-        } while (mMeetings.containsKey(meetID));
-        mMeetings.put(meetID, new Meeting());
-        return meetID;
     }
 
     private Meeting myMeeting() {

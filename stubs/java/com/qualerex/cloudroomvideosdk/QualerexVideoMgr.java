@@ -238,22 +238,6 @@ public class QualerexVideoMgr {
         postTo(invite.invitedID, cb -> cb.notifyInviteCanceled(inviteID, CRVIDEOSDK_ERR_DEF.CRVIDEOSDK_NOERR, usrExtDat));
     }
 
-    /**
-     * Creates an empty meeting with a new id: createMeetingSuccess(meetInfo, cookie).
-     */
-    public void createMeeting(final String cookie) {
-        if (mMyUserID == null) {
-            post(cb -> cb.createMeetingFail(CRVIDEOSDK_ERR_DEF.CRVIDEOSDK_NOT_LOGIN, cookie));
-            return;
-        }
-        final String meetID = QualerexVideoMeeting.getInstance().newMeeting();
-        post(cb -> {
-            MeetInfo meetInfo = new MeetInfo();
-            meetInfo.ID = meetID;
-            cb.createMeetingSuccess(meetInfo, cookie);
-        });
-    }
-
     /* local user id, null when logged out */
     String getMyUserID() {
         return mMyUserID;
