@@ -203,8 +203,7 @@ public class QualerexVideoMeeting {
      * Whether userID is in the local user's meeting (false when the local user is in none).
      */
     public boolean isUserInMeeting(String userID) {
-        String me = QualerexVideoMgr.getInstance().getMyUserID();
-        String meetID = me == null ? null : mUserMeeting.get(me);
+        String meetID = myMeetID();
         return meetID != null && userID != null && meetID.equals(mUserMeeting.get(userID));
     }
 
@@ -448,9 +447,14 @@ public class QualerexVideoMeeting {
         post(cb -> cb.notifyNetDiskTransforProgress(fileID, 0, true));
     }
 
-    private Meeting myMeeting() {
+    /* the local user's meeting id, or null */
+    private String myMeetID() {
         String me = QualerexVideoMgr.getInstance().getMyUserID();
-        String meetID = me == null ? null : mUserMeeting.get(me);
+        return me == null ? null : mUserMeeting.get(me);
+    }
+
+    private Meeting myMeeting() {
+        String meetID = myMeetID();
         return meetID == null ? null : mMeetings.get(meetID);
     }
 

@@ -279,7 +279,7 @@ public class QualerexVideoMgr {
 
     /* pushes a presence change to this client when it asked for it */
     private void pushStatus(final String userID) {
-        if (mStatusNotify && mMyUserID != null) {
+        if (mStatusNotify) {
             final CLIENT_STATUS clientStatus = clientStatus(userID);
             post(cb -> cb.notifyUserStatus(userStatus(userID, clientStatus)));
         }
