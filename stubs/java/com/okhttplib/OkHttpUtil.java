@@ -460,13 +460,11 @@ public class OkHttpUtil implements OkHttpUtilInterface {
         private int writeTimeout = 30;
         private int readTimeout = 30;
         private int maxCacheSize;
-        private int cacheType;
         private File cachedDir;
         private String downloadFileDir;
         private String httpLogTAG = "HttpLog";
         private boolean isGzip;
         private boolean showHttpLog;
-        private boolean showLifecycleLog;
         private boolean retryOnConnectionFailure = true;
         private String requestEncoding = "UTF-8";
         private String responseEncoding = "UTF-8";
@@ -482,13 +480,11 @@ public class OkHttpUtil implements OkHttpUtilInterface {
             writeTimeout = from.writeTimeout;
             readTimeout = from.readTimeout;
             maxCacheSize = from.maxCacheSize;
-            cacheType = from.cacheType;
             cachedDir = from.cachedDir;
             downloadFileDir = from.downloadFileDir;
             httpLogTAG = from.httpLogTAG;
             isGzip = from.isGzip;
             showHttpLog = from.showHttpLog;
-            showLifecycleLog = from.showLifecycleLog;
             retryOnConnectionFailure = from.retryOnConnectionFailure;
             requestEncoding = from.requestEncoding;
             responseEncoding = from.responseEncoding;
@@ -518,9 +514,8 @@ public class OkHttpUtil implements OkHttpUtilInterface {
             return this;
         }
 
-        /** Kept; the cache itself follows the server's cache headers. */
+        /** Not used; the cache follows the server's cache headers. */
         public Builder setCacheType(int cacheType) {
-            this.cacheType = cacheType;
             return this;
         }
 
@@ -541,9 +536,8 @@ public class OkHttpUtil implements OkHttpUtilInterface {
             return this;
         }
 
-        /** Kept; this stand-in does not follow the callers' lifecycles. */
+        /** Not used; this stand-in does not follow the callers' lifecycles. */
         public Builder setShowLifecycleLog(boolean showLifecycleLog) {
-            this.showLifecycleLog = showLifecycleLog;
             return this;
         }
 

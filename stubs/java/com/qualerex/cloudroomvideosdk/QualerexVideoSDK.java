@@ -1,5 +1,6 @@
 // Stand-in for the video-meeting SDK's entry object (vendor SDK and its cloud not available):
-// a plain in-process replacement, not a rebuild. It keeps the init data, server address and params.
+// a plain in-process replacement, not a rebuild. It keeps the context; server address and params
+// are not used.
 package com.qualerex.cloudroomvideosdk;
 
 import android.content.Context;
@@ -17,9 +18,6 @@ public class QualerexVideoSDK {
     private static QualerexVideoSDK mInstance = null;
 
     private volatile Context mContext;
-    private volatile SdkInitDat mInitDat;
-    private volatile String mServerAddr = "";
-    private final HashMap<String, String> mSDKParams = new HashMap<>();
 
     private QualerexVideoSDK() {
     }
@@ -36,28 +34,17 @@ public class QualerexVideoSDK {
      */
     public void init(Context context, SdkInitDat initDat) {
         mContext = context == null ? null : context.getApplicationContext();
-        mInitDat = initDat;
         CRLog.i("QualerexVideoSDK init savePath:" + (initDat == null ? null : initDat.sdkDatSavePath));
     }
 
     /**
-     * Address of the meeting cloud used by the following logins.
+     * Only logged: the meeting cloud lives in this process.
      */
     public void setServerAddr(String serverAddr) {
-        mServerAddr = serverAddr == null ? "" : serverAddr;
-        CRLog.i("QualerexVideoSDK setServerAddr:" + mServerAddr);
+        CRLog.i("QualerexVideoSDK setServerAddr:" + (serverAddr == null ? "" : serverAddr));
     }
 
-    /**
-     * Params are merged into the ones already set.
-     */
     public void setSDKParams(HashMap<String, String> params) {
-        if (params == null) {
-            return;
-        }
-        synchronized (mSDKParams) {
-            mSDKParams.putAll(params);
-        }
     }
 
     Context getContext() {

@@ -7,11 +7,8 @@ import android.graphics.Bitmap;
 
 public class TRSPictureEditor {
 
-    private static int style;
-
-    /** Editor style; kept, the stand-in has no screen to style. */
+    /** Editor style; not used, the stand-in has no screen to style. */
     public static void setStyle(int style) {
-        TRSPictureEditor.style = style;
     }
 
     /**

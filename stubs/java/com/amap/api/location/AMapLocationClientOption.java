@@ -4,7 +4,7 @@ package com.amap.api.location;
 
 /**
  * How AMapLocationClient locates. Options about AMap's own servers and scans (HTTP timeout,
- * protocol, Wi-Fi scan, sensors, language, GPS first) are kept but have nothing to act on.
+ * protocol, Wi-Fi scan, sensors, language, GPS first) are taken but have nothing to act on.
  */
 public class AMapLocationClientOption {
 
@@ -25,29 +25,19 @@ public class AMapLocationClientOption {
         DEFAULT
     }
 
-    private static AMapLocationProtocol locationProtocol = AMapLocationProtocol.HTTP;
-
-    AMapLocationMode locationMode = AMapLocationMode.Hight_Accuracy;
     long interval = 2000;
-    long httpTimeOut = 30000;
     boolean needAddress = true;
     boolean onceLocation;
     boolean onceLocationLatest;
-    boolean gpsFirst;
-    boolean sensorEnable;
-    boolean wifiScan = true;
     boolean locationCacheEnable = true;
-    GeoLanguage geoLanguage = GeoLanguage.DEFAULT;
 
     public AMapLocationClientOption() {
     }
 
     public static void setLocationProtocol(AMapLocationProtocol protocol) {
-        locationProtocol = protocol;
     }
 
     public void setLocationMode(AMapLocationMode locationMode) {
-        this.locationMode = locationMode;
     }
 
     /** Milliseconds between fixes; below 1000 counts as 1000. */
@@ -56,7 +46,6 @@ public class AMapLocationClientOption {
     }
 
     public void setHttpTimeOut(long httpTimeOut) {
-        this.httpTimeOut = httpTimeOut;
     }
 
     /** Look up the address of each fix with the system geocoder. */
@@ -75,15 +64,12 @@ public class AMapLocationClientOption {
     }
 
     public void setGpsFirst(boolean gpsFirst) {
-        this.gpsFirst = gpsFirst;
     }
 
     public void setSensorEnable(boolean sensorEnable) {
-        this.sensorEnable = sensorEnable;
     }
 
     public void setWifiScan(boolean wifiScan) {
-        this.wifiScan = wifiScan;
     }
 
     /** Hand out the last known fix at once when locating starts. */
@@ -92,6 +78,5 @@ public class AMapLocationClientOption {
     }
 
     public void setGeoLanguage(GeoLanguage geoLanguage) {
-        this.geoLanguage = geoLanguage;
     }
 }
