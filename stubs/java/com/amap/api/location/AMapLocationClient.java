@@ -146,8 +146,7 @@ public class AMapLocationClient {
             @Override
             public void run() {
                 if (started && listener != null) {
-                    started = false;
-                    locationManager.removeUpdates(fixListener);
+                    stopLocation();
                     listener.onLocationChanged(location);
                 }
             }
