@@ -57,6 +57,7 @@ public class OkHttpUtil implements OkHttpUtilInterface {
 
     private final Builder config;
     private final OkHttpClient client;
+    private final Handler mainHandler = new Handler(Looper.getMainLooper());
 
     private OkHttpUtil(Builder config) {
         this.config = config;
@@ -359,7 +360,7 @@ public class OkHttpUtil implements OkHttpUtilInterface {
     }
 
     private void deliver(final HttpInfo info, final Callback callback) {
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
+        mainHandler.post(new Runnable() {
             @Override
             public void run() {
                 try {
@@ -380,7 +381,7 @@ public class OkHttpUtil implements OkHttpUtilInterface {
             return;
         }
         callback.onResponseSync(filePath, info);
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
+        mainHandler.post(new Runnable() {
             @Override
             public void run() {
                 callback.onResponseMain(filePath, info);
@@ -388,13 +389,13 @@ public class OkHttpUtil implements OkHttpUtilInterface {
         });
     }
 
-    private static void progress(final ProgressCallback callback, final int percent,
-                                 final long done, final long total, final boolean finished) {
+    private void progress(final ProgressCallback callback, final int percent,
+                          final long done, final long total, final boolean finished) {
         if (callback == null) {
             return;
         }
         callback.onProgressAsync(percent, done, total, finished);
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
+        mainHandler.post(new Runnable() {
             @Override
             public void run() {
                 callback.onProgressMain(percent, done, total, finished);
@@ -409,7 +410,7 @@ public class OkHttpUtil implements OkHttpUtilInterface {
     }
 
     /** Reports the bytes of an upload as they are written. */
-    private static class ProgressRequestBody extends RequestBody {
+    private class ProgressRequestBody extends RequestBody {
         private final RequestBody body;
         private final ProgressCallback callback;
 
