@@ -51,8 +51,7 @@ import okio.Okio;
  */
 public class OkHttpUtil implements OkHttpUtilInterface {
 
-    /** Settings of OkHttpUtil.init(...).build(). */
-    private static Builder globalConfig;
+    /** getDefault's instance; after init(...).build() its config holds the global settings. */
     private static OkHttpUtil defaultInstance;
 
     private final Builder config;
@@ -85,7 +84,7 @@ public class OkHttpUtil implements OkHttpUtilInterface {
 
     /** Settings for a separate instance, starting from the global ones. */
     public static Builder Builder() {
-        return new Builder(globalConfig);
+        return new Builder(defaultInstance == null ? null : defaultInstance.config);
     }
 
     /**
@@ -95,7 +94,7 @@ public class OkHttpUtil implements OkHttpUtilInterface {
      */
     public static OkHttpUtil getDefault(Object requestTag) {
         if (defaultInstance == null) {
-            defaultInstance = new OkHttpUtil(new Builder(globalConfig));
+            defaultInstance = new OkHttpUtil(new Builder(null));
         }
         return defaultInstance;
     }
@@ -589,7 +588,6 @@ public class OkHttpUtil implements OkHttpUtilInterface {
         public OkHttpUtil build() {
             OkHttpUtil util = new OkHttpUtil(this);
             if (global) {
-                globalConfig = this;
                 defaultInstance = util;
             }
             return util;
