@@ -51,12 +51,12 @@ import okio.Okio;
  */
 public class OkHttpUtil implements OkHttpUtilInterface {
 
-    /** Settings of OkHttpUtil.init(...).build(). */
-    private static Builder globalConfig;
+    /** getDefault's instance; after init(...).build() its config holds the global settings. */
     private static OkHttpUtil defaultInstance;
 
     private final Builder config;
     private final OkHttpClient client;
+    private final Handler mainHandler = new Handler(Looper.getMainLooper());
 
     private OkHttpUtil(Builder config) {
         this.config = config;
@@ -84,7 +84,7 @@ public class OkHttpUtil implements OkHttpUtilInterface {
 
     /** Settings for a separate instance, starting from the global ones. */
     public static Builder Builder() {
-        return new Builder(globalConfig);
+        return new Builder(defaultInstance == null ? null : defaultInstance.config);
     }
 
     /**
@@ -94,7 +94,7 @@ public class OkHttpUtil implements OkHttpUtilInterface {
      */
     public static OkHttpUtil getDefault(Object requestTag) {
         if (defaultInstance == null) {
-            defaultInstance = new OkHttpUtil(new Builder(globalConfig));
+            defaultInstance = new OkHttpUtil(new Builder(null));
         }
         return defaultInstance;
     }
@@ -359,7 +359,7 @@ public class OkHttpUtil implements OkHttpUtilInterface {
     }
 
     private void deliver(final HttpInfo info, final Callback callback) {
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
+        mainHandler.post(new Runnable() {
             @Override
             public void run() {
                 try {
@@ -380,7 +380,7 @@ public class OkHttpUtil implements OkHttpUtilInterface {
             return;
         }
         callback.onResponseSync(filePath, info);
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
+        mainHandler.post(new Runnable() {
             @Override
             public void run() {
                 callback.onResponseMain(filePath, info);
@@ -388,13 +388,13 @@ public class OkHttpUtil implements OkHttpUtilInterface {
         });
     }
 
-    private static void progress(final ProgressCallback callback, final int percent,
-                                 final long done, final long total, final boolean finished) {
+    private void progress(final ProgressCallback callback, final int percent,
+                          final long done, final long total, final boolean finished) {
         if (callback == null) {
             return;
         }
         callback.onProgressAsync(percent, done, total, finished);
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
+        mainHandler.post(new Runnable() {
             @Override
             public void run() {
                 callback.onProgressMain(percent, done, total, finished);
@@ -409,7 +409,7 @@ public class OkHttpUtil implements OkHttpUtilInterface {
     }
 
     /** Reports the bytes of an upload as they are written. */
-    private static class ProgressRequestBody extends RequestBody {
+    private class ProgressRequestBody extends RequestBody {
         private final RequestBody body;
         private final ProgressCallback callback;
 
@@ -460,13 +460,11 @@ public class OkHttpUtil implements OkHttpUtilInterface {
         private int writeTimeout = 30;
         private int readTimeout = 30;
         private int maxCacheSize;
-        private int cacheType;
         private File cachedDir;
         private String downloadFileDir;
         private String httpLogTAG = "HttpLog";
         private boolean isGzip;
         private boolean showHttpLog;
-        private boolean showLifecycleLog;
         private boolean retryOnConnectionFailure = true;
         private String requestEncoding = "UTF-8";
         private String responseEncoding = "UTF-8";
@@ -482,13 +480,11 @@ public class OkHttpUtil implements OkHttpUtilInterface {
             writeTimeout = from.writeTimeout;
             readTimeout = from.readTimeout;
             maxCacheSize = from.maxCacheSize;
-            cacheType = from.cacheType;
             cachedDir = from.cachedDir;
             downloadFileDir = from.downloadFileDir;
             httpLogTAG = from.httpLogTAG;
             isGzip = from.isGzip;
             showHttpLog = from.showHttpLog;
-            showLifecycleLog = from.showLifecycleLog;
             retryOnConnectionFailure = from.retryOnConnectionFailure;
             requestEncoding = from.requestEncoding;
             responseEncoding = from.responseEncoding;
@@ -518,9 +514,8 @@ public class OkHttpUtil implements OkHttpUtilInterface {
             return this;
         }
 
-        /** Kept; the cache itself follows the server's cache headers. */
+        /** Not used; the cache follows the server's cache headers. */
         public Builder setCacheType(int cacheType) {
-            this.cacheType = cacheType;
             return this;
         }
 
@@ -541,9 +536,8 @@ public class OkHttpUtil implements OkHttpUtilInterface {
             return this;
         }
 
-        /** Kept; this stand-in does not follow the callers' lifecycles. */
+        /** Not used; this stand-in does not follow the callers' lifecycles. */
         public Builder setShowLifecycleLog(boolean showLifecycleLog) {
-            this.showLifecycleLog = showLifecycleLog;
             return this;
         }
 
@@ -594,7 +588,6 @@ public class OkHttpUtil implements OkHttpUtilInterface {
         public OkHttpUtil build() {
             OkHttpUtil util = new OkHttpUtil(this);
             if (global) {
-                globalConfig = this;
                 defaultInstance = util;
             }
             return util;
