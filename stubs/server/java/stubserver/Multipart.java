@@ -30,11 +30,6 @@ final class Multipart {
                 StubServer.FilePart part = new StubServer.FilePart();
                 part.fileName = fileName;
                 part.bytes = content;
-                for (String line : head.split("\r\n")) {
-                    if (line.toLowerCase().startsWith("content-type:")) {
-                        part.contentType = line.substring(13).trim();
-                    }
-                }
                 req.files.computeIfAbsent(name, k -> new ArrayList<>()).add(part);
             } else if (name != null) {
                 req.form.put(name, new String(content, StandardCharsets.UTF_8));
