@@ -5,8 +5,6 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
 import java.io.IOException;
-import java.nio.file.Files;
-import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.Comparator;
@@ -83,7 +81,7 @@ final class RecordFileApi {
             if (!tookPart(s, c.get("meetingNo").getAsString(), account(r))) {
                 return StubServer.fail(403, "not a member of this meeting");
             }
-            byte[] bytes = bytes(s, path);
+            byte[] bytes = s.fileBytes(path);
             if (bytes == null) break;
             return Base64.getEncoder().encodeToString(bytes);
         }
@@ -155,18 +153,10 @@ final class RecordFileApi {
         return data;
     }
 
-    /** The bytes served at a "/files/..." path: an upload or a file of the data folder. */
-    private static byte[] bytes(StubServer s, String path) throws IOException {
-        byte[] up = s.uploads.get(path);
-        if (up != null) return up;
-        Path f = s.dataDir.resolve(path.substring(1)).normalize();
-        return f.startsWith(s.dataDir.resolve("files")) && Files.isRegularFile(f) ? Files.readAllBytes(f) : null;
-    }
-
     /** The file's size as the list shows it, e.g. "669B" or "2.1KB". */
     private static String size(StubServer s, String path) {
         try {
-            byte[] b = bytes(s, path);
+            byte[] b = s.fileBytes(path);
             long n = b == null ? 0 : b.length;
             if (n < 1024) return n + "B";
             if (n < 1024 * 1024) return String.format(Locale.ROOT, "%.1fKB", n / 1024.0);
