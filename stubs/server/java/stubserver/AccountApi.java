@@ -76,7 +76,7 @@ final class AccountApi {
     static Object record(StubServer s, StubServer.Request r, String list) {
         JsonObject rec = r.json.deepCopy();
         r.form.forEach(rec::addProperty);
-        rec.addProperty("accountId", r.user.get("accountId").getAsString());
+        rec.addProperty("accountId", r.accountId());
         rec.addProperty("time", System.currentTimeMillis());
         s.list(list).add(rec);
         return StubServer.ok(null);
@@ -88,7 +88,7 @@ final class AccountApi {
         last.addProperty("updateFlag", newer(last.get("lastVersionCode").getAsString(), mine) ? "1" : "0");
         // The app downloads the url as it is: a file of this server gets its full address.
         String url = last.get("url").getAsString();
-        if (url.startsWith("/")) last.addProperty("url", "http://" + r.headers.get("host") + url);
+        if (url.startsWith("/")) last.addProperty("url", r.absolute(url));
         return last;
     }
 

@@ -26,7 +26,7 @@ final class CallApi {
         }
         JsonObject msg = new JsonObject();
         msg.addProperty("kind", kind);
-        msg.addProperty("from", r.user.get("accountId").getAsString());
+        msg.addProperty("from", r.accountId());
         msg.addProperty("accountId", to);
         for (String field : new String[]{"roomId", "onlineStatus", "name"}) {
             if (r.param(field) != null) msg.addProperty(field, r.param(field));

@@ -151,7 +151,7 @@ final class ChatBoardApi {
         for (JsonObject m : s.findAll("arModels", "companyId", r.user.get("companyId").getAsString())) {
             JsonObject o = m.deepCopy();
             o.remove("companyId");
-            o.addProperty("imgUrl", "http://" + r.headers.get("host") + m.get("imgUrl").getAsString());
+            o.addProperty("imgUrl", r.absolute(m.get("imgUrl").getAsString()));
             out.add(o);
         }
         return out;

@@ -89,7 +89,7 @@ final class ChecklistApi {
      */
     private static JsonObject item(StubServer s, StubServer.Request r, JsonObject[] taskOut) {
         String taskProId = r.param("taskProId");
-        for (JsonObject task : s.findAll("ckTasks", "accountId", r.user.get("accountId").getAsString())) {
+        for (JsonObject task : s.findAll("ckTasks", "accountId", r.accountId())) {
             for (JsonElement e : task.getAsJsonArray("items")) {
                 JsonObject item = e.getAsJsonObject();
                 boolean match = taskProId != null ? item.get("taskProId").getAsString().equals(taskProId)
@@ -162,7 +162,7 @@ final class ChecklistApi {
         for (String k : new String[]{"longitude", "latitude"}) {
             if (r.param(k) != null) rec.addProperty(k, r.param(k));
         }
-        rec.addProperty("accountId", r.user.get("accountId").getAsString());
+        rec.addProperty("accountId", r.accountId());
         rec.addProperty("time", System.currentTimeMillis());
         s.list("ckClockRecords").add(rec);
         return rec;

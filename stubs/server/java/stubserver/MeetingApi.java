@@ -29,7 +29,7 @@ final class MeetingApi {
         String roomId = r.param("roomId");
         if (!roomExists(s, roomId)) return StubServer.fail(1101, "room does not exist");
         JsonObject rec = new JsonObject();
-        rec.addProperty("accountId", r.user.get("accountId").getAsString());
+        rec.addProperty("accountId", r.accountId());
         rec.addProperty("roomId", roomId);
         rec.addProperty("actionType", r.param("actionType"));
         rec.addProperty("personCount", r.param("personCount"));
@@ -58,7 +58,7 @@ final class MeetingApi {
         }
         if (!"1".equals(answer) && !"2".equals(answer)) return StubServer.fail(1104, "unknown answer");
         JsonObject rec = new JsonObject();
-        rec.addProperty("accountId", r.user.get("accountId").getAsString());
+        rec.addProperty("accountId", r.accountId());
         rec.addProperty("roomId", roomId);
         rec.addProperty("type", Integer.parseInt(type));
         rec.addProperty("answer", Integer.parseInt(answer));

@@ -31,10 +31,6 @@ final class RecordFileApi {
         s.on("inspection/troubleTask/listTroubleTaskDetailByPhone", r -> faultTicket(s, r));
     }
 
-    private static String account(StubServer.Request r) {
-        return r.user.get("accountId").getAsString();
-    }
-
     /** True when the account took part in the meeting. */
     private static boolean tookPart(StubServer s, String meetingNo, String accountId) {
         JsonObject meeting = meetingNo == null ? null : s.find("meetingRecords", "meetingNo", meetingNo);
@@ -45,7 +41,7 @@ final class RecordFileApi {
     private static Object meetingRecords(StubServer s, StubServer.Request r) {
         List<JsonObject> mine = new ArrayList<>();
         for (JsonObject m : s.findAll("meetingRecords", null, null)) {
-            if (tookPart(s, m.get("meetingNo").getAsString(), account(r))) mine.add(m);
+            if (tookPart(s, m.get("meetingNo").getAsString(), r.accountId())) mine.add(m);
         }
         mine.sort(Comparator.comparing(m -> m.get("startTime").getAsString()));
         JsonArray out = new JsonArray();
@@ -64,7 +60,7 @@ final class RecordFileApi {
         if (meetingNo == null && r.param("roomId") != null) {
             meetingNo = ChatBoardApi.liveMeeting(s, r.param("roomId"), r.user).get("meetingNo").getAsString();
         }
-        if (!tookPart(s, meetingNo, account(r))) return StubServer.fail(403, "not a member of this meeting");
+        if (!tookPart(s, meetingNo, r.accountId())) return StubServer.fail(403, "not a member of this meeting");
         List<JsonObject> chats = s.findAll("meetingChats", "meetingNo", meetingNo);
         chats.sort(Comparator.comparing(c -> c.get("messageDate").getAsString()));
         JsonArray out = new JsonArray();
@@ -78,7 +74,7 @@ final class RecordFileApi {
         for (JsonObject c : s.findAll("meetingChats", null, null)) {
             String path = c.get("fileAuthPath").getAsString();
             if (name == null || path.isEmpty() || !path.substring(path.lastIndexOf('/') + 1).equals(name)) continue;
-            if (!tookPart(s, c.get("meetingNo").getAsString(), account(r))) {
+            if (!tookPart(s, c.get("meetingNo").getAsString(), r.accountId())) {
                 return StubServer.fail(403, "not a member of this meeting");
             }
             byte[] bytes = s.fileBytes(path);
@@ -107,7 +103,7 @@ final class RecordFileApi {
             o.addProperty("type", type);
             // The list loads the preview by this address as it is, so it names this server.
             o.addProperty("imgUrl", f.has("preview")
-                    ? "http://" + r.headers.get("host") + f.get("preview").getAsString() : "");
+                    ? r.absolute(f.get("preview").getAsString()) : "");
             o.add("createdTime", f.get("createdTime"));
             out.add(o);
         }
@@ -127,7 +123,7 @@ final class RecordFileApi {
 
     /** The user's fault tickets, newest first, a page (from 0) of the given size. */
     private static Object faultTickets(StubServer s, StubServer.Request r) {
-        List<JsonObject> tickets = s.findAll("faultTickets", "accountId", account(r));
+        List<JsonObject> tickets = s.findAll("faultTickets", "accountId", r.accountId());
         tickets.sort(Comparator.comparing((JsonObject t) -> t.get("createdTime").getAsString()).reversed());
         int size = Integer.parseInt(r.param("size"));
         int page = Integer.parseInt(r.param("page"));
@@ -144,7 +140,7 @@ final class RecordFileApi {
     /** A ticket's report path ("" when none yet); reading it marks the ticket read. */
     private static Object faultTicket(StubServer s, StubServer.Request r) {
         JsonObject t = s.find("faultTickets", "id", String.valueOf(r.param("reportId")));
-        if (t == null || !t.get("accountId").getAsString().equals(account(r))) {
+        if (t == null || !t.get("accountId").getAsString().equals(r.accountId())) {
             return StubServer.fail(404, "no such fault ticket");
         }
         t.addProperty("isRead", "1");

@@ -55,7 +55,7 @@ final class SopBookApi {
             JsonObject o = step.deepCopy();
             o.addProperty("sortNoPosition", String.valueOf(out.size() + 1));
             o.addProperty("totalNum", steps.size());
-            o.addProperty("guidanceSourceUrl", "http://" + r.headers.get("host") + step.get("guidanceSourceUrl").getAsString());
+            o.addProperty("guidanceSourceUrl", r.absolute(step.get("guidanceSourceUrl").getAsString()));
             out.add(o);
         }
         return out;
@@ -84,7 +84,7 @@ final class SopBookApi {
         rec.addProperty("id", String.valueOf(s.nextId("sopbookRecords")));
         rec.addProperty("stepId", step.get("id").getAsString());
         rec.addProperty("procedureId", step.get("procedureId").getAsString());
-        rec.addProperty("accountId", r.user.get("accountId").getAsString());
+        rec.addProperty("accountId", r.accountId());
         rec.addProperty("fileName", r.param("filename"));
         rec.addProperty("path", s.store(part));
         rec.addProperty("time", System.currentTimeMillis());

@@ -157,7 +157,7 @@ final class WorkflowApi {
         for (String k : new String[]{"taskNum", "nodeInstanceId", "longitude", "latitude"}) {
             if (r.param(k) != null) rec.addProperty(k, r.param(k));
         }
-        rec.addProperty("accountId", r.user.get("accountId").getAsString());
+        rec.addProperty("accountId", r.accountId());
         s.list("wfClockRecords").add(rec);
         return rec;
     }
@@ -165,7 +165,7 @@ final class WorkflowApi {
     /** The signed-in user's tasks: the workflow ones, then the checklist ones. */
     private static Object tasks(StubServer s, StubServer.Request r) {
         JsonArray out = new JsonArray();
-        for (JsonObject t : s.findAll("wfTasks", "accountId", r.user.get("accountId").getAsString())) {
+        for (JsonObject t : s.findAll("wfTasks", "accountId", r.accountId())) {
             out.add(t);
         }
         out.addAll(ChecklistApi.tasks(s, r.user));
@@ -259,7 +259,7 @@ final class WorkflowApi {
         for (String k : new String[]{"status", "selectId", "isModified", "isRollback"}) {
             ni.addProperty(k, r.param(k));
         }
-        ni.addProperty("submittedBy", r.user.get("accountId").getAsString());
+        ni.addProperty("submittedBy", r.accountId());
         inst.addProperty("current", index + 1);
         return node(s, inst, index + 1);
     }
