@@ -56,12 +56,10 @@ final class DeviceApi {
         }
         all.sort((a, b) -> b.get("eventTime").getAsString().compareTo(a.get("eventTime").getAsString()));
         JsonArray page = new JsonArray();
-        for (int i = (pageNum - 1) * pageSize; i >= 0 && i < all.size() && i < pageNum * pageSize; i++) {
-            page.add(all.get(i));
-        }
+        for (JsonObject e : StubServer.page(all, (pageNum - 1) * pageSize, pageSize)) page.add(e);
         JsonObject out = new JsonObject();
         out.addProperty("pageNum", pageNum);
-        out.addProperty("totalPage", (all.size() + pageSize - 1) / pageSize);
+        out.addProperty("totalPage", StubServer.pages(all.size(), pageSize));
         out.add("pageData", page);
         return out;
     }

@@ -91,8 +91,7 @@ final class RecordFileApi {
         int size = Integer.parseInt(r.param("size"));
         int page = Integer.parseInt(r.param("page"));
         JsonArray out = new JsonArray();
-        for (int i = (page - 1) * size; i >= 0 && i < Math.min(files.size(), page * size); i++) {
-            JsonObject f = files.get(i);
+        for (JsonObject f : StubServer.page(files, (page - 1) * size, size)) {
             String name = f.get("fileName").getAsString();
             String type = name.substring(name.lastIndexOf('.') + 1);
             JsonObject o = new JsonObject();
@@ -107,7 +106,7 @@ final class RecordFileApi {
             o.add("createdTime", f.get("createdTime"));
             out.add(o);
         }
-        return StubServer.ok(out).with("pageSum", (files.size() + size - 1) / size);
+        return StubServer.ok(out).with("pageSum", StubServer.pages(files.size(), size));
     }
 
     /** Where one of the company's cloud files is fetched from. */
@@ -128,13 +127,13 @@ final class RecordFileApi {
         int size = Integer.parseInt(r.param("size"));
         int page = Integer.parseInt(r.param("page"));
         JsonArray out = new JsonArray();
-        for (int i = page * size; i >= 0 && i < Math.min(tickets.size(), (page + 1) * size); i++) {
-            JsonObject o = tickets.get(i).deepCopy();
+        for (JsonObject t : StubServer.page(tickets, page * size, size)) {
+            JsonObject o = t.deepCopy();
             o.remove("accountId");
             o.remove("file");
             out.add(o);
         }
-        return StubServer.ok(out).with("pageNum", (tickets.size() + size - 1) / size);
+        return StubServer.ok(out).with("pageNum", StubServer.pages(tickets.size(), size));
     }
 
     /** A ticket's report path ("" when none yet); reading it marks the ticket read. */
