@@ -123,17 +123,14 @@ final class ChecklistApi {
         if (item == null) return StubServer.fail(1, "no such check item");
         JsonObject point = item.getAsJsonObject("signPoint");
         if (point == null) return StubServer.fail(1, "this item has no sign point");
-        double lat1, lng1;
+        double lat, lng;
         try {
-            lat1 = Math.toRadians(Double.parseDouble(r.param("latitude")));
-            lng1 = Double.parseDouble(r.param("longitude"));
+            lat = Double.parseDouble(r.param("latitude"));
+            lng = Double.parseDouble(r.param("longitude"));
         } catch (NumberFormatException | NullPointerException e) {
             return StubServer.fail(1, "no location");
         }
-        double lat2 = Math.toRadians(point.get("latitude").getAsDouble());
-        double dLng = Math.toRadians(point.get("longitude").getAsDouble() - lng1);
-        double a = Math.pow(Math.sin((lat2 - lat1) / 2), 2) + Math.cos(lat1) * Math.cos(lat2) * Math.pow(Math.sin(dLng / 2), 2);
-        long meters = Math.round(6371000 * 2 * Math.atan2(Math.sqrt(a), Math.sqrt(1 - a)));
+        long meters = StubServer.meters(lat, lng, point.get("latitude").getAsDouble(), point.get("longitude").getAsDouble());
         if (meters > point.get("radius").getAsDouble()) {
             return StubServer.fail(-7, meters + " m from the check point, outside its range");
         }

@@ -125,12 +125,8 @@ final class WorkflowApi {
                 .getAsJsonObject("formData");
         JsonObject point = form == null ? null : form.getAsJsonObject("signPoint");
         if (point == null) return StubServer.fail(1, "this node has no sign point");
-        double lat1 = Math.toRadians(Double.parseDouble(r.param("latitude")));
-        double lat2 = Math.toRadians(point.get("latitude").getAsDouble());
-        double dLat = lat2 - lat1;
-        double dLng = Math.toRadians(point.get("longitude").getAsDouble() - Double.parseDouble(r.param("longitude")));
-        double a = Math.pow(Math.sin(dLat / 2), 2) + Math.cos(lat1) * Math.cos(lat2) * Math.pow(Math.sin(dLng / 2), 2);
-        long meters = Math.round(6371000 * 2 * Math.atan2(Math.sqrt(a), Math.sqrt(1 - a)));
+        long meters = StubServer.meters(Double.parseDouble(r.param("latitude")), Double.parseDouble(r.param("longitude")),
+                point.get("latitude").getAsDouble(), point.get("longitude").getAsDouble());
         if (meters > point.get("radius").getAsDouble()) {
             return StubServer.fail(1, meters + " m from the sign point, outside its range");
         }
