@@ -121,8 +121,7 @@ final class WorkflowApi {
     private static Object signByLocation(StubServer s, StubServer.Request r) {
         JsonObject[] found = nodeInstance(s, r.param("nodeInstanceId"));
         if (found == null) return StubServer.fail(1, "no such node instance");
-        JsonObject form = nodes(s, found[0]).get(found[1].get("index").getAsInt()).getAsJsonObject()
-                .getAsJsonObject("formData");
+        JsonObject form = definition(s, found).getAsJsonObject("formData");
         JsonObject point = form == null ? null : form.getAsJsonObject("signPoint");
         if (point == null) return StubServer.fail(1, "this node has no sign point");
         long meters = StubServer.meters(Double.parseDouble(r.param("latitude")), Double.parseDouble(r.param("longitude")),
@@ -138,8 +137,7 @@ final class WorkflowApi {
     private static Object signByCode(StubServer s, StubServer.Request r) {
         JsonObject[] found = nodeInstance(s, r.param("nodeInstanceId"));
         if (found == null) return StubServer.fail(1, "no such node instance");
-        JsonObject form = nodes(s, found[0]).get(found[1].get("index").getAsInt()).getAsJsonObject()
-                .getAsJsonObject("formData");
+        JsonObject form = definition(s, found).getAsJsonObject("formData");
         if (form == null || !form.has("locationDot") || !form.get("locationDot").getAsString().equals(r.param("id"))) {
             return StubServer.fail(1, "this code is not the node's building");
         }
@@ -222,7 +220,7 @@ final class WorkflowApi {
         JsonObject inst = found[0];
         JsonObject ni = found[1];
         int index = ni.get("index").getAsInt();
-        JsonObject def = nodes(s, inst).get(index).getAsJsonObject();
+        JsonObject def = definition(s, found);
         if (inst.get("finished").getAsBoolean()) return StubServer.fail(1, "the workflow has ended");
         if (index != inst.get("current").getAsInt()) return StubServer.fail(1, "not the current node");
         if (!type.equals(def.get("nodeType").getAsString())) {
@@ -267,7 +265,7 @@ final class WorkflowApi {
         JsonObject inst = found[0];
         int index = found[1].get("index").getAsInt();
         if (index != inst.get("current").getAsInt()
-                || !"2".equals(nodes(s, inst).get(index).getAsJsonObject().get("nodeType").getAsString())) {
+                || !"2".equals(definition(s, found).get("nodeType").getAsString())) {
             return StubServer.fail(1, "not at the finish node");
         }
         inst.addProperty("finished", true);
@@ -336,6 +334,11 @@ final class WorkflowApi {
 
     private static JsonArray nodes(StubServer s, JsonObject inst) {
         return s.find("wfWorkflows", "id", inst.get("workflowId").getAsString()).getAsJsonArray("nodes");
+    }
+
+    /** The workflow's definition of the node of a found {instance, node instance}. */
+    private static JsonObject definition(StubServer s, JsonObject[] found) {
+        return nodes(s, found[0]).get(found[1].get("index").getAsInt()).getAsJsonObject();
     }
 
     /** The workflow instance and node instance of a node instance id, or null. */
