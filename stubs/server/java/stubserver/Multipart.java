@@ -44,7 +44,7 @@ final class Multipart {
         return m.find() ? m.group(1) : null;
     }
 
-    private static int indexOf(byte[] hay, byte[] needle, int from) {
+    static int indexOf(byte[] hay, byte[] needle, int from) {
         outer:
         for (int i = Math.max(from, 0); i <= hay.length - needle.length; i++) {
             for (int j = 0; j < needle.length; j++) {

@@ -118,7 +118,7 @@ final class SopBookApi {
      */
     static double mp4Seconds(byte[] b) {
         if (b.length < 12 || !new String(b, 4, 4, StandardCharsets.ISO_8859_1).equals("ftyp")) return -1;
-        int i = new String(b, StandardCharsets.ISO_8859_1).indexOf("mvhd");
+        int i = Multipart.indexOf(b, "mvhd".getBytes(StandardCharsets.ISO_8859_1), 0);
         if (i < 0 || i + 32 > b.length) return -1;
         boolean wide = b[i + 4] == 1; // version 1 keeps 64-bit times
         int at = i + 8 + (wide ? 16 : 8);
