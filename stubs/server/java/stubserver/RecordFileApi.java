@@ -40,8 +40,9 @@ final class RecordFileApi {
     /** The meetings the user took part in, oldest first (the app turns the list round). */
     private static Object meetingRecords(StubServer s, StubServer.Request r) {
         List<JsonObject> mine = new ArrayList<>();
+        JsonPrimitive me = new JsonPrimitive(r.accountId());
         for (JsonObject m : s.findAll("meetingRecords", null, null)) {
-            if (tookPart(s, m.get("meetingNo").getAsString(), r.accountId())) mine.add(m);
+            if (m.getAsJsonArray("accountIds").contains(me)) mine.add(m);
         }
         mine.sort(Comparator.comparing(m -> m.get("startTime").getAsString()));
         JsonArray out = new JsonArray();
