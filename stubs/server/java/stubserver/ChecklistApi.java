@@ -34,6 +34,11 @@ final class ChecklistApi {
         s.on("meetingClient/api/inspectionTaskTarList", r -> targets(s, r));
         s.on("meetingClient/api/updateTaskTargetStatus", r -> updateTargets(s, r));
         s.on("meetingClient/api/saveTaskProInfo", r -> evidence(s, r, "request"));
+        s.on("inspection/sp/findImages", r -> {
+            JsonObject item = item(s, r, null);
+            return item == null ? StubServer.fail(1, "no such check item") : files(item, "safetyPhotos");
+        });
+        // The paths it shares with the workflow pages are registered in WorkflowApi.
     }
 
     /** The signed-in user's check tasks, as the inspection task list (TasksBean.Task) shows them. */
@@ -49,32 +54,6 @@ final class ChecklistApi {
             out.add(task);
         }
         return out;
-    }
-
-    /**
-     * The checklist's side of the endpoints it shares with the workflow pages, or null when the
-     * request is a workflow page's: the checklist's uploads name the item (proId), its deletions
-     * a file number, its safety photos no workflow node, its building sign-ins an item task id.
-     */
-    static Object shared(StubServer s, StubServer.Request r) {
-        switch (r.path) {
-            case "inspection/so/photos":
-                return r.param("proId") == null ? null : evidence(s, r, "photos");
-            case "inspection/so/video":
-                return r.param("proId") == null ? null : evidence(s, r, "videoFile");
-            case "inspection/so/deleteMedia":
-                return r.param("fileNo") == null ? null : deleteEvidence(s, r);
-            case "inspection/sp/findImages": {
-                JsonObject item = item(s, r, null);
-                return item == null ? StubServer.fail(1, "no such check item") : files(item, "safetyPhotos");
-            }
-            case "meetingClient/api/uploadSafeFile":
-                return r.param("nodeInstanceId") == null || !r.param("nodeInstanceId").isEmpty() ? null : safetyPhoto(s, r);
-            case "inspection/iiClockRecords/saveClockRecords":
-                return r.param("taskProId") == null ? null : signAtBuilding(s, r);
-            default:
-                return null;
-        }
     }
 
     /** The signed-in user's task of the request's taskNum, or null. */
@@ -140,7 +119,7 @@ final class ChecklistApi {
     }
 
     /** A sign-in by the code of the item's building. */
-    private static Object signAtBuilding(StubServer s, StubServer.Request r) {
+    static Object signAtBuilding(StubServer s, StubServer.Request r) {
         JsonObject[] task = new JsonObject[1];
         JsonObject item = item(s, r, task);
         if (item == null) return StubServer.fail(1, "no such check item");
@@ -205,7 +184,7 @@ final class ChecklistApi {
      * Keeps the photos or videos of the field as evidence of the item: -1 for a video longer than
      * 10 seconds, -2 when a file is neither a picture nor a video. Answers [{fileNo, fileUrl}].
      */
-    private static Object evidence(StubServer s, StubServer.Request r, String field) {
+    static Object evidence(StubServer s, StubServer.Request r, String field) {
         JsonObject[] task = new JsonObject[1];
         JsonObject item = item(s, r, task);
         if (item == null) return StubServer.fail(1, "no such check item");
@@ -231,7 +210,7 @@ final class ChecklistApi {
     }
 
     /** A safety photo of the task's first safety item; answers its path. */
-    private static Object safetyPhoto(StubServer s, StubServer.Request r) {
+    static Object safetyPhoto(StubServer s, StubServer.Request r) {
         JsonObject task = task(s, r);
         JsonObject item = null;
         for (JsonElement e : task == null ? new JsonArray() : task.getAsJsonArray("items")) {
@@ -249,7 +228,7 @@ final class ChecklistApi {
     }
 
     /** Removes the file of fileNo from the item of taskProId in the task of taskNum. */
-    private static Object deleteEvidence(StubServer s, StubServer.Request r) {
+    static Object deleteEvidence(StubServer s, StubServer.Request r) {
         JsonObject[] task = new JsonObject[1];
         JsonObject item = item(s, r, task);
         if (item == null || !task[0].get("taskNum").getAsString().equals(r.param("taskNum"))) {

@@ -59,23 +59,29 @@ final class WorkflowApi {
         s.onPrefix("inspection/sopClient/code_true_info/", r -> sopInfo(s, r));
         s.onPrefix("inspection/sopClient/startWorkflow/", r -> startSop(s, r));
 
-        // The checklist screens share these paths: ChecklistApi answers its own requests.
-        s.on("inspection/so/photos", r -> checklistOr(s, r, () -> storeFiles(s, r, "photos")));
-        s.on("inspection/so/video", r -> checklistOr(s, r, () -> storeFiles(s, r, "videos")));
-        s.on("inspection/so/deleteMedia", r -> checklistOr(s, r, () -> deleteMedia(s, r)));
+        // The checklist screens share these paths; ChecklistApi answers its own requests: its
+        // uploads name the item (proId), its deletions a file number, its safety photos no
+        // workflow node (an empty nodeInstanceId), its building sign-ins an item task id.
+        s.on("inspection/so/photos", r -> r.param("proId") != null
+                ? ChecklistApi.evidence(s, r, "photos") : storeFiles(s, r, "photos"));
+        s.on("inspection/so/video", r -> r.param("proId") != null
+                ? ChecklistApi.evidence(s, r, "videoFile") : storeFiles(s, r, "videos"));
+        s.on("inspection/so/deleteMedia", r -> r.param("fileNo") != null
+                ? ChecklistApi.deleteEvidence(s, r) : deleteMedia(s, r));
         s.on("inspection/sp/safecheck", r -> SafetyCheck.check(r));
-        s.on("inspection/sp/findImages", r -> ChecklistApi.shared(s, r));
-        s.on("meetingClient/api/uploadSafeFile", r -> checklistOr(s, r, () -> {
+        s.on("meetingClient/api/uploadSafeFile", r -> {
+            if ("".equals(r.param("nodeInstanceId"))) return ChecklistApi.safetyPhoto(s, r);
             if (!r.files.containsKey("file")) return StubServer.fail(1, "no photo");
             return s.store(r.files.get("file").get(0));
-        }));
+        });
         s.on("inspection/iiClockRecords/saveAddrClockRecord", r -> signByLocation(s, r));
         s.on("inspection/iiClockRecords/savePhotoClockRecord", r -> {
             Object stored = storeFiles(s, r, "file");
             if (stored instanceof JsonArray) clockRecord(s, r, "photo").add("photo", ((JsonArray) stored).get(0));
             return stored;
         });
-        s.on("inspection/iiClockRecords/saveClockRecords", r -> checklistOr(s, r, () -> signByCode(s, r)));
+        s.on("inspection/iiClockRecords/saveClockRecords", r -> r.param("taskProId") != null
+                ? ChecklistApi.signAtBuilding(s, r) : signByCode(s, r));
         s.on("inspection/digital_instance/getdetails", r -> {
             JsonObject twin = s.find("wfTwins", "id", String.valueOf(r.param("id")));
             return twin == null ? StubServer.fail(1, "no such digital instance") : twin;
@@ -164,13 +170,6 @@ final class WorkflowApi {
         }
         out.addAll(ChecklistApi.tasks(s, r.user));
         return out;
-    }
-
-    /** The checklist's answer to a shared path, or else the workflow's. */
-    private static Object checklistOr(StubServer s, StubServer.Request r,
-                                      java.util.concurrent.Callable<Object> workflow) throws Exception {
-        Object checklist = ChecklistApi.shared(s, r);
-        return checklist != null ? checklist : workflow.call();
     }
 
     private static Object startTask(StubServer s, StubServer.Request r) {
