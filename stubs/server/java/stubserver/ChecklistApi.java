@@ -34,6 +34,11 @@ final class ChecklistApi {
         s.on("meetingClient/api/inspectionTaskTarList", r -> targets(s, r));
         s.on("meetingClient/api/updateTaskTargetStatus", r -> updateTargets(s, r));
         s.on("meetingClient/api/saveTaskProInfo", r -> evidence(s, r, "request"));
+        s.on("inspection/sp/findImages", r -> {
+            JsonObject item = item(s, r, null);
+            return item == null ? StubServer.fail(1, "no such check item") : files(item, "safetyPhotos");
+        });
+        // The paths it shares with the workflow pages are registered in WorkflowApi.
     }
 
     /** The signed-in user's check tasks, as the inspection task list (TasksBean.Task) shows them. */
@@ -51,32 +56,6 @@ final class ChecklistApi {
         return out;
     }
 
-    /**
-     * The checklist's side of the endpoints it shares with the workflow pages, or null when the
-     * request is a workflow page's: the checklist's uploads name the item (proId), its deletions
-     * a file number, its safety photos no workflow node, its building sign-ins an item task id.
-     */
-    static Object shared(StubServer s, StubServer.Request r) {
-        switch (r.path) {
-            case "inspection/so/photos":
-                return r.param("proId") == null ? null : evidence(s, r, "photos");
-            case "inspection/so/video":
-                return r.param("proId") == null ? null : evidence(s, r, "videoFile");
-            case "inspection/so/deleteMedia":
-                return r.param("fileNo") == null ? null : deleteEvidence(s, r);
-            case "inspection/sp/findImages": {
-                JsonObject item = item(s, r, null);
-                return item == null ? StubServer.fail(1, "no such check item") : files(item, "safetyPhotos");
-            }
-            case "meetingClient/api/uploadSafeFile":
-                return r.param("nodeInstanceId") == null || !r.param("nodeInstanceId").isEmpty() ? null : safetyPhoto(s, r);
-            case "inspection/iiClockRecords/saveClockRecords":
-                return r.param("taskProId") == null ? null : signAtBuilding(s, r);
-            default:
-                return null;
-        }
-    }
-
     /** The signed-in user's task of the request's taskNum, or null. */
     private static JsonObject task(StubServer s, StubServer.Request r) {
         JsonObject task = s.find("ckTasks", "taskNum", String.valueOf(r.param("taskNum")));
@@ -89,7 +68,7 @@ final class ChecklistApi {
      */
     private static JsonObject item(StubServer s, StubServer.Request r, JsonObject[] taskOut) {
         String taskProId = r.param("taskProId");
-        for (JsonObject task : s.findAll("ckTasks", "accountId", r.user.get("accountId").getAsString())) {
+        for (JsonObject task : s.findAll("ckTasks", "accountId", r.accountId())) {
             for (JsonElement e : task.getAsJsonArray("items")) {
                 JsonObject item = e.getAsJsonObject();
                 boolean match = taskProId != null ? item.get("taskProId").getAsString().equals(taskProId)
@@ -123,17 +102,14 @@ final class ChecklistApi {
         if (item == null) return StubServer.fail(1, "no such check item");
         JsonObject point = item.getAsJsonObject("signPoint");
         if (point == null) return StubServer.fail(1, "this item has no sign point");
-        double lat1, lng1;
+        double lat, lng;
         try {
-            lat1 = Math.toRadians(Double.parseDouble(r.param("latitude")));
-            lng1 = Double.parseDouble(r.param("longitude"));
+            lat = Double.parseDouble(r.param("latitude"));
+            lng = Double.parseDouble(r.param("longitude"));
         } catch (NumberFormatException | NullPointerException e) {
             return StubServer.fail(1, "no location");
         }
-        double lat2 = Math.toRadians(point.get("latitude").getAsDouble());
-        double dLng = Math.toRadians(point.get("longitude").getAsDouble() - lng1);
-        double a = Math.pow(Math.sin((lat2 - lat1) / 2), 2) + Math.cos(lat1) * Math.cos(lat2) * Math.pow(Math.sin(dLng / 2), 2);
-        long meters = Math.round(6371000 * 2 * Math.atan2(Math.sqrt(a), Math.sqrt(1 - a)));
+        long meters = StubServer.meters(lat, lng, point.get("latitude").getAsDouble(), point.get("longitude").getAsDouble());
         if (meters > point.get("radius").getAsDouble()) {
             return StubServer.fail(-7, meters + " m from the check point, outside its range");
         }
@@ -143,7 +119,7 @@ final class ChecklistApi {
     }
 
     /** A sign-in by the code of the item's building. */
-    private static Object signAtBuilding(StubServer s, StubServer.Request r) {
+    static Object signAtBuilding(StubServer s, StubServer.Request r) {
         JsonObject[] task = new JsonObject[1];
         JsonObject item = item(s, r, task);
         if (item == null) return StubServer.fail(1, "no such check item");
@@ -162,7 +138,7 @@ final class ChecklistApi {
         for (String k : new String[]{"longitude", "latitude"}) {
             if (r.param(k) != null) rec.addProperty(k, r.param(k));
         }
-        rec.addProperty("accountId", r.user.get("accountId").getAsString());
+        rec.addProperty("accountId", r.accountId());
         rec.addProperty("time", System.currentTimeMillis());
         s.list("ckClockRecords").add(rec);
         return rec;
@@ -208,7 +184,7 @@ final class ChecklistApi {
      * Keeps the photos or videos of the field as evidence of the item: -1 for a video longer than
      * 10 seconds, -2 when a file is neither a picture nor a video. Answers [{fileNo, fileUrl}].
      */
-    private static Object evidence(StubServer s, StubServer.Request r, String field) {
+    static Object evidence(StubServer s, StubServer.Request r, String field) {
         JsonObject[] task = new JsonObject[1];
         JsonObject item = item(s, r, task);
         if (item == null) return StubServer.fail(1, "no such check item");
@@ -234,7 +210,7 @@ final class ChecklistApi {
     }
 
     /** A safety photo of the task's first safety item; answers its path. */
-    private static Object safetyPhoto(StubServer s, StubServer.Request r) {
+    static Object safetyPhoto(StubServer s, StubServer.Request r) {
         JsonObject task = task(s, r);
         JsonObject item = null;
         for (JsonElement e : task == null ? new JsonArray() : task.getAsJsonArray("items")) {
@@ -252,7 +228,7 @@ final class ChecklistApi {
     }
 
     /** Removes the file of fileNo from the item of taskProId in the task of taskNum. */
-    private static Object deleteEvidence(StubServer s, StubServer.Request r) {
+    static Object deleteEvidence(StubServer s, StubServer.Request r) {
         JsonObject[] task = new JsonObject[1];
         JsonObject item = item(s, r, task);
         if (item == null || !task[0].get("taskNum").getAsString().equals(r.param("taskNum"))) {

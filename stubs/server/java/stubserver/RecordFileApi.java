@@ -5,8 +5,6 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
 import java.io.IOException;
-import java.nio.file.Files;
-import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.Comparator;
@@ -33,10 +31,6 @@ final class RecordFileApi {
         s.on("inspection/troubleTask/listTroubleTaskDetailByPhone", r -> faultTicket(s, r));
     }
 
-    private static String account(StubServer.Request r) {
-        return r.user.get("accountId").getAsString();
-    }
-
     /** True when the account took part in the meeting. */
     private static boolean tookPart(StubServer s, String meetingNo, String accountId) {
         JsonObject meeting = meetingNo == null ? null : s.find("meetingRecords", "meetingNo", meetingNo);
@@ -46,8 +40,9 @@ final class RecordFileApi {
     /** The meetings the user took part in, oldest first (the app turns the list round). */
     private static Object meetingRecords(StubServer s, StubServer.Request r) {
         List<JsonObject> mine = new ArrayList<>();
+        JsonPrimitive me = new JsonPrimitive(r.accountId());
         for (JsonObject m : s.findAll("meetingRecords", null, null)) {
-            if (tookPart(s, m.get("meetingNo").getAsString(), account(r))) mine.add(m);
+            if (m.getAsJsonArray("accountIds").contains(me)) mine.add(m);
         }
         mine.sort(Comparator.comparing(m -> m.get("startTime").getAsString()));
         JsonArray out = new JsonArray();
@@ -66,7 +61,7 @@ final class RecordFileApi {
         if (meetingNo == null && r.param("roomId") != null) {
             meetingNo = ChatBoardApi.liveMeeting(s, r.param("roomId"), r.user).get("meetingNo").getAsString();
         }
-        if (!tookPart(s, meetingNo, account(r))) return StubServer.fail(403, "not a member of this meeting");
+        if (!tookPart(s, meetingNo, r.accountId())) return StubServer.fail(403, "not a member of this meeting");
         List<JsonObject> chats = s.findAll("meetingChats", "meetingNo", meetingNo);
         chats.sort(Comparator.comparing(c -> c.get("messageDate").getAsString()));
         JsonArray out = new JsonArray();
@@ -80,10 +75,10 @@ final class RecordFileApi {
         for (JsonObject c : s.findAll("meetingChats", null, null)) {
             String path = c.get("fileAuthPath").getAsString();
             if (name == null || path.isEmpty() || !path.substring(path.lastIndexOf('/') + 1).equals(name)) continue;
-            if (!tookPart(s, c.get("meetingNo").getAsString(), account(r))) {
+            if (!tookPart(s, c.get("meetingNo").getAsString(), r.accountId())) {
                 return StubServer.fail(403, "not a member of this meeting");
             }
-            byte[] bytes = bytes(s, path);
+            byte[] bytes = s.fileBytes(path);
             if (bytes == null) break;
             return Base64.getEncoder().encodeToString(bytes);
         }
@@ -97,8 +92,7 @@ final class RecordFileApi {
         int size = Integer.parseInt(r.param("size"));
         int page = Integer.parseInt(r.param("page"));
         JsonArray out = new JsonArray();
-        for (int i = (page - 1) * size; i >= 0 && i < Math.min(files.size(), page * size); i++) {
-            JsonObject f = files.get(i);
+        for (JsonObject f : StubServer.page(files, (page - 1) * size, size)) {
             String name = f.get("fileName").getAsString();
             String type = name.substring(name.lastIndexOf('.') + 1);
             JsonObject o = new JsonObject();
@@ -109,11 +103,11 @@ final class RecordFileApi {
             o.addProperty("type", type);
             // The list loads the preview by this address as it is, so it names this server.
             o.addProperty("imgUrl", f.has("preview")
-                    ? "http://" + r.headers.get("host") + f.get("preview").getAsString() : "");
+                    ? r.absolute(f.get("preview").getAsString()) : "");
             o.add("createdTime", f.get("createdTime"));
             out.add(o);
         }
-        return StubServer.ok(out).with("pageSum", (files.size() + size - 1) / size);
+        return StubServer.ok(out).with("pageSum", StubServer.pages(files.size(), size));
     }
 
     /** Where one of the company's cloud files is fetched from. */
@@ -129,24 +123,24 @@ final class RecordFileApi {
 
     /** The user's fault tickets, newest first, a page (from 0) of the given size. */
     private static Object faultTickets(StubServer s, StubServer.Request r) {
-        List<JsonObject> tickets = s.findAll("faultTickets", "accountId", account(r));
+        List<JsonObject> tickets = s.findAll("faultTickets", "accountId", r.accountId());
         tickets.sort(Comparator.comparing((JsonObject t) -> t.get("createdTime").getAsString()).reversed());
         int size = Integer.parseInt(r.param("size"));
         int page = Integer.parseInt(r.param("page"));
         JsonArray out = new JsonArray();
-        for (int i = page * size; i >= 0 && i < Math.min(tickets.size(), (page + 1) * size); i++) {
-            JsonObject o = tickets.get(i).deepCopy();
+        for (JsonObject t : StubServer.page(tickets, page * size, size)) {
+            JsonObject o = t.deepCopy();
             o.remove("accountId");
             o.remove("file");
             out.add(o);
         }
-        return StubServer.ok(out).with("pageNum", (tickets.size() + size - 1) / size);
+        return StubServer.ok(out).with("pageNum", StubServer.pages(tickets.size(), size));
     }
 
     /** A ticket's report path ("" when none yet); reading it marks the ticket read. */
     private static Object faultTicket(StubServer s, StubServer.Request r) {
         JsonObject t = s.find("faultTickets", "id", String.valueOf(r.param("reportId")));
-        if (t == null || !t.get("accountId").getAsString().equals(account(r))) {
+        if (t == null || !t.get("accountId").getAsString().equals(r.accountId())) {
             return StubServer.fail(404, "no such fault ticket");
         }
         t.addProperty("isRead", "1");
@@ -155,18 +149,10 @@ final class RecordFileApi {
         return data;
     }
 
-    /** The bytes served at a "/files/..." path: an upload or a file of the data folder. */
-    private static byte[] bytes(StubServer s, String path) throws IOException {
-        byte[] up = s.uploads.get(path);
-        if (up != null) return up;
-        Path f = s.dataDir.resolve(path.substring(1)).normalize();
-        return f.startsWith(s.dataDir.resolve("files")) && Files.isRegularFile(f) ? Files.readAllBytes(f) : null;
-    }
-
     /** The file's size as the list shows it, e.g. "669B" or "2.1KB". */
     private static String size(StubServer s, String path) {
         try {
-            byte[] b = bytes(s, path);
+            byte[] b = s.fileBytes(path);
             long n = b == null ? 0 : b.length;
             if (n < 1024) return n + "B";
             if (n < 1024 * 1024) return String.format(Locale.ROOT, "%.1fKB", n / 1024.0);

@@ -55,7 +55,7 @@ final class SopBookApi {
             JsonObject o = step.deepCopy();
             o.addProperty("sortNoPosition", String.valueOf(out.size() + 1));
             o.addProperty("totalNum", steps.size());
-            o.addProperty("guidanceSourceUrl", "http://" + r.headers.get("host") + step.get("guidanceSourceUrl").getAsString());
+            o.addProperty("guidanceSourceUrl", r.absolute(step.get("guidanceSourceUrl").getAsString()));
             out.add(o);
         }
         return out;
@@ -84,7 +84,7 @@ final class SopBookApi {
         rec.addProperty("id", String.valueOf(s.nextId("sopbookRecords")));
         rec.addProperty("stepId", step.get("id").getAsString());
         rec.addProperty("procedureId", step.get("procedureId").getAsString());
-        rec.addProperty("accountId", r.user.get("accountId").getAsString());
+        rec.addProperty("accountId", r.accountId());
         rec.addProperty("fileName", r.param("filename"));
         rec.addProperty("path", s.store(part));
         rec.addProperty("time", System.currentTimeMillis());
@@ -118,7 +118,7 @@ final class SopBookApi {
      */
     static double mp4Seconds(byte[] b) {
         if (b.length < 12 || !new String(b, 4, 4, StandardCharsets.ISO_8859_1).equals("ftyp")) return -1;
-        int i = new String(b, StandardCharsets.ISO_8859_1).indexOf("mvhd");
+        int i = Multipart.indexOf(b, "mvhd".getBytes(StandardCharsets.ISO_8859_1), 0);
         if (i < 0 || i + 32 > b.length) return -1;
         boolean wide = b[i + 4] == 1; // version 1 keeps 64-bit times
         int at = i + 8 + (wide ? 16 : 8);

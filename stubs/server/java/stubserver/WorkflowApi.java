@@ -59,23 +59,29 @@ final class WorkflowApi {
         s.onPrefix("inspection/sopClient/code_true_info/", r -> sopInfo(s, r));
         s.onPrefix("inspection/sopClient/startWorkflow/", r -> startSop(s, r));
 
-        // The checklist screens share these paths: ChecklistApi answers its own requests.
-        s.on("inspection/so/photos", r -> checklistOr(s, r, () -> storeFiles(s, r, "photos")));
-        s.on("inspection/so/video", r -> checklistOr(s, r, () -> storeFiles(s, r, "videos")));
-        s.on("inspection/so/deleteMedia", r -> checklistOr(s, r, () -> deleteMedia(s, r)));
+        // The checklist screens share these paths; ChecklistApi answers its own requests: its
+        // uploads name the item (proId), its deletions a file number, its safety photos no
+        // workflow node (an empty nodeInstanceId), its building sign-ins an item task id.
+        s.on("inspection/so/photos", r -> r.param("proId") != null
+                ? ChecklistApi.evidence(s, r, "photos") : storeFiles(s, r, "photos"));
+        s.on("inspection/so/video", r -> r.param("proId") != null
+                ? ChecklistApi.evidence(s, r, "videoFile") : storeFiles(s, r, "videos"));
+        s.on("inspection/so/deleteMedia", r -> r.param("fileNo") != null
+                ? ChecklistApi.deleteEvidence(s, r) : deleteMedia(s, r));
         s.on("inspection/sp/safecheck", r -> SafetyCheck.check(r));
-        s.on("inspection/sp/findImages", r -> ChecklistApi.shared(s, r));
-        s.on("meetingClient/api/uploadSafeFile", r -> checklistOr(s, r, () -> {
+        s.on("meetingClient/api/uploadSafeFile", r -> {
+            if ("".equals(r.param("nodeInstanceId"))) return ChecklistApi.safetyPhoto(s, r);
             if (!r.files.containsKey("file")) return StubServer.fail(1, "no photo");
             return s.store(r.files.get("file").get(0));
-        }));
+        });
         s.on("inspection/iiClockRecords/saveAddrClockRecord", r -> signByLocation(s, r));
         s.on("inspection/iiClockRecords/savePhotoClockRecord", r -> {
             Object stored = storeFiles(s, r, "file");
             if (stored instanceof JsonArray) clockRecord(s, r, "photo").add("photo", ((JsonArray) stored).get(0));
             return stored;
         });
-        s.on("inspection/iiClockRecords/saveClockRecords", r -> checklistOr(s, r, () -> signByCode(s, r)));
+        s.on("inspection/iiClockRecords/saveClockRecords", r -> r.param("taskProId") != null
+                ? ChecklistApi.signAtBuilding(s, r) : signByCode(s, r));
         s.on("inspection/digital_instance/getdetails", r -> {
             JsonObject twin = s.find("wfTwins", "id", String.valueOf(r.param("id")));
             return twin == null ? StubServer.fail(1, "no such digital instance") : twin;
@@ -121,16 +127,11 @@ final class WorkflowApi {
     private static Object signByLocation(StubServer s, StubServer.Request r) {
         JsonObject[] found = nodeInstance(s, r.param("nodeInstanceId"));
         if (found == null) return StubServer.fail(1, "no such node instance");
-        JsonObject form = nodes(s, found[0]).get(found[1].get("index").getAsInt()).getAsJsonObject()
-                .getAsJsonObject("formData");
+        JsonObject form = definition(s, found).getAsJsonObject("formData");
         JsonObject point = form == null ? null : form.getAsJsonObject("signPoint");
         if (point == null) return StubServer.fail(1, "this node has no sign point");
-        double lat1 = Math.toRadians(Double.parseDouble(r.param("latitude")));
-        double lat2 = Math.toRadians(point.get("latitude").getAsDouble());
-        double dLat = lat2 - lat1;
-        double dLng = Math.toRadians(point.get("longitude").getAsDouble() - Double.parseDouble(r.param("longitude")));
-        double a = Math.pow(Math.sin(dLat / 2), 2) + Math.cos(lat1) * Math.cos(lat2) * Math.pow(Math.sin(dLng / 2), 2);
-        long meters = Math.round(6371000 * 2 * Math.atan2(Math.sqrt(a), Math.sqrt(1 - a)));
+        long meters = StubServer.meters(Double.parseDouble(r.param("latitude")), Double.parseDouble(r.param("longitude")),
+                point.get("latitude").getAsDouble(), point.get("longitude").getAsDouble());
         if (meters > point.get("radius").getAsDouble()) {
             return StubServer.fail(1, meters + " m from the sign point, outside its range");
         }
@@ -142,8 +143,7 @@ final class WorkflowApi {
     private static Object signByCode(StubServer s, StubServer.Request r) {
         JsonObject[] found = nodeInstance(s, r.param("nodeInstanceId"));
         if (found == null) return StubServer.fail(1, "no such node instance");
-        JsonObject form = nodes(s, found[0]).get(found[1].get("index").getAsInt()).getAsJsonObject()
-                .getAsJsonObject("formData");
+        JsonObject form = definition(s, found).getAsJsonObject("formData");
         if (form == null || !form.has("locationDot") || !form.get("locationDot").getAsString().equals(r.param("id"))) {
             return StubServer.fail(1, "this code is not the node's building");
         }
@@ -157,7 +157,7 @@ final class WorkflowApi {
         for (String k : new String[]{"taskNum", "nodeInstanceId", "longitude", "latitude"}) {
             if (r.param(k) != null) rec.addProperty(k, r.param(k));
         }
-        rec.addProperty("accountId", r.user.get("accountId").getAsString());
+        rec.addProperty("accountId", r.accountId());
         s.list("wfClockRecords").add(rec);
         return rec;
     }
@@ -165,18 +165,11 @@ final class WorkflowApi {
     /** The signed-in user's tasks: the workflow ones, then the checklist ones. */
     private static Object tasks(StubServer s, StubServer.Request r) {
         JsonArray out = new JsonArray();
-        for (JsonObject t : s.findAll("wfTasks", "accountId", r.user.get("accountId").getAsString())) {
+        for (JsonObject t : s.findAll("wfTasks", "accountId", r.accountId())) {
             out.add(t);
         }
         out.addAll(ChecklistApi.tasks(s, r.user));
         return out;
-    }
-
-    /** The checklist's answer to a shared path, or else the workflow's. */
-    private static Object checklistOr(StubServer s, StubServer.Request r,
-                                      java.util.concurrent.Callable<Object> workflow) throws Exception {
-        Object checklist = ChecklistApi.shared(s, r);
-        return checklist != null ? checklist : workflow.call();
     }
 
     private static Object startTask(StubServer s, StubServer.Request r) {
@@ -226,7 +219,7 @@ final class WorkflowApi {
         JsonObject inst = found[0];
         JsonObject ni = found[1];
         int index = ni.get("index").getAsInt();
-        JsonObject def = nodes(s, inst).get(index).getAsJsonObject();
+        JsonObject def = definition(s, found);
         if (inst.get("finished").getAsBoolean()) return StubServer.fail(1, "the workflow has ended");
         if (index != inst.get("current").getAsInt()) return StubServer.fail(1, "not the current node");
         if (!type.equals(def.get("nodeType").getAsString())) {
@@ -259,7 +252,7 @@ final class WorkflowApi {
         for (String k : new String[]{"status", "selectId", "isModified", "isRollback"}) {
             ni.addProperty(k, r.param(k));
         }
-        ni.addProperty("submittedBy", r.user.get("accountId").getAsString());
+        ni.addProperty("submittedBy", r.accountId());
         inst.addProperty("current", index + 1);
         return node(s, inst, index + 1);
     }
@@ -271,7 +264,7 @@ final class WorkflowApi {
         JsonObject inst = found[0];
         int index = found[1].get("index").getAsInt();
         if (index != inst.get("current").getAsInt()
-                || !"2".equals(nodes(s, inst).get(index).getAsJsonObject().get("nodeType").getAsString())) {
+                || !"2".equals(definition(s, found).get("nodeType").getAsString())) {
             return StubServer.fail(1, "not at the finish node");
         }
         inst.addProperty("finished", true);
@@ -340,6 +333,11 @@ final class WorkflowApi {
 
     private static JsonArray nodes(StubServer s, JsonObject inst) {
         return s.find("wfWorkflows", "id", inst.get("workflowId").getAsString()).getAsJsonArray("nodes");
+    }
+
+    /** The workflow's definition of the node of a found {instance, node instance}. */
+    private static JsonObject definition(StubServer s, JsonObject[] found) {
+        return nodes(s, found[0]).get(found[1].get("index").getAsInt()).getAsJsonObject();
     }
 
     /** The workflow instance and node instance of a node instance id, or null. */
