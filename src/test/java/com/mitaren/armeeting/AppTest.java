@@ -8,12 +8,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.media.MediaMetadataRetriever;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.tools.DoubleUtils;
 import com.mitaren.armeeting.activity.BottomActivity;
 import com.mitaren.armeeting.activity.LoginActivity;
@@ -30,9 +33,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.lang.reflect.Field;
+import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.security.Permission;
 import java.util.ArrayList;
@@ -228,5 +234,28 @@ public abstract class AppTest {
         waitUntil("the contact list", () -> !server.received("api/meetingClient/getEnterpriseBookList").isEmpty());
         awaitReplies();
         return home;
+    }
+
+    /** Answers the camera or picker the screen opened with a file of the given bytes. */
+    protected String pick(Activity screen, String mimeType, String name, byte[] bytes) throws Exception {
+        Intent picker = shadowOf(app).getNextStartedActivity();
+        File file = new File(app.getCacheDir(), name);
+        Files.write(file.toPath(), bytes);
+        LocalMedia media = new LocalMedia();
+        media.setRealPath(file.getPath());
+        media.setMimeType(mimeType);
+        shadowOf(screen).receiveResult(picker, Activity.RESULT_OK, PictureSelector.putIntentResult(new ArrayList<>(Collections.singletonList(media))));
+        return file.getPath();
+    }
+
+    /** Answers the picker with an MP4 whose frame size the host's decoder reports, decoding no frame. */
+    protected String pickClip(Activity screen, String name, byte[] bytes) throws Exception {
+        String clip = pick(screen, "video/mp4", name, bytes);
+        ShadowMediaMetadataRetriever.addMetadata(clip, MediaMetadataRetriever.METADATA_KEY_HAS_VIDEO, "yes");
+        ShadowMediaMetadataRetriever.addMetadata(clip, MediaMetadataRetriever.METADATA_KEY_VIDEO_FRAME_COUNT, "0");
+        ShadowMediaMetadataRetriever.addMetadata(clip, MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, "640");
+        ShadowMediaMetadataRetriever.addMetadata(clip, MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, "360");
+        ShadowMediaMetadataRetriever.addMetadata(clip, MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION, "0");
+        return clip;
     }
 }

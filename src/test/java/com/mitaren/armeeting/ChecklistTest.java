@@ -12,7 +12,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
-import android.media.MediaMetadataRetriever;
 import android.os.Handler;
 import android.os.Message;
 import android.view.View;
@@ -29,8 +28,6 @@ import com.google.zxing.Result;
 import com.journeyapps.barcodescanner.BarcodeResult;
 import com.journeyapps.barcodescanner.BarcodeView;
 import com.journeyapps.barcodescanner.DecoratedBarcodeView;
-import com.luck.picture.lib.PictureSelector;
-import com.luck.picture.lib.entity.LocalMedia;
 import com.mitaren.armeeting.bean.ContactsBean;
 import com.mitaren.armeeting.activity.CallActivity;
 import com.mitaren.armeeting.activity.Main2Activity;
@@ -53,7 +50,6 @@ import com.qualerex.cloudroomvideosdk.model.LoginDat;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.io.File;
@@ -61,8 +57,6 @@ import java.lang.reflect.Field;
 import java.net.URI;
 import java.nio.file.Files;
 import java.nio.file.Paths;
-import java.util.ArrayList;
-import java.util.Collections;
 
 /** Job 28: a task's plan, its check items, their targets and the evidence taken for them. */
 public class ChecklistTest extends AppTest {
@@ -166,12 +160,7 @@ public class ChecklistTest extends AppTest {
         TaskTarListActivity targets = openTargets("P2", "TP2", "0", "1");
         click(targets, R.id.tv_video);
         // A 15-second clip; the host's decoder reports its frame size but decodes no frame.
-        String clip = pick(targets, "video/mp4", "walk.mp4", sample("long_walk.mp4"));
-        ShadowMediaMetadataRetriever.addMetadata(clip, MediaMetadataRetriever.METADATA_KEY_HAS_VIDEO, "yes");
-        ShadowMediaMetadataRetriever.addMetadata(clip, MediaMetadataRetriever.METADATA_KEY_VIDEO_FRAME_COUNT, "0");
-        ShadowMediaMetadataRetriever.addMetadata(clip, MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, "640");
-        ShadowMediaMetadataRetriever.addMetadata(clip, MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, "360");
-        ShadowMediaMetadataRetriever.addMetadata(clip, MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION, "0");
+        pickClip(targets, "walk.mp4", sample("long_walk.mp4"));
         WatchTaskVideoActivity watch = next(WatchTaskVideoActivity.class);
         assertEquals(View.VISIBLE, watch.findViewById(R.id.cl_video_lan).getVisibility());
         click(watch, R.id.tv_upload);
@@ -431,18 +420,6 @@ public class ChecklistTest extends AppTest {
 
     static byte[] sample(String name) throws Exception {
         return Files.readAllBytes(Paths.get("stubs/server/data/files/checklist", name));
-    }
-
-    /** Answers the camera or picker the screen opened with a file of the given bytes. */
-    String pick(Activity screen, String mimeType, String name, byte[] bytes) throws Exception {
-        Intent picker = shadowOf(app).getNextStartedActivity();
-        File file = new File(app.getCacheDir(), name);
-        Files.write(file.toPath(), bytes);
-        LocalMedia media = new LocalMedia();
-        media.setRealPath(file.getPath());
-        media.setMimeType(mimeType);
-        shadowOf(screen).receiveResult(picker, Activity.RESULT_OK, PictureSelector.putIntentResult(new ArrayList<>(Collections.singletonList(media))));
-        return file.getPath();
     }
 
     static View row(RecyclerView list, int position) {

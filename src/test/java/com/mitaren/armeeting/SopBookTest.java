@@ -5,9 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
-import android.media.MediaMetadataRetriever;
 import android.view.View;
 import android.widget.CheckedTextView;
 import android.widget.TextView;
@@ -16,8 +14,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.gson.JsonObject;
-import com.luck.picture.lib.PictureSelector;
-import com.luck.picture.lib.entity.LocalMedia;
 import com.mitaren.armeeting.activity.sop.CheckPhotoActivity;
 import com.mitaren.armeeting.activity.sop.SopCatalogActivity;
 import com.mitaren.armeeting.activity.sop.SopStepsActivity;
@@ -27,13 +23,9 @@ import com.mitaren.armeeting.activity.sop.WatchVideoActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 
-import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Paths;
-import java.util.ArrayList;
-import java.util.Collections;
 import java.util.concurrent.TimeUnit;
 
 /** Job 27: a handbook's procedures, their steps, and the photo or video recorded for a step. */
@@ -99,12 +91,7 @@ public class SopBookTest extends AppTest {
         SopStepsActivity steps = openSteps();
         click(steps, R.id.tv_video_photo);
         // A 12-second clip; the host's decoder reports its frame size but decodes no frame.
-        String clip = pick(steps, "video/mp4", "clip.mp4", sample("breaker_fit.mp4"));
-        ShadowMediaMetadataRetriever.addMetadata(clip, MediaMetadataRetriever.METADATA_KEY_HAS_VIDEO, "yes");
-        ShadowMediaMetadataRetriever.addMetadata(clip, MediaMetadataRetriever.METADATA_KEY_VIDEO_FRAME_COUNT, "0");
-        ShadowMediaMetadataRetriever.addMetadata(clip, MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, "640");
-        ShadowMediaMetadataRetriever.addMetadata(clip, MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, "360");
-        ShadowMediaMetadataRetriever.addMetadata(clip, MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION, "0");
+        pickClip(steps, "clip.mp4", sample("breaker_fit.mp4"));
         WatchVideoActivity watch = next(WatchVideoActivity.class);
         assertEquals(View.VISIBLE, watch.findViewById(R.id.cl_video_lan).getVisibility());
         click(watch, R.id.tv_upload);
@@ -139,18 +126,6 @@ public class SopBookTest extends AppTest {
 
     private static byte[] sample(String name) throws Exception {
         return Files.readAllBytes(Paths.get("stubs/server/data/files/sopbook", name));
-    }
-
-    /** Answers the picker the screen opened with a file of the given bytes. */
-    private String pick(Activity screen, String mimeType, String name, byte[] bytes) throws Exception {
-        Intent picker = shadowOf(app).getNextStartedActivity();
-        File file = new File(app.getCacheDir(), name);
-        Files.write(file.toPath(), bytes);
-        LocalMedia media = new LocalMedia();
-        media.setRealPath(file.getPath());
-        media.setMimeType(mimeType);
-        shadowOf(screen).receiveResult(picker, Activity.RESULT_OK, PictureSelector.putIntentResult(new ArrayList<>(Collections.singletonList(media))));
-        return file.getPath();
     }
 
     private static View row(RecyclerView list, int position) {
