@@ -103,7 +103,7 @@ public class ChatBoardTest extends AppTest {
         waitUntil("entering the meeting", () -> QualerexVideoMeeting.getInstance().isUserInMeeting(account));
     }
 
-    private static View row(RecyclerView list, int i) {
+    private static View shownRow(RecyclerView list, int i) {
         list.measure(0, 0);
         list.layout(0, 0, 1000, 4000);
         return list.getLayoutManager().findViewByPosition(i);
@@ -171,7 +171,7 @@ public class ChatBoardTest extends AppTest {
         input.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
         RecyclerView bottom = room.findViewById(R.id.rv_chat_bottom);
         waitUntil("the text in the room", () -> bottom.getAdapter().getItemCount() == 1);
-        assertEquals("Valve is open", ((TextView) row(bottom, 0).findViewById(R.id.tv_content)).getText().toString());
+        assertEquals("Valve is open", ((TextView) shownRow(bottom, 0).findViewById(R.id.tv_content)).getText().toString());
 
         click(room, R.id.v_pic);
         ChatListLandscapeActivity chat = next(ChatListLandscapeActivity.class);
@@ -191,8 +191,8 @@ public class ChatBoardTest extends AppTest {
         assertEquals(4, stored.get(1).get("messageType").getAsInt());
         assertTrue(server.uploads.containsKey(stored.get(1).get("fileAuthPath").getAsString()));
         assertEquals("Li Wei" + app.getString(R.string.me_with_sq),
-                ((TextView) row(list, 1).findViewById(R.id.tv_name)).getText().toString());
-        ImageView photo = row(list, 1).findViewById(R.id.iv_pic);
+                ((TextView) shownRow(list, 1).findViewById(R.id.tv_name)).getText().toString());
+        ImageView photo = shownRow(list, 1).findViewById(R.id.iv_pic);
         waitUntil("the photo shown in the chat", () -> photo.getDrawable() != null);
 
         // the photo opens full size, fetched from the server
@@ -244,7 +244,7 @@ public class ChatBoardTest extends AppTest {
     public void pickedModelIsFetchedShownAndItsShareEnds() {
         enterRoom("engineer1", "pass1234", "100003");
         ARModelListLandscapeActivity models = openModels();
-        View first = row(models.findViewById(R.id.contactList_landscape_rv), 0);
+        View first = shownRow(models.findViewById(R.id.contactList_landscape_rv), 0);
         assertEquals("Pump casing", ((TextView) first.findViewById(R.id.item_arModel_tv_title)).getText().toString());
         click(first);
         assertTrue(models.isFinishing());
@@ -304,7 +304,7 @@ public class ChatBoardTest extends AppTest {
         assertEquals(3, stored.get("messageType").getAsInt());
         assertEquals(3, list.getAdapter().getItemViewType(0));
 
-        click(row(list, 0).findViewById(R.id.iv_video));
+        click(shownRow(list, 0).findViewById(R.id.iv_video));
         ChatVideoLandscapeActivity player = next(ChatVideoLandscapeActivity.class);
         VideoView video = player.findViewById(R.id.vv_video);
         waitUntil("the video fetched", () -> shadowOf(video).getVideoURIString() != null);

@@ -16,7 +16,6 @@ import android.os.Handler;
 import android.os.Message;
 import android.view.View;
 import android.widget.CheckedTextView;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -420,21 +419,5 @@ public class ChecklistTest extends AppTest {
 
     static byte[] sample(String name) throws Exception {
         return Files.readAllBytes(Paths.get("stubs/server/data/files/checklist", name));
-    }
-
-    static View row(RecyclerView list, int position) {
-        list.scrollToPosition(position);
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 1600);
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
-    static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
     }
 }

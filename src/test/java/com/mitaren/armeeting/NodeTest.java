@@ -5,7 +5,6 @@ import static com.mitaren.armeeting.WorkflowTest.nodeResult;
 import static com.mitaren.armeeting.WorkflowTest.openTaskList;
 import static com.mitaren.armeeting.WorkflowTest.scan;
 import static com.mitaren.armeeting.WorkflowTest.tapTask;
-import static com.mitaren.armeeting.WorkflowTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;

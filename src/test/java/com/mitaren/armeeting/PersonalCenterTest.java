@@ -14,7 +14,6 @@ import android.content.Intent;
 import android.os.Environment;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.mitaren.armeeting.activity.APKDownLoadService;
@@ -68,10 +67,6 @@ public class PersonalCenterTest extends AppTest {
         waitUntil("the update check", () -> server.received("api/meetingClient/getLastVersion").size() == 2);
         awaitReplies();
         return me;
-    }
-
-    private static String text(android.app.Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     @Test

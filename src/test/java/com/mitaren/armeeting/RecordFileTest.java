@@ -7,7 +7,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -77,9 +76,9 @@ public class RecordFileTest extends AppTest {
         assertEquals("03/06 09:40 ", text(chat, R.id.meetingDetails_tv_time_end));
         RecyclerView log = chat.findViewById(R.id.meetingDetails_rv_chat);
         waitUntil("the chat log", () -> log.getAdapter().getItemCount() == 3);
-        assertEquals("Please show me the pump seal.", ((TextView) row(log, 0).findViewById(R.id.tv_content)).getText().toString());
+        assertEquals("Please show me the pump seal.", ((TextView) rowInView(log, 0).findViewById(R.id.tv_content)).getText().toString());
         assertEquals("M20260306-1", server.received("api/meetingClient/getMeetingChatList").get(0).param("meetingNo"));
-        ImageView photo = row(log, 1).findViewById(R.id.iv_pic);
+        ImageView photo = rowInView(log, 1).findViewById(R.id.iv_pic);
         waitUntil("the log's photo", () -> photo.getDrawable() != null);
     }
 
@@ -89,7 +88,7 @@ public class RecordFileTest extends AppTest {
         RecyclerView log = openChat(list, 4).findViewById(R.id.meetingDetails_rv_chat);
         waitUntil("the chat log", () -> log.getAdapter().getItemCount() == 3);
 
-        click(row(log, 1).findViewById(R.id.iv_pic));
+        click(rowInView(log, 1).findViewById(R.id.iv_pic));
         PhotoActivity photo = next(PhotoActivity.class);
         File picture = new File(app.getExternalCacheDir() + "pump_seal.png.jpg");
         waitUntil("the picture", picture::isFile);
@@ -97,7 +96,7 @@ public class RecordFileTest extends AppTest {
         ImageView shown = photo.findViewById(R.id.iv_pic);
         waitUntil("the picture shown", () -> shown.getDrawable() != null);
 
-        click(row(log, 2).findViewById(R.id.iv_video));
+        click(rowInView(log, 2).findViewById(R.id.iv_video));
         VideoActivity video = next(VideoActivity.class);
         VideoView player = video.findViewById(R.id.vv_video);
         waitUntil("the video", () -> shadowOf(player).getVideoURIString() != null);
@@ -136,7 +135,7 @@ public class RecordFileTest extends AppTest {
         assertEquals("2", server.received("api/meetingClient/cloud_files").get(1).query.get("page"));
         assertTrue(rowTexts(list).get(10).startsWith("pump_station_layout.png"));
 
-        click(row(list, 10));
+        click(rowInView(list, 10));
         PicActivity pic = next(PicActivity.class);
         assertEquals("pump_station_layout.png", text(pic, R.id.tv_title));
         waitUntil("the picture", () -> !server.received("files/cloud/pump_station_layout.png").isEmpty());
@@ -149,7 +148,7 @@ public class RecordFileTest extends AppTest {
     public void aPdfAVideoAndA3dModelAreFetchedFromTheServer() {
         RecyclerView list = openFiles("engineer1", "pass1234").findViewById(R.id.rl_file_list);
 
-        click(row(list, 5));
+        click(rowInView(list, 5));
         PDFActivity pdf = next(PDFActivity.class);
         assertEquals("inspection_form.pdf", text(pdf, R.id.tv_title));
         // The viewer reads the served document; its pages need pdfium's native library, which this
@@ -160,13 +159,13 @@ public class RecordFileTest extends AppTest {
         assertEquals("load pdf error", ShadowLog.getLogsForTag("PDFView").get(0).msg);
         assertEquals(0, view.getPageCount());
 
-        click(row(list, 2));
+        click(rowInView(list, 2));
         FileVideoActivity video = next(FileVideoActivity.class);
         VideoView player = video.findViewById(R.id.vv_video);
         waitUntil("the video", () -> shadowOf(player).getVideoURIString() != null);
         assertEquals(server.url() + "files/cloud/pump_noise.mp4", shadowOf(player).getVideoURIString());
 
-        click(row(list, 1));
+        click(rowInView(list, 1));
         ARModelDetailActivity model = next(ARModelDetailActivity.class);
         waitUntil("the model", () -> ShadowLog.getLogsForTag(ARModelDetailActivity.class.getSimpleName())
                 .stream().anyMatch(l -> l.msg.equals("模型解析完成")));
@@ -188,7 +187,7 @@ public class RecordFileTest extends AppTest {
                 "故障单#20260306002 | 2026-03-06 16:10:00 | 已读",
                 "故障单#20260305003 | 2026-03-05 11:20:00 | 未读"), rowTexts(list));
 
-        click(row(list, 0));
+        click(rowInView(list, 0));
         FaultPDFActivity report = next(FaultPDFActivity.class);
         assertEquals(app.getString(R.string.records_fault_report), text(report, R.id.tv_title));
         waitUntil("the report", () -> !server.received("files/fault/pump_p101.pdf").isEmpty());
@@ -210,7 +209,7 @@ public class RecordFileTest extends AppTest {
         click(home, R.id.main_ar_layout_faultlist);
         RecyclerView list = next(FaultListActivity.class).findViewById(R.id.fault_rev);
         waitUntil("the tickets", () -> list.getAdapter().getItemCount() == 3);
-        click(row(list, 2));
+        click(rowInView(list, 2));
         FaultPDFActivity report = next(FaultPDFActivity.class);
         waitUntil("the ticket", () -> report.findViewById(R.id.tv_call_phone).getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, report.findViewById(R.id.rel_lay).getVisibility());
@@ -250,7 +249,7 @@ public class RecordFileTest extends AppTest {
         assertEquals(app.getString(R.string.device_info_fault_no_more), lastToast());
         assertEquals(2, server.received("api/meetingClient/cloud_files").size());
 
-        click(row(list, 3));
+        click(rowInView(list, 3));
         assertEquals("暂不支持该格式", lastToast());
         assertNull(shadowOf(app).getNextStartedActivity());
     }
@@ -292,7 +291,7 @@ public class RecordFileTest extends AppTest {
     /** Taps the record row and opens its chat log. */
     MeetingChatActivity openChat(RecyclerView records, int position) {
         waitUntil("the records", () -> records.getAdapter().getItemCount() > position);
-        click(row(records, position));
+        click(rowInView(records, position));
         return next(MeetingChatActivity.class);
     }
 
@@ -318,7 +317,7 @@ public class RecordFileTest extends AppTest {
     }
 
     /** The row at the position, scrolled into view. */
-    View row(RecyclerView list, int position) {
+    View rowInView(RecyclerView list, int position) {
         list.scrollToPosition(position);
         RecyclerView.ViewHolder[] holder = new RecyclerView.ViewHolder[1];
         waitUntil("row " + position, () -> (holder[0] = list.findViewHolderForAdapterPosition(position)) != null);
@@ -330,7 +329,7 @@ public class RecordFileTest extends AppTest {
         List<String> out = new ArrayList<>();
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
             List<String> parts = new ArrayList<>();
-            texts(row(list, i), parts);
+            texts(rowInView(list, i), parts);
             out.add(String.join(" | ", parts));
         }
         return out;
@@ -344,9 +343,5 @@ public class RecordFileTest extends AppTest {
         if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) texts(((ViewGroup) v).getChildAt(i), out);
         }
-    }
-
-    static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 }

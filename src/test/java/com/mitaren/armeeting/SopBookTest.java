@@ -128,18 +128,7 @@ public class SopBookTest extends AppTest {
         return Files.readAllBytes(Paths.get("stubs/server/data/files/sopbook", name));
     }
 
-    private static View row(RecyclerView list, int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 800);
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
     private static View page(ViewPager2 pager, int position) {
         return row((RecyclerView) pager.getChildAt(0), position);
-    }
-
-    private static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
     }
 }

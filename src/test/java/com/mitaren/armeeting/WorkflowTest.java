@@ -87,10 +87,6 @@ public class WorkflowTest extends AppTest {
         list.layout(0, 0, 1080, 1920);
     }
 
-    static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     /** What the server holds for the node at the index of the task's workflow. */
     static JsonObject nodeResult(AppTest t, String taskNum, int index) {
         JsonObject inst = t.server.find("wfInstances", "taskNum", taskNum);
