@@ -9,6 +9,8 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.media.MediaMetadataRetriever;
+import android.os.Handler;
+import android.os.Message;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -17,6 +19,11 @@ import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.Result;
+import com.journeyapps.barcodescanner.BarcodeResult;
+import com.journeyapps.barcodescanner.BarcodeView;
+import com.journeyapps.barcodescanner.DecoratedBarcodeView;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.tools.DoubleUtils;
@@ -276,5 +283,21 @@ public abstract class AppTest {
 
     protected static String text(View parent, int id) {
         return ((TextView) parent.findViewById(id)).getText().toString();
+    }
+
+    /** Hands the scanner a decoded code as the decoder thread does, through the view's handler. */
+    protected static void scanned(Activity scanner, String text) {
+        DecoratedBarcodeView view = scanner.findViewById(R.id.barcode_scanner);
+        try {
+            Field f = BarcodeView.class.getDeclaredField("resultHandler");
+            f.setAccessible(true);
+            Handler handler = (Handler) f.get(view.getBarcodeView());
+            Result result = new Result(text, text.getBytes(), null, BarcodeFormat.QR_CODE);
+            Message.obtain(handler, com.google.zxing.client.android.R.id.zxing_decode_succeeded,
+                    new BarcodeResult(result, null)).sendToTarget();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        ShadowLooper.idleMainLooper();
     }
 }

@@ -12,8 +12,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
-import android.os.Handler;
-import android.os.Message;
 import android.view.View;
 import android.widget.CheckedTextView;
 
@@ -22,11 +20,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import com.google.zxing.BarcodeFormat;
-import com.google.zxing.Result;
-import com.journeyapps.barcodescanner.BarcodeResult;
-import com.journeyapps.barcodescanner.BarcodeView;
-import com.journeyapps.barcodescanner.DecoratedBarcodeView;
 import com.mitaren.armeeting.bean.ContactsBean;
 import com.mitaren.armeeting.activity.CallActivity;
 import com.mitaren.armeeting.activity.Main2Activity;
@@ -52,7 +45,6 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.net.URI;
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -342,16 +334,6 @@ public class ChecklistTest extends AppTest {
         waitUntil("start of " + type.getSimpleName(), () -> (seen[0] = shadowOf(app).getNextStartedActivity()) != null);
         assertEquals(type.getName(), seen[0].getComponent().getClassName());
         return seen[0];
-    }
-
-    /** Hands the scanner a decoded code as the decoder thread does, through the view's handler. */
-    private static void scanned(Activity scanner, String text) throws Exception {
-        DecoratedBarcodeView view = scanner.findViewById(R.id.barcode_scanner);
-        Field f = BarcodeView.class.getDeclaredField("resultHandler");
-        f.setAccessible(true);
-        Message.obtain((Handler) f.get(view.getBarcodeView()), com.google.zxing.client.android.R.id.zxing_decode_succeeded,
-                new BarcodeResult(new Result(text, text.getBytes(), null, BarcodeFormat.QR_CODE), null)).sendToTarget();
-        ShadowLooper.idleMainLooper();
     }
 
     private static void cloudLogin(String accountId) {

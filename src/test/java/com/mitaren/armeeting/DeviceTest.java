@@ -6,10 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.os.Handler;
 import android.os.Looper;
-import android.os.Message;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -19,10 +16,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.android.material.tabs.TabLayout;
-import com.google.zxing.BarcodeFormat;
-import com.google.zxing.Result;
-import com.journeyapps.barcodescanner.BarcodeResult;
-import com.journeyapps.barcodescanner.DecoratedBarcodeView;
 import com.mitaren.armeeting.activity.DeviceScanActivity;
 import com.mitaren.armeeting.activity.Main2Activity;
 import com.mitaren.armeeting.activity.ScanActivity;
@@ -33,10 +26,8 @@ import com.mitaren.armeeting.activity.fragment.DeviceStatusInfoFragment;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -138,22 +129,6 @@ public class DeviceTest extends AppTest {
         waitUntil("the device's rows", () -> info.getAdapter().getItemCount() == 8);
         assertTrue(texts(info).contains("10kV开关柜"));
         assertFalse(scan.isFinishing());
-    }
-
-    /** Hands the scanner a decoded code as the decoder thread does, through the view's handler. */
-    private void scanned(Activity scanner, String text) {
-        DecoratedBarcodeView view = scanner.findViewById(R.id.barcode_scanner);
-        try {
-            Field f = com.journeyapps.barcodescanner.BarcodeView.class.getDeclaredField("resultHandler");
-            f.setAccessible(true);
-            Handler handler = (Handler) f.get(view.getBarcodeView());
-            Result result = new Result(text, text.getBytes(), null, BarcodeFormat.QR_CODE);
-            Message.obtain(handler, com.google.zxing.client.android.R.id.zxing_decode_succeeded,
-                    new BarcodeResult(result, null)).sendToTarget();
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-        ShadowLooper.idleMainLooper();
     }
 
     private static Fragment fragment(DeviceInfoNewActivity device, Class<? extends Fragment> type) {
