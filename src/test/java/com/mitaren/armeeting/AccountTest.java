@@ -19,7 +19,6 @@ import com.mitaren.armeeting.activity.WelComeActivity;
 import com.mitaren.armeeting.bean.ContactsBean;
 import com.qualerex.SharedPreferencesUtils;
 import com.qualerex.cloudroomvideosdk.QualerexVideoMgr;
-import com.qualerex.cloudroomvideosdk.model.LoginDat;
 
 import org.junit.After;
 import org.junit.Test;
@@ -31,19 +30,10 @@ import java.util.List;
 /** Jobs 7 and 10: the home screen's contact list and presence, and the address book. */
 public class AccountTest extends AppTest {
 
-    /** The other party logs in to the video cloud elsewhere and stays online. */
-    static void online(String userId) {
-        LoginDat dat = new LoginDat();
-        dat.privAcnt = userId;
-        dat.authAcnt = "app-" + userId;
-        dat.authPswd = "secret";
-        QualerexVideoMgr.getInstance().login(dat);
-    }
-
     @After
     public void everyoneOffline() {
         for (String user : new String[]{"expert2", "engineer1"}) {
-            online(user);
+            cloudLogin(user, null);
             QualerexVideoMgr.getInstance().logout();
         }
         ShadowLooper.idleMainLooper();
@@ -59,7 +49,7 @@ public class AccountTest extends AppTest {
 
     @Test
     public void homeListsTheCompanyWithPresence() {
-        online("expert2");
+        cloudLogin("expert2", null);
         loginToHome("engineer1", "pass1234");
         waitUntil("presence", () -> contact("expert2") != null && "ONLINE".equals(contact("expert2").getStatus()));
         assertEquals(2, Main2Activity.userListData.data.size());
@@ -109,7 +99,7 @@ public class AccountTest extends AppTest {
     }
 
     private AddressBookActivity openAddressBook() {
-        online("expert2");
+        cloudLogin("expert2", null);
         Main2Activity home = loginToHome("engineer1", "pass1234");
         click(home, R.id.main_tv_contacts);
         AddressBookActivity book = next(AddressBookActivity.class);

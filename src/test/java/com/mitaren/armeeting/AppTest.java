@@ -33,6 +33,7 @@ import com.mitaren.armeeting.activity.Main2Activity;
 import com.mitaren.armeeting.activity.WelComeActivity;
 import com.qualerex.SharedPreferencesUtils;
 import com.qualerex.cloudroomvideosdk.QualerexVideoMgr;
+import com.qualerex.cloudroomvideosdk.model.LoginDat;
 
 import org.junit.After;
 import org.junit.Before;
@@ -243,6 +244,16 @@ public abstract class AppTest {
         waitUntil("the contact list", () -> !server.received("api/meetingClient/getEnterpriseBookList").isEmpty());
         awaitReplies();
         return home;
+    }
+
+    /** The user logs in to the video cloud from elsewhere, as another party does (no nick name: null). */
+    protected static void cloudLogin(String userId, String nickName) {
+        LoginDat dat = new LoginDat();
+        dat.privAcnt = userId;
+        dat.nickName = nickName;
+        dat.authAcnt = "app-" + userId;
+        dat.authPswd = "secret";
+        QualerexVideoMgr.getInstance().login(dat);
     }
 
     /** Answers the camera or picker the screen opened with a file of the given bytes. */

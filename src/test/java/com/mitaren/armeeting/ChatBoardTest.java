@@ -32,7 +32,6 @@ import com.mitaren.armeeting.utils.VideoUtil;
 import com.qualerex.cloudroomvideosdk.CRMeetingCallback;
 import com.qualerex.cloudroomvideosdk.QualerexVideoMeeting;
 import com.qualerex.cloudroomvideosdk.QualerexVideoMgr;
-import com.qualerex.cloudroomvideosdk.model.LoginDat;
 import com.qualerex.cloudroomvideosdk.model.SubPage;
 import com.qualerex.cloudroomvideosdk.model.SubPageInfo;
 import com.qualerex.whiteboard.ElementUtils;
@@ -351,12 +350,7 @@ public class ChatBoardTest extends AppTest {
     @Test
     public void boardOpenInTheMeetingIsShownOnJoining() throws Exception {
         // another member opened a board with a rectangle on it in room 100002
-        LoginDat other = new LoginDat();
-        other.privAcnt = "expert2";
-        other.nickName = "Zhang Min";
-        other.authAcnt = "app-expert2";
-        other.authPswd = "secret";
-        QualerexVideoMgr.getInstance().login(other);
+        cloudLogin("expert2", "Zhang Min");
         QualerexVideoMeeting.getInstance().enterMeeting("100002");
         SubPageInfo info = new SubPageInfo();
         info.page = new SubPage();

@@ -38,7 +38,6 @@ import com.mitaren.armeeting.activity.check.TaskVideoPhotoActivity;
 import com.mitaren.armeeting.activity.check.WatchTaskVideoActivity;
 import com.qualerex.SharedPreferencesUtils;
 import com.qualerex.cloudroomvideosdk.QualerexVideoMgr;
-import com.qualerex.cloudroomvideosdk.model.LoginDat;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowLooper;
@@ -163,9 +162,9 @@ public class ChecklistTest extends AppTest {
     @Test
     public void anOnlineExpertIsCalledFromTheCheckItems() {
         // Wang Fang used the video cloud before and signed out; the expert is signed in elsewhere.
-        cloudLogin("inspector3");
+        cloudLogin("inspector3", null);
         QualerexVideoMgr.getInstance().logout();
-        cloudLogin("expert2");
+        cloudLogin("expert2", null);
         CheckListActivity items = openItems("XJ2024101");
         waitUntil("the experts' presence", () -> {
             for (ContactsBean.Contact c : Main2Activity.userListData.data) {
@@ -334,14 +333,6 @@ public class ChecklistTest extends AppTest {
         waitUntil("start of " + type.getSimpleName(), () -> (seen[0] = shadowOf(app).getNextStartedActivity()) != null);
         assertEquals(type.getName(), seen[0].getComponent().getClassName());
         return seen[0];
-    }
-
-    private static void cloudLogin(String accountId) {
-        LoginDat dat = new LoginDat();
-        dat.privAcnt = accountId;
-        dat.authAcnt = "app-" + accountId;
-        dat.authPswd = "secret-" + accountId;
-        QualerexVideoMgr.getInstance().login(dat);
     }
 
     /** A signed-in user on a task's check items, as the plan opens them. */

@@ -6,7 +6,6 @@ import com.qualerex.callbacks.MyQualeRexVideoMgrCallBack;
 import com.qualerex.cloudroomvideosdk.QualerexVideoMeeting;
 import com.qualerex.cloudroomvideosdk.QualerexVideoMgr;
 import com.qualerex.cloudroomvideosdk.model.CRVIDEOSDK_ERR_DEF;
-import com.qualerex.cloudroomvideosdk.model.LoginDat;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
@@ -63,16 +62,11 @@ public abstract class MeetingTestBase extends AppTest {
 
     /** The user logs in to the video cloud here as another party; the app's user stays online. */
     protected void loginAs(String userId, String nickName) {
-        LoginDat dat = new LoginDat();
-        dat.privAcnt = userId;
-        dat.nickName = nickName;
-        dat.authAcnt = "app-" + userId;
-        dat.authPswd = "secret";
         if (others.isEmpty()) {
             QualerexVideoMgr.getInstance().registerCallback(inbox);
         }
         others.add(userId);
-        QualerexVideoMgr.getInstance().login(dat);
+        cloudLogin(userId, nickName);
         ShadowLooper.idleMainLooper();
     }
 
