@@ -7,7 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
 import android.media.MediaMetadataRetriever;
 import android.os.Handler;
 import android.os.Message;
@@ -19,6 +22,8 @@ import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.Result;
 import com.journeyapps.barcodescanner.BarcodeResult;
@@ -254,6 +259,28 @@ public abstract class AppTest {
         dat.authAcnt = "app-" + userId;
         dat.authPswd = "secret";
         QualerexVideoMgr.getInstance().login(dat);
+    }
+
+    /** The location provider reports a fix at the place, to the accuracy, as a phone's GPS does. */
+    protected void fix(double latitude, double longitude, float accuracy) {
+        LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        Location location = new Location(LocationManager.GPS_PROVIDER);
+        location.setLatitude(latitude);
+        location.setLongitude(longitude);
+        location.setAccuracy(accuracy);
+        location.setTime(System.currentTimeMillis());
+        shadowOf(lm).simulateLocation(location);
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** Waits for the gateway to get engineer1's fix at 31.2304, 121.4737 on the task, and checks it. */
+    protected void awaitPushedFix(Gateway gateway, String taskNum) {
+        waitUntil("the pushed fix", () -> !gateway.pushed.isEmpty());
+        JsonObject push = JsonParser.parseString(gateway.pushed.get(0)).getAsJsonObject();
+        assertEquals("engineer1", push.get("userId").getAsString());
+        assertEquals(taskNum, push.get("taskNum").getAsString());
+        assertEquals("121.4737", push.get("longitude").getAsString());
+        assertEquals("31.2304", push.get("latitude").getAsString());
     }
 
     /** Answers the camera or picker the screen opened with a file of the given bytes. */

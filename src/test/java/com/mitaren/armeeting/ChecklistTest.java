@@ -8,10 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
-import android.location.Location;
-import android.location.LocationManager;
 import android.view.View;
 import android.widget.CheckedTextView;
 
@@ -19,7 +16,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.mitaren.armeeting.bean.ContactsBean;
 import com.mitaren.armeeting.activity.CallActivity;
 import com.mitaren.armeeting.activity.Main2Activity;
@@ -40,7 +36,6 @@ import com.qualerex.SharedPreferencesUtils;
 import com.qualerex.cloudroomvideosdk.QualerexVideoMgr;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.io.File;
@@ -70,7 +65,7 @@ public class ChecklistTest extends AppTest {
         assertEquals("Transformer yard", text(row(list, 0), R.id.tv_check_item));
         assertEquals("未完成", text(row(list, 0), R.id.ctv_status));
         // The user stands in the transformer yard, a few metres from its sign point.
-        fix(31.23043, 121.47374);
+        fix(31.23043, 121.47374, 8f);
         click(row(list, 0));
         TaskTarListActivity targets = awaitNext(TaskTarListActivity.class);
         JsonObject sign = server.list("ckClockRecords").get(0).getAsJsonObject();
@@ -136,7 +131,7 @@ public class ChecklistTest extends AppTest {
         CheckListActivity items = openItems("XJ2024101");
         RecyclerView list = items.findViewById(R.id.rl_inspect_project_list);
         // Two kilometres from the transformer yard.
-        fix(31.2484, 121.4737);
+        fix(31.2484, 121.4737, 8f);
         click(row(list, 0));
         awaitNext(TaskTarListActivity.class);
         assertEquals("未进入巡检点范围，需拍照上传完成巡检", lastToast());
@@ -201,13 +196,8 @@ public class ChecklistTest extends AppTest {
             CheckListActivity items = launch(CheckListActivity.class, new Intent(app, CheckListActivity.class).putExtra("task_num", "XJ2024101"));
             waitUntil("the socket", () -> Gateway.openFrom(items));
             assertEquals("/websocketAi/AiWebSocketHandler?aiUserId=engineer1", gateway.opened.get(0));
-            fix(31.2304, 121.4737);
-            waitUntil("the pushed fix", () -> !gateway.pushed.isEmpty());
-            JsonObject push = JsonParser.parseString(gateway.pushed.get(0)).getAsJsonObject();
-            assertEquals("engineer1", push.get("userId").getAsString());
-            assertEquals("XJ2024101", push.get("taskNum").getAsString());
-            assertEquals("121.4737", push.get("longitude").getAsString());
-            assertEquals("31.2304", push.get("latitude").getAsString());
+            fix(31.2304, 121.4737, 8f);
+            awaitPushedFix(gateway, "XJ2024101");
         } finally {
             gateway.stop(1000);
         }
@@ -356,18 +346,6 @@ public class ChecklistTest extends AppTest {
                 .putExtra("photo_flag", photoFlag).putExtra("video_flag", videoFlag));
         waitUntil("the targets", () -> ((RecyclerView) targets.findViewById(R.id.rv_task_target)).getAdapter().getItemCount() > 0);
         return targets;
-    }
-
-    /** The location provider reports a fix at the place, as a phone's GPS does. */
-    private void fix(double latitude, double longitude) {
-        LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
-        Location location = new Location(LocationManager.GPS_PROVIDER);
-        location.setLatitude(latitude);
-        location.setLongitude(longitude);
-        location.setAccuracy(8);
-        location.setTime(System.currentTimeMillis());
-        shadowOf(lm).simulateLocation(location);
-        ShadowLooper.idleMainLooper();
     }
 
     private JsonObject task(String taskNum) {

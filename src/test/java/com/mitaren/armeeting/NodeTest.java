@@ -15,7 +15,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
-import android.location.Location;
 import android.location.LocationManager;
 import android.view.View;
 import android.widget.ImageView;
@@ -144,11 +143,11 @@ public class NodeTest extends AppTest {
         assertEquals("North gate", text(gate, R.id.addressSign_tv_address));
 
         // A fix 1 km away is refused; locating again at the gate signs in.
-        shadowOf(lm).simulateLocation(fix(31.2394, 121.4737));
+        fix(31.2394, 121.4737, 5f);
         waitUntil("the refused sign-in", () -> gate.findViewById(R.id.addressSign_tv_retry).getVisibility() == View.VISIBLE);
         assertEquals(gate.getString(R.string.address_sign_failed_hint), text(gate, R.id.addressSign_tv_locating));
         click(gate, R.id.addressSign_tv_retry);
-        shadowOf(lm).simulateLocation(fix(31.2305, 121.4738));
+        fix(31.2305, 121.4738, 5f);
         waitUntil("the sign-in", () -> gate.findViewById(R.id.addressSign_tv_next).getVisibility() == View.VISIBLE);
         click(gate, R.id.addressSign_tv_next);
 
@@ -162,15 +161,6 @@ public class NodeTest extends AppTest {
         assertEquals("正常", nodeResult(this, "RW2024006", 0).get("result").getAsJsonObject().get("status").getAsString());
         assertEquals("Building 7", nodeResult(this, "RW2024006", 1).getAsJsonObject("result").get("input").getAsString());
         assertEquals(2, server.list("wfClockRecords").size());
-    }
-
-    private static Location fix(double lat, double lng) {
-        Location l = new Location(LocationManager.GPS_PROVIDER);
-        l.setLatitude(lat);
-        l.setLongitude(lng);
-        l.setAccuracy(5f);
-        l.setTime(System.currentTimeMillis());
-        return l;
     }
 
     @Test

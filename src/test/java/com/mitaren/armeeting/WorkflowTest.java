@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
-import android.location.Location;
 import android.location.LocationManager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,7 +15,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.Result;
 import com.journeyapps.barcodescanner.BarcodeCallback;
@@ -265,18 +263,8 @@ public class WorkflowTest extends AppTest {
             waitUntil("the socket", () -> Gateway.openFrom(list));
             assertEquals("/websocketAi/AiWebSocketHandler?aiUserId=engineer1", gateway.opened.get(0));
 
-            Location fix = new Location(LocationManager.GPS_PROVIDER);
-            fix.setLatitude(31.2304);
-            fix.setLongitude(121.4737);
-            fix.setAccuracy(5f);
-            fix.setTime(System.currentTimeMillis());
-            shadowOf(lm).simulateLocation(fix);
-            waitUntil("the pushed fix", () -> !gateway.pushed.isEmpty());
-            JsonObject push = JsonParser.parseString(gateway.pushed.get(0)).getAsJsonObject();
-            assertEquals("engineer1", push.get("userId").getAsString());
-            assertEquals("RW2024002", push.get("taskNum").getAsString());
-            assertEquals("121.4737", push.get("longitude").getAsString());
-            assertEquals("31.2304", push.get("latitude").getAsString());
+            fix(31.2304, 121.4737, 5f);
+            awaitPushedFix(gateway, "RW2024002");
         } finally {
             gateway.stop(1000);
         }
