@@ -1,10 +1,5 @@
 package com.mitaren.armeeting;
 
-import static com.mitaren.armeeting.WorkflowTest.layOut;
-import static com.mitaren.armeeting.WorkflowTest.nodeResult;
-import static com.mitaren.armeeting.WorkflowTest.openTaskList;
-import static com.mitaren.armeeting.WorkflowTest.scan;
-import static com.mitaren.armeeting.WorkflowTest.tapTask;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -31,7 +26,6 @@ import com.mitaren.armeeting.flow.activity.ARModelDetailActivity;
 import com.mitaren.armeeting.flow.activity.BuildingSignScanActivity;
 import com.mitaren.armeeting.flow.activity.DigitalInstanceScanActivity;
 import com.mitaren.armeeting.flow.activity.PhotoVideoManagerActivity;
-import com.mitaren.armeeting.flow.activity.TaskListActivity;
 import com.mitaren.armeeting.flow.activity.node.ARModelActivity;
 import com.mitaren.armeeting.flow.activity.node.AddressSignActivity;
 import com.mitaren.armeeting.flow.activity.node.BuildingSignActivity;
@@ -60,7 +54,7 @@ import java.util.Collections;
 import javax.imageio.ImageIO;
 
 /** Job 21 (part 2) and 29: the capture, sign-in, safety, model, voice and twin nodes; evidence. */
-public class NodeTest extends AppTest {
+public class NodeTest extends WorkflowTestBase {
 
     /** Brings up the activity the app started last and keeps its controller (for pause/resume). */
     private <T extends Activity> ActivityController<T> nextController(Class<T> type) {
@@ -106,7 +100,7 @@ public class NodeTest extends AppTest {
         sc.set(android.hardware.camera2.CameraCharacteristics.INFO_SUPPORTED_HARDWARE_LEVEL, 1);
         sc.set(android.hardware.camera2.CameraCharacteristics.SENSOR_ORIENTATION, 90);
         shadowOf((android.hardware.camera2.CameraManager) app.getSystemService(Context.CAMERA_SERVICE)).addCamera("0", chars);
-        tapTask(this, openTaskList(this), "RW2024005");
+        tapTask(openTaskList(), "RW2024005");
         ActivityController<SafeCheckActivity> node = nextController(SafeCheckActivity.class);
         click(node.get(), R.id.sopGuide_tv_next);
         assertEquals(node.get().getString(R.string.check_target_force_photo), lastToast());
@@ -128,7 +122,7 @@ public class NodeTest extends AppTest {
         node.pause().resume();
         click(node.get(), R.id.sopGuide_tv_next);
         awaitNext(FlowFinishActivity.class);
-        JsonObject gear = nodeResult(this, "RW2024005", 0);
+        JsonObject gear = nodeResult("RW2024005", 0);
         assertEquals("正常", gear.get("status").getAsString());
         JsonObject check = gear.getAsJsonObject("result").getAsJsonArray("checkResults").get(0).getAsJsonObject();
         assertTrue(server.uploads.containsKey(check.get("imagePath").getAsString()));
@@ -138,7 +132,7 @@ public class NodeTest extends AppTest {
     public void gateSignedByLocationThenBuildingByCode() throws Exception {
         LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
         shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        tapTask(this, openTaskList(this), "RW2024006");
+        tapTask(openTaskList(), "RW2024006");
         AddressSignActivity gate = awaitNext(AddressSignActivity.class);
         assertEquals("North gate", text(gate, R.id.addressSign_tv_address));
 
@@ -158,14 +152,14 @@ public class NodeTest extends AppTest {
         click(building, R.id.addressSign_tv_next);
         awaitNext(FlowFinishActivity.class);
 
-        assertEquals("正常", nodeResult(this, "RW2024006", 0).get("result").getAsJsonObject().get("status").getAsString());
-        assertEquals("Building 7", nodeResult(this, "RW2024006", 1).getAsJsonObject("result").get("input").getAsString());
+        assertEquals("正常", nodeResult("RW2024006", 0).get("result").getAsJsonObject().get("status").getAsString());
+        assertEquals("Building 7", nodeResult("RW2024006", 1).getAsJsonObject("result").get("input").getAsString());
         assertEquals(2, server.list("wfClockRecords").size());
     }
 
     @Test
     public void modelNodeOpensTheModelAndSubmits() {
-        tapTask(this, openTaskList(this), "RW2024007");
+        tapTask(openTaskList(), "RW2024007");
         ARModelActivity node = awaitNext(ARModelActivity.class);
         assertEquals("Align the pump with its model", text(node, R.id.arModel_tv_title));
         click(node, R.id.arModel_iv_picture);
@@ -173,7 +167,7 @@ public class NodeTest extends AppTest {
         waitUntil("the model download", () -> !server.received("files/flow/pump.obj").isEmpty());
         click(node, R.id.arModel_tv_next);
         awaitNext(FlowFinishActivity.class);
-        assertNotNull(nodeResult(this, "RW2024007", 0).get("result"));
+        assertNotNull(nodeResult("RW2024007", 0).get("result"));
     }
 
     @Test
@@ -198,7 +192,7 @@ public class NodeTest extends AppTest {
             }
         });
         SharedPreferencesUtils.setParam(app, "voice_to_text_url", server.url() + "serviceAgent/rest/iat/api/iatServer");
-        tapTask(this, openTaskList(this), "RW2024008");
+        tapTask(openTaskList(), "RW2024008");
         VoiceInputActivity node = awaitNext(VoiceInputActivity.class);
         click(node, R.id.sopGuide_tv_next);
         assertEquals("请录音", lastToast());
@@ -214,14 +208,14 @@ public class NodeTest extends AppTest {
         click(node, R.id.sopGuide_tv_next);
         awaitNext(FlowFinishActivity.class);
 
-        JsonObject report = nodeResult(this, "RW2024008", 0).getAsJsonObject("result");
+        JsonObject report = nodeResult("RW2024008", 0).getAsJsonObject("result");
         assertEquals(text(node, R.id.text_display), report.get("input").getAsString());
         assertTrue(server.uploads.containsKey(report.get("audioFile").getAsString()));
     }
 
     @Test
     public void twinCodeMustMatchThenItsDataShowsAndSubmits() throws Exception {
-        tapTask(this, openTaskList(this), "RW2024009");
+        tapTask(openTaskList(), "RW2024009");
         DigitalInstanceScanActivity scanner = awaitNext(DigitalInstanceScanActivity.class);
         scan(scanner, "{\"digitalInstanceId\":\"twin-other\"}");
         assertEquals(scanner.getString(R.string.remote_room_reason_error_num), lastToast());
@@ -232,7 +226,7 @@ public class NodeTest extends AppTest {
         assertEquals("Pump twin data", text(twin, R.id.digitalInstance_tv_title));
         click(twin, R.id.digitalInstance_tv_next);
         awaitNext(FlowFinishActivity.class);
-        assertEquals("twin-pump-1", nodeResult(this, "RW2024009", 0).getAsJsonObject("result").get("input").getAsString());
+        assertEquals("twin-pump-1", nodeResult("RW2024009", 0).getAsJsonObject("result").get("input").getAsString());
     }
 
     /** The picker hands back a JPEG the user chose. */
@@ -255,7 +249,7 @@ public class NodeTest extends AppTest {
 
     @Test
     public void twoPhotosUploadThenOneIsDeleted() throws Exception {
-        tapTask(this, openTaskList(this), "RW2024001");
+        tapTask(openTaskList(), "RW2024001");
         ActivityController<InputActivity> node = nextController(InputActivity.class);
         String nodeId = server.find("wfInstances", "taskNum", "RW2024001").getAsJsonArray("nodes")
                 .get(0).getAsJsonObject().get("nodeInstanceId").getAsString();

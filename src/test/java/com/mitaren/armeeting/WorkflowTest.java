@@ -10,15 +10,10 @@ import android.location.LocationManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
-import com.google.zxing.BarcodeFormat;
-import com.google.zxing.Result;
-import com.journeyapps.barcodescanner.BarcodeCallback;
-import com.journeyapps.barcodescanner.BarcodeResult;
 import com.mitaren.armeeting.activity.Main2Activity;
 import com.mitaren.armeeting.activity.check.InspectSopListActivity;
 import com.mitaren.armeeting.activity.sop.SopBriefInfoActivity;
@@ -35,68 +30,11 @@ import com.mitaren.armeeting.flow.view.FlowStatusButton;
 import com.qualerex.SharedPreferencesUtils;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowMediaPlayer;
 
-import java.lang.reflect.Field;
 import java.net.URI;
 
 /** Job 20 and 21 (part 1): the task list, the form nodes of a workflow, the SOP QR code. */
-public class WorkflowTest extends AppTest {
-
-    /** Home → task list, showing the user's tasks. */
-    static TaskListActivity openTaskList(AppTest t) {
-        Main2Activity home = t.loginToHome("engineer1", "pass1234");
-        t.click(home, R.id.main_ar_layout_menu_manual);
-        TaskListActivity list = t.next(TaskListActivity.class);
-        RecyclerView rv = list.findViewById(R.id.rl_inspect_list);
-        // One task list for both: the workflow tasks, then the checklist's.
-        int mine = t.server.findAll("wfTasks", "accountId", "engineer1").size()
-                + t.server.findAll("ckTasks", "accountId", "engineer1").size();
-        t.waitUntil("the task list", () -> rv.getAdapter().getItemCount() == mine);
-        return list;
-    }
-
-    private TaskListActivity openTaskList() {
-        return openTaskList(this);
-    }
-
-    /** Taps the task row showing the task number. */
-    static void tapTask(AppTest t, TaskListActivity list, String taskNum) {
-        RecyclerView rv = list.findViewById(R.id.rl_inspect_list);
-        layOut(rv);
-        for (int i = 0; i < rv.getChildCount(); i++) {
-            View row = rv.getChildAt(i);
-            if (taskNum.equals(((TextView) row.findViewById(R.id.tv_taskId)).getText().toString())) {
-                t.click(row);
-                return;
-            }
-        }
-        throw new AssertionError("no row for " + taskNum);
-    }
-
-    private void tapTask(TaskListActivity list, String taskNum) {
-        tapTask(this, list, taskNum);
-    }
-
-    /** Lays the list out as the screen would, so that its rows exist. */
-    static void layOut(View list) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
-    }
-
-    /** What the server holds for the node at the index of the task's workflow. */
-    static JsonObject nodeResult(AppTest t, String taskNum, int index) {
-        JsonObject inst = t.server.find("wfInstances", "taskNum", taskNum);
-        for (com.google.gson.JsonElement n : inst.getAsJsonArray("nodes")) {
-            if (n.getAsJsonObject().get("index").getAsInt() == index) return n.getAsJsonObject();
-        }
-        return null;
-    }
-
-    private JsonObject nodeResult(String taskNum, int index) {
-        return nodeResult(this, taskNum, index);
-    }
+public class WorkflowTest extends WorkflowTestBase {
 
     @Test
     public void taskWalksInputAndSingleNodesToFinishAndBack() {
@@ -201,16 +139,6 @@ public class WorkflowTest extends AppTest {
         click(rv.getChildAt(0));
         SopBriefInfoActivity brief = next(SopBriefInfoActivity.class);
         waitUntil("the SOP brief", () -> text(brief, R.id.tv_sopNumber).equals("SOP-VR-01"));
-    }
-
-    /** The camera's hand-over: the scanner's callback gets the decoded text. */
-    static void scan(Activity scanner, String text) throws Exception {
-        // The scanner beeps: any sound plays for 200 ms on this host.
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(200, 0));
-        Field f = scanner.getClass().getDeclaredField("callback");
-        f.setAccessible(true);
-        ((BarcodeCallback) f.get(scanner)).barcodeResult(
-                new BarcodeResult(new Result(text, null, null, BarcodeFormat.QR_CODE), null));
     }
 
     @Test
