@@ -286,7 +286,7 @@ public class ChecklistTest extends AppTest {
         RecyclerView pumpItems = pump.findViewById(R.id.rl_inspect_project_list);
         waitUntil("the pump items", () -> pumpItems.getAdapter().getItemCount() == 2);
         click(row(pumpItems, 0));
-        CheckSafePhotoUploadActivity upload = launch(CheckSafePhotoUploadActivity.class, awaitStarted(CheckSafePhotoUploadActivity.class));
+        CheckSafePhotoUploadActivity upload = awaitNext(CheckSafePhotoUploadActivity.class);
         RecyclerView grid = upload.findViewById(R.id.checkSafeUpload_rv_photo);
         assertEquals(5, grid.getAdapter().getItemCount());
         click(row(grid, 0).findViewById(R.id.item_checkTarget_photoUpload_iv_delete));
