@@ -239,8 +239,6 @@ public class ChecklistTest extends AppTest {
         RecyclerView videos = evidence.findViewById(R.id.checkTargetPV_gridview_video);
         assertEquals(2, photos.getAdapter().getItemCount());
         click(row(photos, 0).findViewById(R.id.item_checkTarget_photoUpload_iv_delete));
-        // The picker drops an opening within 0.8 s of its last one, which the test before may have made.
-        Thread.sleep(800);
         click(row(photos, 0));
         pick(evidence, "image/jpeg", "pump.jpg", sample("oil_gauge.png"));
         assertEquals(2, photos.getAdapter().getItemCount());
