@@ -130,7 +130,7 @@ public class ChatBoardTest extends AppTest {
         click(room, R.id.v_pic);
         ChatListLandscapeActivity chat = next(ChatListLandscapeActivity.class);
         waitUntil("the chat history", () -> !server.received("api/meetingClient/getMeetingChatList").isEmpty());
-        ShadowLooper.idleMainLooper();
+        awaitReplies();
         return chat;
     }
 
