@@ -7,13 +7,30 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+import android.media.MediaMetadataRetriever;
+import android.os.Handler;
+import android.os.Message;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.Result;
+import com.journeyapps.barcodescanner.BarcodeResult;
+import com.journeyapps.barcodescanner.BarcodeView;
+import com.journeyapps.barcodescanner.DecoratedBarcodeView;
+import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.tools.DoubleUtils;
 import com.mitaren.armeeting.activity.BottomActivity;
 import com.mitaren.armeeting.activity.LoginActivity;
@@ -21,6 +38,7 @@ import com.mitaren.armeeting.activity.Main2Activity;
 import com.mitaren.armeeting.activity.WelComeActivity;
 import com.qualerex.SharedPreferencesUtils;
 import com.qualerex.cloudroomvideosdk.QualerexVideoMgr;
+import com.qualerex.cloudroomvideosdk.model.LoginDat;
 
 import org.junit.After;
 import org.junit.Before;
@@ -30,9 +48,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.lang.reflect.Field;
+import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.security.Permission;
 import java.util.ArrayList;
@@ -228,5 +249,93 @@ public abstract class AppTest {
         waitUntil("the contact list", () -> !server.received("api/meetingClient/getEnterpriseBookList").isEmpty());
         awaitReplies();
         return home;
+    }
+
+    /** The user logs in to the video cloud from elsewhere, as another party does (no nick name: null). */
+    protected static void cloudLogin(String userId, String nickName) {
+        LoginDat dat = new LoginDat();
+        dat.privAcnt = userId;
+        dat.nickName = nickName;
+        dat.authAcnt = "app-" + userId;
+        dat.authPswd = "secret";
+        QualerexVideoMgr.getInstance().login(dat);
+    }
+
+    /** The location provider reports a fix at the place, to the accuracy, as a phone's GPS does. */
+    protected void fix(double latitude, double longitude, float accuracy) {
+        LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        Location location = new Location(LocationManager.GPS_PROVIDER);
+        location.setLatitude(latitude);
+        location.setLongitude(longitude);
+        location.setAccuracy(accuracy);
+        location.setTime(System.currentTimeMillis());
+        shadowOf(lm).simulateLocation(location);
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** Waits for the gateway to get engineer1's fix at 31.2304, 121.4737 on the task, and checks it. */
+    protected void awaitPushedFix(Gateway gateway, String taskNum) {
+        waitUntil("the pushed fix", () -> !gateway.pushed.isEmpty());
+        JsonObject push = JsonParser.parseString(gateway.pushed.get(0)).getAsJsonObject();
+        assertEquals("engineer1", push.get("userId").getAsString());
+        assertEquals(taskNum, push.get("taskNum").getAsString());
+        assertEquals("121.4737", push.get("longitude").getAsString());
+        assertEquals("31.2304", push.get("latitude").getAsString());
+    }
+
+    /** Answers the camera or picker the screen opened with a file of the given bytes. */
+    protected String pick(Activity screen, String mimeType, String name, byte[] bytes) throws Exception {
+        Intent picker = shadowOf(app).getNextStartedActivity();
+        File file = new File(app.getCacheDir(), name);
+        Files.write(file.toPath(), bytes);
+        LocalMedia media = new LocalMedia();
+        media.setRealPath(file.getPath());
+        media.setMimeType(mimeType);
+        shadowOf(screen).receiveResult(picker, Activity.RESULT_OK, PictureSelector.putIntentResult(new ArrayList<>(Collections.singletonList(media))));
+        return file.getPath();
+    }
+
+    /** Answers the picker with an MP4 whose frame size the host's decoder reports, decoding no frame. */
+    protected String pickClip(Activity screen, String name, byte[] bytes) throws Exception {
+        String clip = pick(screen, "video/mp4", name, bytes);
+        ShadowMediaMetadataRetriever.addMetadata(clip, MediaMetadataRetriever.METADATA_KEY_HAS_VIDEO, "yes");
+        ShadowMediaMetadataRetriever.addMetadata(clip, MediaMetadataRetriever.METADATA_KEY_VIDEO_FRAME_COUNT, "0");
+        ShadowMediaMetadataRetriever.addMetadata(clip, MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, "640");
+        ShadowMediaMetadataRetriever.addMetadata(clip, MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, "360");
+        ShadowMediaMetadataRetriever.addMetadata(clip, MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION, "0");
+        return clip;
+    }
+
+    /** The row at the position, scrolled into view of the list laid out as a 480 x 1600 screen. */
+    protected static View row(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 1600);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    protected static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    protected static String text(View parent, int id) {
+        return ((TextView) parent.findViewById(id)).getText().toString();
+    }
+
+    /** Hands the scanner a decoded code as the decoder thread does, through the view's handler. */
+    protected static void scanned(Activity scanner, String text) {
+        DecoratedBarcodeView view = scanner.findViewById(R.id.barcode_scanner);
+        try {
+            Field f = BarcodeView.class.getDeclaredField("resultHandler");
+            f.setAccessible(true);
+            Handler handler = (Handler) f.get(view.getBarcodeView());
+            Result result = new Result(text, text.getBytes(), null, BarcodeFormat.QR_CODE);
+            Message.obtain(handler, com.google.zxing.client.android.R.id.zxing_decode_succeeded,
+                    new BarcodeResult(result, null)).sendToTarget();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        ShadowLooper.idleMainLooper();
     }
 }

@@ -32,7 +32,6 @@ import com.mitaren.armeeting.utils.VideoUtil;
 import com.qualerex.cloudroomvideosdk.CRMeetingCallback;
 import com.qualerex.cloudroomvideosdk.QualerexVideoMeeting;
 import com.qualerex.cloudroomvideosdk.QualerexVideoMgr;
-import com.qualerex.cloudroomvideosdk.model.LoginDat;
 import com.qualerex.cloudroomvideosdk.model.SubPage;
 import com.qualerex.cloudroomvideosdk.model.SubPageInfo;
 import com.qualerex.whiteboard.ElementUtils;
@@ -103,7 +102,7 @@ public class ChatBoardTest extends AppTest {
         waitUntil("entering the meeting", () -> QualerexVideoMeeting.getInstance().isUserInMeeting(account));
     }
 
-    private static View row(RecyclerView list, int i) {
+    private static View shownRow(RecyclerView list, int i) {
         list.measure(0, 0);
         list.layout(0, 0, 1000, 4000);
         return list.getLayoutManager().findViewByPosition(i);
@@ -131,7 +130,7 @@ public class ChatBoardTest extends AppTest {
         click(room, R.id.v_pic);
         ChatListLandscapeActivity chat = next(ChatListLandscapeActivity.class);
         waitUntil("the chat history", () -> !server.received("api/meetingClient/getMeetingChatList").isEmpty());
-        ShadowLooper.idleMainLooper();
+        awaitReplies();
         return chat;
     }
 
@@ -171,7 +170,7 @@ public class ChatBoardTest extends AppTest {
         input.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
         RecyclerView bottom = room.findViewById(R.id.rv_chat_bottom);
         waitUntil("the text in the room", () -> bottom.getAdapter().getItemCount() == 1);
-        assertEquals("Valve is open", ((TextView) row(bottom, 0).findViewById(R.id.tv_content)).getText().toString());
+        assertEquals("Valve is open", ((TextView) shownRow(bottom, 0).findViewById(R.id.tv_content)).getText().toString());
 
         click(room, R.id.v_pic);
         ChatListLandscapeActivity chat = next(ChatListLandscapeActivity.class);
@@ -191,8 +190,8 @@ public class ChatBoardTest extends AppTest {
         assertEquals(4, stored.get(1).get("messageType").getAsInt());
         assertTrue(server.uploads.containsKey(stored.get(1).get("fileAuthPath").getAsString()));
         assertEquals("Li Wei" + app.getString(R.string.me_with_sq),
-                ((TextView) row(list, 1).findViewById(R.id.tv_name)).getText().toString());
-        ImageView photo = row(list, 1).findViewById(R.id.iv_pic);
+                ((TextView) shownRow(list, 1).findViewById(R.id.tv_name)).getText().toString());
+        ImageView photo = shownRow(list, 1).findViewById(R.id.iv_pic);
         waitUntil("the photo shown in the chat", () -> photo.getDrawable() != null);
 
         // the photo opens full size, fetched from the server
@@ -244,7 +243,7 @@ public class ChatBoardTest extends AppTest {
     public void pickedModelIsFetchedShownAndItsShareEnds() {
         enterRoom("engineer1", "pass1234", "100003");
         ARModelListLandscapeActivity models = openModels();
-        View first = row(models.findViewById(R.id.contactList_landscape_rv), 0);
+        View first = shownRow(models.findViewById(R.id.contactList_landscape_rv), 0);
         assertEquals("Pump casing", ((TextView) first.findViewById(R.id.item_arModel_tv_title)).getText().toString());
         click(first);
         assertTrue(models.isFinishing());
@@ -304,7 +303,7 @@ public class ChatBoardTest extends AppTest {
         assertEquals(3, stored.get("messageType").getAsInt());
         assertEquals(3, list.getAdapter().getItemViewType(0));
 
-        click(row(list, 0).findViewById(R.id.iv_video));
+        click(shownRow(list, 0).findViewById(R.id.iv_video));
         ChatVideoLandscapeActivity player = next(ChatVideoLandscapeActivity.class);
         VideoView video = player.findViewById(R.id.vv_video);
         waitUntil("the video fetched", () -> shadowOf(video).getVideoURIString() != null);
@@ -351,12 +350,7 @@ public class ChatBoardTest extends AppTest {
     @Test
     public void boardOpenInTheMeetingIsShownOnJoining() throws Exception {
         // another member opened a board with a rectangle on it in room 100002
-        LoginDat other = new LoginDat();
-        other.privAcnt = "expert2";
-        other.nickName = "Zhang Min";
-        other.authAcnt = "app-expert2";
-        other.authPswd = "secret";
-        QualerexVideoMgr.getInstance().login(other);
+        cloudLogin("expert2", "Zhang Min");
         QualerexVideoMeeting.getInstance().enterMeeting("100002");
         SubPageInfo info = new SubPageInfo();
         info.page = new SubPage();

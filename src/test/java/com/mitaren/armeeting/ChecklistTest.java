@@ -8,29 +8,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
-import android.location.Location;
-import android.location.LocationManager;
-import android.media.MediaMetadataRetriever;
-import android.os.Handler;
-import android.os.Message;
 import android.view.View;
 import android.widget.CheckedTextView;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
-import com.google.zxing.BarcodeFormat;
-import com.google.zxing.Result;
-import com.journeyapps.barcodescanner.BarcodeResult;
-import com.journeyapps.barcodescanner.BarcodeView;
-import com.journeyapps.barcodescanner.DecoratedBarcodeView;
-import com.luck.picture.lib.PictureSelector;
-import com.luck.picture.lib.entity.LocalMedia;
 import com.mitaren.armeeting.bean.ContactsBean;
 import com.mitaren.armeeting.activity.CallActivity;
 import com.mitaren.armeeting.activity.Main2Activity;
@@ -49,20 +34,14 @@ import com.mitaren.armeeting.activity.check.TaskVideoPhotoActivity;
 import com.mitaren.armeeting.activity.check.WatchTaskVideoActivity;
 import com.qualerex.SharedPreferencesUtils;
 import com.qualerex.cloudroomvideosdk.QualerexVideoMgr;
-import com.qualerex.cloudroomvideosdk.model.LoginDat;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.net.URI;
 import java.nio.file.Files;
 import java.nio.file.Paths;
-import java.util.ArrayList;
-import java.util.Collections;
 
 /** Job 28: a task's plan, its check items, their targets and the evidence taken for them. */
 public class ChecklistTest extends AppTest {
@@ -86,7 +65,7 @@ public class ChecklistTest extends AppTest {
         assertEquals("Transformer yard", text(row(list, 0), R.id.tv_check_item));
         assertEquals("未完成", text(row(list, 0), R.id.ctv_status));
         // The user stands in the transformer yard, a few metres from its sign point.
-        fix(31.23043, 121.47374);
+        fix(31.23043, 121.47374, 8f);
         click(row(list, 0));
         TaskTarListActivity targets = awaitNext(TaskTarListActivity.class);
         JsonObject sign = server.list("ckClockRecords").get(0).getAsJsonObject();
@@ -152,7 +131,7 @@ public class ChecklistTest extends AppTest {
         CheckListActivity items = openItems("XJ2024101");
         RecyclerView list = items.findViewById(R.id.rl_inspect_project_list);
         // Two kilometres from the transformer yard.
-        fix(31.2484, 121.4737);
+        fix(31.2484, 121.4737, 8f);
         click(row(list, 0));
         awaitNext(TaskTarListActivity.class);
         assertEquals("未进入巡检点范围，需拍照上传完成巡检", lastToast());
@@ -166,12 +145,7 @@ public class ChecklistTest extends AppTest {
         TaskTarListActivity targets = openTargets("P2", "TP2", "0", "1");
         click(targets, R.id.tv_video);
         // A 15-second clip; the host's decoder reports its frame size but decodes no frame.
-        String clip = pick(targets, "video/mp4", "walk.mp4", sample("long_walk.mp4"));
-        ShadowMediaMetadataRetriever.addMetadata(clip, MediaMetadataRetriever.METADATA_KEY_HAS_VIDEO, "yes");
-        ShadowMediaMetadataRetriever.addMetadata(clip, MediaMetadataRetriever.METADATA_KEY_VIDEO_FRAME_COUNT, "0");
-        ShadowMediaMetadataRetriever.addMetadata(clip, MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, "640");
-        ShadowMediaMetadataRetriever.addMetadata(clip, MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, "360");
-        ShadowMediaMetadataRetriever.addMetadata(clip, MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION, "0");
+        pickClip(targets, "walk.mp4", sample("long_walk.mp4"));
         WatchTaskVideoActivity watch = next(WatchTaskVideoActivity.class);
         assertEquals(View.VISIBLE, watch.findViewById(R.id.cl_video_lan).getVisibility());
         click(watch, R.id.tv_upload);
@@ -183,9 +157,9 @@ public class ChecklistTest extends AppTest {
     @Test
     public void anOnlineExpertIsCalledFromTheCheckItems() {
         // Wang Fang used the video cloud before and signed out; the expert is signed in elsewhere.
-        cloudLogin("inspector3");
+        cloudLogin("inspector3", null);
         QualerexVideoMgr.getInstance().logout();
-        cloudLogin("expert2");
+        cloudLogin("expert2", null);
         CheckListActivity items = openItems("XJ2024101");
         waitUntil("the experts' presence", () -> {
             for (ContactsBean.Contact c : Main2Activity.userListData.data) {
@@ -222,13 +196,8 @@ public class ChecklistTest extends AppTest {
             CheckListActivity items = launch(CheckListActivity.class, new Intent(app, CheckListActivity.class).putExtra("task_num", "XJ2024101"));
             waitUntil("the socket", () -> Gateway.openFrom(items));
             assertEquals("/websocketAi/AiWebSocketHandler?aiUserId=engineer1", gateway.opened.get(0));
-            fix(31.2304, 121.4737);
-            waitUntil("the pushed fix", () -> !gateway.pushed.isEmpty());
-            JsonObject push = JsonParser.parseString(gateway.pushed.get(0)).getAsJsonObject();
-            assertEquals("engineer1", push.get("userId").getAsString());
-            assertEquals("XJ2024101", push.get("taskNum").getAsString());
-            assertEquals("121.4737", push.get("longitude").getAsString());
-            assertEquals("31.2304", push.get("latitude").getAsString());
+            fix(31.2304, 121.4737, 8f);
+            awaitPushedFix(gateway, "XJ2024101");
         } finally {
             gateway.stop(1000);
         }
@@ -270,8 +239,6 @@ public class ChecklistTest extends AppTest {
         RecyclerView videos = evidence.findViewById(R.id.checkTargetPV_gridview_video);
         assertEquals(2, photos.getAdapter().getItemCount());
         click(row(photos, 0).findViewById(R.id.item_checkTarget_photoUpload_iv_delete));
-        // The picker drops an opening within 0.8 s of its last one, which the test before may have made.
-        Thread.sleep(800);
         click(row(photos, 0));
         pick(evidence, "image/jpeg", "pump.jpg", sample("oil_gauge.png"));
         assertEquals(2, photos.getAdapter().getItemCount());
@@ -317,7 +284,7 @@ public class ChecklistTest extends AppTest {
         RecyclerView pumpItems = pump.findViewById(R.id.rl_inspect_project_list);
         waitUntil("the pump items", () -> pumpItems.getAdapter().getItemCount() == 2);
         click(row(pumpItems, 0));
-        CheckSafePhotoUploadActivity upload = launch(CheckSafePhotoUploadActivity.class, awaitStarted(CheckSafePhotoUploadActivity.class));
+        CheckSafePhotoUploadActivity upload = awaitNext(CheckSafePhotoUploadActivity.class);
         RecyclerView grid = upload.findViewById(R.id.checkSafeUpload_rv_photo);
         assertEquals(5, grid.getAdapter().getItemCount());
         click(row(grid, 0).findViewById(R.id.item_checkTarget_photoUpload_iv_delete));
@@ -356,24 +323,6 @@ public class ChecklistTest extends AppTest {
         return seen[0];
     }
 
-    /** Hands the scanner a decoded code as the decoder thread does, through the view's handler. */
-    private static void scanned(Activity scanner, String text) throws Exception {
-        DecoratedBarcodeView view = scanner.findViewById(R.id.barcode_scanner);
-        Field f = BarcodeView.class.getDeclaredField("resultHandler");
-        f.setAccessible(true);
-        Message.obtain((Handler) f.get(view.getBarcodeView()), com.google.zxing.client.android.R.id.zxing_decode_succeeded,
-                new BarcodeResult(new Result(text, text.getBytes(), null, BarcodeFormat.QR_CODE), null)).sendToTarget();
-        ShadowLooper.idleMainLooper();
-    }
-
-    private static void cloudLogin(String accountId) {
-        LoginDat dat = new LoginDat();
-        dat.privAcnt = accountId;
-        dat.authAcnt = "app-" + accountId;
-        dat.authPswd = "secret-" + accountId;
-        QualerexVideoMgr.getInstance().login(dat);
-    }
-
     /** A signed-in user on a task's check items, as the plan opens them. */
     private CheckListActivity openItems(String taskNum) {
         loginToHome("engineer1", "pass1234");
@@ -395,18 +344,6 @@ public class ChecklistTest extends AppTest {
                 .putExtra("photo_flag", photoFlag).putExtra("video_flag", videoFlag));
         waitUntil("the targets", () -> ((RecyclerView) targets.findViewById(R.id.rv_task_target)).getAdapter().getItemCount() > 0);
         return targets;
-    }
-
-    /** The location provider reports a fix at the place, as a phone's GPS does. */
-    private void fix(double latitude, double longitude) {
-        LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
-        Location location = new Location(LocationManager.GPS_PROVIDER);
-        location.setLatitude(latitude);
-        location.setLongitude(longitude);
-        location.setAccuracy(8);
-        location.setTime(System.currentTimeMillis());
-        shadowOf(lm).simulateLocation(location);
-        ShadowLooper.idleMainLooper();
     }
 
     private JsonObject task(String taskNum) {
@@ -431,33 +368,5 @@ public class ChecklistTest extends AppTest {
 
     static byte[] sample(String name) throws Exception {
         return Files.readAllBytes(Paths.get("stubs/server/data/files/checklist", name));
-    }
-
-    /** Answers the camera or picker the screen opened with a file of the given bytes. */
-    String pick(Activity screen, String mimeType, String name, byte[] bytes) throws Exception {
-        Intent picker = shadowOf(app).getNextStartedActivity();
-        File file = new File(app.getCacheDir(), name);
-        Files.write(file.toPath(), bytes);
-        LocalMedia media = new LocalMedia();
-        media.setRealPath(file.getPath());
-        media.setMimeType(mimeType);
-        shadowOf(screen).receiveResult(picker, Activity.RESULT_OK, PictureSelector.putIntentResult(new ArrayList<>(Collections.singletonList(media))));
-        return file.getPath();
-    }
-
-    static View row(RecyclerView list, int position) {
-        list.scrollToPosition(position);
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 1600);
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
-    static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
     }
 }

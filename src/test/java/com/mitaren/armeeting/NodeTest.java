@@ -1,11 +1,5 @@
 package com.mitaren.armeeting;
 
-import static com.mitaren.armeeting.WorkflowTest.layOut;
-import static com.mitaren.armeeting.WorkflowTest.nodeResult;
-import static com.mitaren.armeeting.WorkflowTest.openTaskList;
-import static com.mitaren.armeeting.WorkflowTest.scan;
-import static com.mitaren.armeeting.WorkflowTest.tapTask;
-import static com.mitaren.armeeting.WorkflowTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -16,7 +10,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
-import android.location.Location;
 import android.location.LocationManager;
 import android.view.View;
 import android.widget.ImageView;
@@ -33,7 +26,6 @@ import com.mitaren.armeeting.flow.activity.ARModelDetailActivity;
 import com.mitaren.armeeting.flow.activity.BuildingSignScanActivity;
 import com.mitaren.armeeting.flow.activity.DigitalInstanceScanActivity;
 import com.mitaren.armeeting.flow.activity.PhotoVideoManagerActivity;
-import com.mitaren.armeeting.flow.activity.TaskListActivity;
 import com.mitaren.armeeting.flow.activity.node.ARModelActivity;
 import com.mitaren.armeeting.flow.activity.node.AddressSignActivity;
 import com.mitaren.armeeting.flow.activity.node.BuildingSignActivity;
@@ -62,7 +54,7 @@ import java.util.Collections;
 import javax.imageio.ImageIO;
 
 /** Job 21 (part 2) and 29: the capture, sign-in, safety, model, voice and twin nodes; evidence. */
-public class NodeTest extends AppTest {
+public class NodeTest extends WorkflowTestBase {
 
     /** Brings up the activity the app started last and keeps its controller (for pause/resume). */
     private <T extends Activity> ActivityController<T> nextController(Class<T> type) {
@@ -108,7 +100,7 @@ public class NodeTest extends AppTest {
         sc.set(android.hardware.camera2.CameraCharacteristics.INFO_SUPPORTED_HARDWARE_LEVEL, 1);
         sc.set(android.hardware.camera2.CameraCharacteristics.SENSOR_ORIENTATION, 90);
         shadowOf((android.hardware.camera2.CameraManager) app.getSystemService(Context.CAMERA_SERVICE)).addCamera("0", chars);
-        tapTask(this, openTaskList(this), "RW2024005");
+        tapTask(openTaskList(), "RW2024005");
         ActivityController<SafeCheckActivity> node = nextController(SafeCheckActivity.class);
         click(node.get(), R.id.sopGuide_tv_next);
         assertEquals(node.get().getString(R.string.check_target_force_photo), lastToast());
@@ -130,7 +122,7 @@ public class NodeTest extends AppTest {
         node.pause().resume();
         click(node.get(), R.id.sopGuide_tv_next);
         awaitNext(FlowFinishActivity.class);
-        JsonObject gear = nodeResult(this, "RW2024005", 0);
+        JsonObject gear = nodeResult("RW2024005", 0);
         assertEquals("正常", gear.get("status").getAsString());
         JsonObject check = gear.getAsJsonObject("result").getAsJsonArray("checkResults").get(0).getAsJsonObject();
         assertTrue(server.uploads.containsKey(check.get("imagePath").getAsString()));
@@ -140,16 +132,16 @@ public class NodeTest extends AppTest {
     public void gateSignedByLocationThenBuildingByCode() throws Exception {
         LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
         shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        tapTask(this, openTaskList(this), "RW2024006");
+        tapTask(openTaskList(), "RW2024006");
         AddressSignActivity gate = awaitNext(AddressSignActivity.class);
         assertEquals("North gate", text(gate, R.id.addressSign_tv_address));
 
         // A fix 1 km away is refused; locating again at the gate signs in.
-        shadowOf(lm).simulateLocation(fix(31.2394, 121.4737));
+        fix(31.2394, 121.4737, 5f);
         waitUntil("the refused sign-in", () -> gate.findViewById(R.id.addressSign_tv_retry).getVisibility() == View.VISIBLE);
         assertEquals(gate.getString(R.string.address_sign_failed_hint), text(gate, R.id.addressSign_tv_locating));
         click(gate, R.id.addressSign_tv_retry);
-        shadowOf(lm).simulateLocation(fix(31.2305, 121.4738));
+        fix(31.2305, 121.4738, 5f);
         waitUntil("the sign-in", () -> gate.findViewById(R.id.addressSign_tv_next).getVisibility() == View.VISIBLE);
         click(gate, R.id.addressSign_tv_next);
 
@@ -160,23 +152,14 @@ public class NodeTest extends AppTest {
         click(building, R.id.addressSign_tv_next);
         awaitNext(FlowFinishActivity.class);
 
-        assertEquals("正常", nodeResult(this, "RW2024006", 0).get("result").getAsJsonObject().get("status").getAsString());
-        assertEquals("Building 7", nodeResult(this, "RW2024006", 1).getAsJsonObject("result").get("input").getAsString());
+        assertEquals("正常", nodeResult("RW2024006", 0).get("result").getAsJsonObject().get("status").getAsString());
+        assertEquals("Building 7", nodeResult("RW2024006", 1).getAsJsonObject("result").get("input").getAsString());
         assertEquals(2, server.list("wfClockRecords").size());
-    }
-
-    private static Location fix(double lat, double lng) {
-        Location l = new Location(LocationManager.GPS_PROVIDER);
-        l.setLatitude(lat);
-        l.setLongitude(lng);
-        l.setAccuracy(5f);
-        l.setTime(System.currentTimeMillis());
-        return l;
     }
 
     @Test
     public void modelNodeOpensTheModelAndSubmits() {
-        tapTask(this, openTaskList(this), "RW2024007");
+        tapTask(openTaskList(), "RW2024007");
         ARModelActivity node = awaitNext(ARModelActivity.class);
         assertEquals("Align the pump with its model", text(node, R.id.arModel_tv_title));
         click(node, R.id.arModel_iv_picture);
@@ -184,7 +167,7 @@ public class NodeTest extends AppTest {
         waitUntil("the model download", () -> !server.received("files/flow/pump.obj").isEmpty());
         click(node, R.id.arModel_tv_next);
         awaitNext(FlowFinishActivity.class);
-        assertNotNull(nodeResult(this, "RW2024007", 0).get("result"));
+        assertNotNull(nodeResult("RW2024007", 0).get("result"));
     }
 
     @Test
@@ -209,7 +192,7 @@ public class NodeTest extends AppTest {
             }
         });
         SharedPreferencesUtils.setParam(app, "voice_to_text_url", server.url() + "serviceAgent/rest/iat/api/iatServer");
-        tapTask(this, openTaskList(this), "RW2024008");
+        tapTask(openTaskList(), "RW2024008");
         VoiceInputActivity node = awaitNext(VoiceInputActivity.class);
         click(node, R.id.sopGuide_tv_next);
         assertEquals("请录音", lastToast());
@@ -225,14 +208,14 @@ public class NodeTest extends AppTest {
         click(node, R.id.sopGuide_tv_next);
         awaitNext(FlowFinishActivity.class);
 
-        JsonObject report = nodeResult(this, "RW2024008", 0).getAsJsonObject("result");
+        JsonObject report = nodeResult("RW2024008", 0).getAsJsonObject("result");
         assertEquals(text(node, R.id.text_display), report.get("input").getAsString());
         assertTrue(server.uploads.containsKey(report.get("audioFile").getAsString()));
     }
 
     @Test
     public void twinCodeMustMatchThenItsDataShowsAndSubmits() throws Exception {
-        tapTask(this, openTaskList(this), "RW2024009");
+        tapTask(openTaskList(), "RW2024009");
         DigitalInstanceScanActivity scanner = awaitNext(DigitalInstanceScanActivity.class);
         scan(scanner, "{\"digitalInstanceId\":\"twin-other\"}");
         assertEquals(scanner.getString(R.string.remote_room_reason_error_num), lastToast());
@@ -243,7 +226,7 @@ public class NodeTest extends AppTest {
         assertEquals("Pump twin data", text(twin, R.id.digitalInstance_tv_title));
         click(twin, R.id.digitalInstance_tv_next);
         awaitNext(FlowFinishActivity.class);
-        assertEquals("twin-pump-1", nodeResult(this, "RW2024009", 0).getAsJsonObject("result").get("input").getAsString());
+        assertEquals("twin-pump-1", nodeResult("RW2024009", 0).getAsJsonObject("result").get("input").getAsString());
     }
 
     /** The picker hands back a JPEG the user chose. */
@@ -266,7 +249,7 @@ public class NodeTest extends AppTest {
 
     @Test
     public void twoPhotosUploadThenOneIsDeleted() throws Exception {
-        tapTask(this, openTaskList(this), "RW2024001");
+        tapTask(openTaskList(), "RW2024001");
         ActivityController<InputActivity> node = nextController(InputActivity.class);
         String nodeId = server.find("wfInstances", "taskNum", "RW2024001").getAsJsonArray("nodes")
                 .get(0).getAsJsonObject().get("nodeInstanceId").getAsString();
