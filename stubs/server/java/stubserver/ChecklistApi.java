@@ -209,12 +209,16 @@ final class ChecklistApi {
         return out;
     }
 
-    /** A safety photo of the task's first safety item; answers its path. */
+    /** A safety photo of the task's safety item; answers its path. */
     static Object safetyPhoto(StubServer s, StubServer.Request r) {
         JsonObject task = task(s, r);
         JsonObject item = null;
+        // The item of the upload's taskProId, or without one the task's first safety item.
+        String taskProId = r.param("taskProId");
         for (JsonElement e : task == null ? new JsonArray() : task.getAsJsonArray("items")) {
-            if (item == null && e.getAsJsonObject().get("proType").getAsInt() == 1) item = e.getAsJsonObject();
+            JsonObject i = e.getAsJsonObject();
+            if (item == null && i.get("proType").getAsInt() == 1
+                    && (taskProId == null || taskProId.isEmpty() || i.get("taskProId").getAsString().equals(taskProId))) item = i;
         }
         if (item == null) return StubServer.fail(1, "no safety item in this task");
         List<StubServer.FilePart> parts = r.files.get("file");

@@ -1,6 +1,6 @@
 // Stand-in for the video-meeting SDK's entry object (vendor SDK and its cloud not available):
-// a plain in-process replacement, not a rebuild. It keeps the context; server address and params
-// are not used.
+// a plain in-process replacement, not a rebuild. It keeps the context and makes the data folder;
+// server address and params are not used.
 package com.qualerex.cloudroomvideosdk;
 
 import android.content.Context;
@@ -8,6 +8,7 @@ import android.content.Context;
 import com.qualerex.cloudroomvideosdk.model.SdkInitDat;
 import com.qualerex.tool.CRLog;
 
+import java.io.File;
 import java.util.HashMap;
 
 /**
@@ -31,9 +32,13 @@ public class QualerexVideoSDK {
 
     /**
      * May be called again (MyApplication re-inits from a timer thread); the latest data wins.
+     * Makes the SDK's data folder, which the app also copies its files into.
      */
     public void init(Context context, SdkInitDat initDat) {
         mContext = context == null ? null : context.getApplicationContext();
+        if (initDat != null && initDat.sdkDatSavePath != null) {
+            new File(initDat.sdkDatSavePath).mkdirs();
+        }
         CRLog.i("QualerexVideoSDK init savePath:" + (initDat == null ? null : initDat.sdkDatSavePath));
     }
 

@@ -9,6 +9,8 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.hardware.camera2.CameraCharacteristics;
+import android.hardware.camera2.CameraManager;
 import android.location.Location;
 import android.location.LocationManager;
 import android.media.MediaMetadataRetriever;
@@ -36,6 +38,7 @@ import com.mitaren.armeeting.activity.BottomActivity;
 import com.mitaren.armeeting.activity.LoginActivity;
 import com.mitaren.armeeting.activity.Main2Activity;
 import com.mitaren.armeeting.activity.WelComeActivity;
+import com.mitaren.armeeting.activity.check.CheckSafeTakePhotoActivity;
 import com.qualerex.SharedPreferencesUtils;
 import com.qualerex.cloudroomvideosdk.QualerexVideoMgr;
 import com.qualerex.cloudroomvideosdk.model.LoginDat;
@@ -47,12 +50,17 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowCameraCharacteristics;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowToast;
 
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
 import java.io.File;
 import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.security.Permission;
@@ -61,6 +69,9 @@ import java.util.Collections;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import javax.imageio.ImageIO;
+
+import stubserver.Gateway;
 import stubserver.StubServer;
 
 /**
@@ -304,6 +315,43 @@ public abstract class AppTest {
         ShadowMediaMetadataRetriever.addMetadata(clip, MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, "360");
         ShadowMediaMetadataRetriever.addMetadata(clip, MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION, "0");
         return clip;
+    }
+
+    /** The host's back camera, as CameraX enumerates it. */
+    protected void backCamera() {
+        CameraCharacteristics chars = ShadowCameraCharacteristics.newCameraCharacteristics();
+        ShadowCameraCharacteristics sc = shadowOf(chars);
+        sc.set(CameraCharacteristics.LENS_FACING, CameraCharacteristics.LENS_FACING_BACK);
+        sc.set(CameraCharacteristics.REQUEST_AVAILABLE_CAPABILITIES, new int[]{0});
+        sc.set(CameraCharacteristics.INFO_SUPPORTED_HARDWARE_LEVEL, 1);
+        sc.set(CameraCharacteristics.SENSOR_ORIENTATION, 90);
+        shadowOf((CameraManager) app.getSystemService(Context.CAMERA_SERVICE)).addCamera("0", chars);
+    }
+
+    /** A JPEG as a phone camera would save it: grey, with a helmet-yellow band on top if asked. */
+    protected static File photo(File file, boolean hardHat) throws Exception {
+        BufferedImage image = new BufferedImage(64, 96, BufferedImage.TYPE_INT_RGB);
+        Graphics2D g = image.createGraphics();
+        g.setColor(Color.GRAY);
+        g.fillRect(0, 0, 64, 96);
+        if (hardHat) {
+            g.setColor(new Color(250, 200, 20));
+            g.fillRect(16, 4, 32, 16);
+        }
+        g.dispose();
+        file.getParentFile().mkdirs();
+        ImageIO.write(image, "jpg", file);
+        return file;
+    }
+
+    /** CameraX can't capture here: the photo file it would save is written, then handed over. */
+    protected void capture(CheckSafeTakePhotoActivity camera, boolean hardHat) throws Exception {
+        Field path = CheckSafeTakePhotoActivity.class.getDeclaredField("photoSavePath");
+        path.setAccessible(true);
+        photo(new File((String) path.get(camera)), hardHat);
+        Method saved = CheckSafeTakePhotoActivity.class.getDeclaredMethod("savePhotoSuccess");
+        saved.setAccessible(true);
+        saved.invoke(camera);
     }
 
     /** The row at the position, scrolled into view of the list laid out as a 480 x 1600 screen. */

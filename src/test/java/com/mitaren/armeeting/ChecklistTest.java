@@ -7,7 +7,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.CheckedTextView;
@@ -38,10 +37,11 @@ import com.qualerex.cloudroomvideosdk.QualerexVideoMgr;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
-import java.io.File;
 import java.net.URI;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+
+import stubserver.Gateway;
 
 /** Job 28: a task's plan, its check items, their targets and the evidence taken for them. */
 public class ChecklistTest extends AppTest {
@@ -61,7 +61,7 @@ public class ChecklistTest extends AppTest {
 
         CheckListActivity items = next(CheckListActivity.class);
         RecyclerView list = items.findViewById(R.id.rl_inspect_project_list);
-        waitUntil("the check items", () -> list.getAdapter().getItemCount() == 3);
+        waitUntil("the check items", () -> list.getAdapter().getItemCount() == 4);
         assertEquals("Transformer yard", text(row(list, 0), R.id.tv_check_item));
         assertEquals("未完成", text(row(list, 0), R.id.ctv_status));
         // The user stands in the transformer yard, a few metres from its sign point.
@@ -102,7 +102,9 @@ public class ChecklistTest extends AppTest {
         assertEquals("故障", text(row(rows, 1), R.id.tv_status));
         assertEquals(0, item("TP1").get("status").getAsInt());
         assertEquals(2, task("XJ2024101").get("status").getAsInt());
-        // Nothing opens the viewer of the item's photo and video: it shows what the target list kept.
+        // Nothing opens the viewer of the item's photo and video: it shows what the target list kept
+        // in the app's data folder.
+        assertArrayEquals(sample("oil_gauge.png"), Files.readAllBytes(Paths.get(TaskTarListActivity.picPath)));
         TaskVideoPhotoActivity viewer = launch(TaskVideoPhotoActivity.class, new Intent(app, TaskVideoPhotoActivity.class));
         assertEquals(View.VISIBLE, viewer.findViewById(R.id.cl_photo).getVisibility());
         click(viewer, R.id.ctv_video);
@@ -264,20 +266,22 @@ public class ChecklistTest extends AppTest {
     public void safetyItemsTakeNewPhotosUntilTheyHoldFive() throws Exception {
         CheckListActivity items = openItems("XJ2024101");
         RecyclerView list = items.findViewById(R.id.rl_inspect_project_list);
-        click(row(list, 2));
-        Intent camera = awaitStarted(CheckSafeTakePhotoActivity.class);
-        assertEquals("TP3", camera.getStringExtra("task_pro_id"));
-        assertEquals("1", camera.getStringExtra("hat_flag"));
-        // The camera screen hands its photo and the passed check to the result screen.
-        File photo = new File(app.getCacheDir(), "crew.png");
-        Files.write(photo.toPath(), sample("crew.png"));
-        CheckSafeResultActivity result = launch(CheckSafeResultActivity.class, new Intent(app, CheckSafeResultActivity.class)
-                .putExtra("task_num", "XJ2024101").putExtra("photoPath", photo.getPath())
-                .putExtra("result", "{\"code\":0,\"msg\":\"success\"}").putExtra("hat_flag", "1").putExtra("cloth_flag", "1"));
-        click(result, R.id.checkSafeResult_tv_upload);
-        waitUntil("the safety photo", result::isFinishing);
-        assertEquals(1, item("TP3").getAsJsonArray("safetyPhotos").size());
-        assertEquals(1, item("TP3").get("status").getAsInt());
+        // The task's second safety item: its photo, checked again after a retake, is its own.
+        backCamera();
+        click(row(list, 3));
+        CheckSafeTakePhotoActivity camera = awaitNext(CheckSafeTakePhotoActivity.class);
+        assertEquals("TP6", camera.getIntent().getStringExtra("task_pro_id"));
+        capture(camera, false);
+        CheckSafeResultActivity result = awaitNext(CheckSafeResultActivity.class);
+        assertEquals("No hard hat found in the photo", text(result, R.id.checkSafeResult_tv_result));
+        click(result, R.id.checkSafeResult_tv_retake);
+        capture(next(CheckSafeTakePhotoActivity.class), true);
+        CheckSafeResultActivity passed = awaitNext(CheckSafeResultActivity.class);
+        click(passed, R.id.checkSafeResult_tv_upload);
+        waitUntil("the safety photo", passed::isFinishing);
+        assertEquals(1, item("TP6").getAsJsonArray("safetyPhotos").size());
+        assertEquals(1, item("TP6").get("status").getAsInt());
+        assertEquals(0, item("TP3").getAsJsonArray("safetyPhotos").size());
 
         // An item holding its five photos opens them for a re-upload instead.
         CheckListActivity pump = launch(CheckListActivity.class, new Intent(app, CheckListActivity.class).putExtra("task_num", "XJ2024102"));
@@ -313,14 +317,6 @@ public class ChecklistTest extends AppTest {
         awaitNext(TaskTarListActivity.class);
         assertEquals(scan.getString(R.string.building_sign_success_hint), lastToast());
         assertEquals("B7", server.list("ckClockRecords").get(0).getAsJsonObject().get("building").getAsString());
-    }
-
-    /** Waits for the app to start an activity of the type and returns its intent. */
-    private Intent awaitStarted(Class<? extends Activity> type) {
-        Intent[] seen = new Intent[1];
-        waitUntil("start of " + type.getSimpleName(), () -> (seen[0] = shadowOf(app).getNextStartedActivity()) != null);
-        assertEquals(type.getName(), seen[0].getComponent().getClassName());
-        return seen[0];
     }
 
     /** A signed-in user on a task's check items, as the plan opens them. */

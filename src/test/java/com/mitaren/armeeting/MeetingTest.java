@@ -34,16 +34,18 @@ import com.qualerex.cloudroomvideosdk.model.MIXER_STATE;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 /** Jobs 8, 13 and 17: join a meeting, the meeting room, feedback after it. */
 public class MeetingTest extends MeetingTestBase {
+
+    /** The join screen the last room was entered from. */
+    private JoinActivity join;
 
     /** From Home to the room: Join, the microphone ticked, the room number, Join. */
     RoomActivity joinFromHome(String roomId) {
         Main2Activity home = loginToHome("engineer1", "pass1234");
         click(home, R.id.main_layout_join);
-        JoinActivity join = next(JoinActivity.class);
+        join = next(JoinActivity.class);
         click(join, R.id.join_ctv_microphone);
         ((EditText) join.findViewById(R.id.et_room_id)).setText(roomId);
         click(join, R.id.tv_join);
@@ -62,10 +64,11 @@ public class MeetingTest extends MeetingTestBase {
         assertEquals("engineer1", in.get("accountId").getAsString());
         assertEquals("20240001", in.get("roomId").getAsString());
         assertEquals("1", in.get("actionType").getAsString());
-        // the room number is remembered on the join screen
-        JoinActivity again = Robolectric.buildActivity(JoinActivity.class).setup().get();
-        RecyclerView recent = again.findViewById(R.id.join_rv);
-        assertEquals(1, recent.getAdapter().getItemCount());
+        // Back on the join screen, the room number is in the recent list; the delete icon empties it.
+        RecyclerView recent = join.findViewById(R.id.join_rv);
+        assertEquals("20240001", text(row(recent, 0), R.id.item_roomSearchHistory_no));
+        click(join, R.id.join_iv_delete);
+        assertEquals(0, recent.getAdapter().getItemCount());
     }
 
     @Test

@@ -16,9 +16,12 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.entity.LocalMedia;
+import com.mitaren.armeeting.activity.check.CheckSafePhotoUploadActivity;
 import com.mitaren.armeeting.activity.check.CheckSafeResultActivity;
 import com.mitaren.armeeting.activity.check.CheckSafeTakePhotoActivity;
 import com.mitaren.armeeting.activity.check.PhotoEditActivity;
@@ -26,6 +29,7 @@ import com.mitaren.armeeting.flow.activity.ARModelDetailActivity;
 import com.mitaren.armeeting.flow.activity.BuildingSignScanActivity;
 import com.mitaren.armeeting.flow.activity.DigitalInstanceScanActivity;
 import com.mitaren.armeeting.flow.activity.PhotoVideoManagerActivity;
+import com.mitaren.armeeting.flow.activity.TaskListActivity;
 import com.mitaren.armeeting.flow.activity.node.ARModelActivity;
 import com.mitaren.armeeting.flow.activity.node.AddressSignActivity;
 import com.mitaren.armeeting.flow.activity.node.BuildingSignActivity;
@@ -43,15 +47,9 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.awt.Color;
-import java.awt.Graphics2D;
-import java.awt.image.BufferedImage;
 import java.io.File;
 import java.lang.reflect.Field;
-import java.lang.reflect.Method;
 import java.util.Collections;
-
-import javax.imageio.ImageIO;
 
 /** Job 21 (part 2) and 29: the capture, sign-in, safety, model, voice and twin nodes; evidence. */
 public class NodeTest extends WorkflowTestBase {
@@ -64,43 +62,11 @@ public class NodeTest extends WorkflowTestBase {
         return Robolectric.buildActivity(type, intent).setup();
     }
 
-    /** A JPEG as a phone camera would save it: grey, with a helmet-yellow band on top if asked. */
-    private static File photo(File file, boolean hardHat) throws Exception {
-        BufferedImage image = new BufferedImage(64, 96, BufferedImage.TYPE_INT_RGB);
-        Graphics2D g = image.createGraphics();
-        g.setColor(Color.GRAY);
-        g.fillRect(0, 0, 64, 96);
-        if (hardHat) {
-            g.setColor(new Color(250, 200, 20));
-            g.fillRect(16, 4, 32, 16);
-        }
-        g.dispose();
-        file.getParentFile().mkdirs();
-        ImageIO.write(image, "jpg", file);
-        return file;
-    }
-
-    /** CameraX can't capture here: the photo file it would save is written, then handed over. */
-    private void capture(CheckSafeTakePhotoActivity camera, boolean hardHat) throws Exception {
-        Field path = CheckSafeTakePhotoActivity.class.getDeclaredField("photoSavePath");
-        path.setAccessible(true);
-        photo(new File((String) path.get(camera)), hardHat);
-        Method saved = CheckSafeTakePhotoActivity.class.getDeclaredMethod("savePhotoSuccess");
-        saved.setAccessible(true);
-        saved.invoke(camera);
-    }
-
     @Test
     public void safetyPhotoRejectedThenPassedAndSubmitted() throws Exception {
-        // The host's back camera, as CameraX enumerates it.
-        android.hardware.camera2.CameraCharacteristics chars = org.robolectric.shadows.ShadowCameraCharacteristics.newCameraCharacteristics();
-        org.robolectric.shadows.ShadowCameraCharacteristics sc = shadowOf(chars);
-        sc.set(android.hardware.camera2.CameraCharacteristics.LENS_FACING, android.hardware.camera2.CameraCharacteristics.LENS_FACING_BACK);
-        sc.set(android.hardware.camera2.CameraCharacteristics.REQUEST_AVAILABLE_CAPABILITIES, new int[]{0});
-        sc.set(android.hardware.camera2.CameraCharacteristics.INFO_SUPPORTED_HARDWARE_LEVEL, 1);
-        sc.set(android.hardware.camera2.CameraCharacteristics.SENSOR_ORIENTATION, 90);
-        shadowOf((android.hardware.camera2.CameraManager) app.getSystemService(Context.CAMERA_SERVICE)).addCamera("0", chars);
-        tapTask(openTaskList(), "RW2024005");
+        backCamera();
+        TaskListActivity list = openTaskList();
+        tapTask(list, "RW2024005");
         ActivityController<SafeCheckActivity> node = nextController(SafeCheckActivity.class);
         click(node.get(), R.id.sopGuide_tv_next);
         assertEquals(node.get().getString(R.string.check_target_force_photo), lastToast());
@@ -119,7 +85,22 @@ public class NodeTest extends WorkflowTestBase {
         click(passed, R.id.checkSafeResult_tv_upload);
         waitUntil("the stored safety photo", passed::isFinishing);
 
+        // From five photos on, the photo button opens them instead, and this page closes; a photo
+        // taken there in place of a deleted one is checked for the hard hat again.
+        String nodeId = nodeResult("RW2024005", 0).get("nodeInstanceId").getAsString();
+        JsonArray five = new JsonArray();
+        for (int i = 0; i < 5; i++) five.add(JsonParser.parseString(SharedPreferencesUtils.getString(app, nodeId)).getAsJsonArray().get(0));
+        SharedPreferencesUtils.putString(app, nodeId, five.toString());
         node.pause().resume();
+        click(node.get(), R.id.sopGuide_iv_photo);
+        RecyclerView grid = next(CheckSafePhotoUploadActivity.class).findViewById(R.id.checkSafeUpload_rv_photo);
+        click(row(grid, 0).findViewById(R.id.item_checkTarget_photoUpload_iv_delete));
+        click(row(grid, 4));
+        capture(next(CheckSafeTakePhotoActivity.class), false);
+        assertEquals("No hard hat found in the photo", text(awaitNext(CheckSafeResultActivity.class), R.id.checkSafeResult_tv_result));
+
+        tapTask(list, "RW2024005");
+        node = nextController(SafeCheckActivity.class);
         click(node.get(), R.id.sopGuide_tv_next);
         awaitNext(FlowFinishActivity.class);
         JsonObject gear = nodeResult("RW2024005", 0);

@@ -135,6 +135,7 @@ public class JoinActivity extends Base2Activity {
             searchDataSet.remove(searchDataSet.iterator().next());
         }
         SharedPreferencesUtils.putString(this, "room_search_history", new Gson().toJson(searchDataSet));
+        adapter.setData(searchDataSet);
         adapter.notifyDataSetChanged();
     }
 
@@ -237,6 +238,7 @@ public class JoinActivity extends Base2Activity {
         if(searchDataSet != null) {
             searchDataSet.clear();
             SharedPreferencesUtils.putString(this, "room_search_history", new Gson().toJson(searchDataSet));
+            adapter.setData(searchDataSet);
             adapter.notifyDataSetChanged();
         }
     }

@@ -31,7 +31,7 @@ public class RoomSearchHistoryAdapter extends RecyclerView.Adapter<RoomSearchHis
     private int size;
 
     /**
-     * searchDataSet is read only here. Later changes to the set do not reach list.
+     * searchDataSet is read only here. Later changes to the set reach list only through setData.
      */
     public RoomSearchHistoryAdapter(Context mContext, LinkedHashSet<String> searchDataSet) {
         this.searchDataSet = searchDataSet;
@@ -44,10 +44,11 @@ public class RoomSearchHistoryAdapter extends RecyclerView.Adapter<RoomSearchHis
     }
 
     /**
-     * Appends to list without clearing it, so strings already shown are added again. It does not
-     * notify; the caller must refresh.
+     * Replaces list with the set's strings; null or an empty set clears it. It does not notify; the
+     * caller must refresh.
      */
     public void setData(LinkedHashSet<String> data) {
+        list.clear();
         if (data != null && !data.isEmpty()) {
             for (String s : data) {
                 list.add(s);

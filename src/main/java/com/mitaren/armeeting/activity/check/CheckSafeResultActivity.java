@@ -28,7 +28,7 @@ import java.util.List;
 
 /**
  * Result of a safety photo check (extras from CheckSafeTakePhotoActivity: "photoPath", "result"
- * as CheckSafeResultBean JSON or "", "task_num", "hat_flag", "cloth_flag", "node_id"). Code 0 is a
+ * as CheckSafeResultBean JSON or "", "task_num", "task_pro_id", "hat_flag", "cloth_flag", "node_id"). Code 0 is a
  * pass; otherwise the server's message is shown. Retake goes back to the camera page with the same
  * extras. Upload sends the photo to the safety photo endpoint; in a workflow node ("node_id" set)
  * the stored path is then added, with the check outcome, to the node's result list that
@@ -38,7 +38,7 @@ public class CheckSafeResultActivity extends Base2Activity implements View.OnCli
     private static final String TAG = CheckSafeResultActivity.class.getSimpleName();
 
     private TextView tvUpload;
-    private String photoPath, taskNum, hatFlag, clothFlag, nodeInstanceId;
+    private String photoPath, taskNum, taskProId, hatFlag, clothFlag, nodeInstanceId;
     private boolean checkPassed;
     private String checkResult;
 
@@ -48,6 +48,7 @@ public class CheckSafeResultActivity extends Base2Activity implements View.OnCli
         setContentView(R.layout.activity_check_safe_result);
         photoPath = getIntent().getStringExtra("photoPath");
         taskNum = getIntent().getStringExtra("task_num");
+        taskProId = getIntent().getStringExtra("task_pro_id");
         hatFlag = getIntent().getStringExtra("hat_flag");
         clothFlag = getIntent().getStringExtra("cloth_flag");
         nodeInstanceId = getIntent().getStringExtra("node_id");
@@ -79,6 +80,7 @@ public class CheckSafeResultActivity extends Base2Activity implements View.OnCli
             case R.id.checkSafeResult_tv_retake:
                 Intent intent = new Intent(this, CheckSafeTakePhotoActivity.class);
                 intent.putExtra("task_num", taskNum);
+                intent.putExtra("task_pro_id", taskProId);
                 intent.putExtra("hat_flag", hatFlag);
                 intent.putExtra("cloth_flag", clothFlag);
                 intent.putExtra("node_id", nodeInstanceId);
@@ -95,8 +97,8 @@ public class CheckSafeResultActivity extends Base2Activity implements View.OnCli
     }
 
     /**
-     * 上传安全图片: form fields taskNum and nodeInstanceId ("" outside a workflow), the photo as
-     * "file". The reply's data is the stored path.
+     * 上传安全图片: form fields taskNum, taskProId ("" in a workflow) and nodeInstanceId ("" outside
+     * a workflow), the photo as "file". The reply's data is the stored path.
      */
     private void uploadPhoto() {
         tvUpload.setEnabled(false);
@@ -107,6 +109,7 @@ public class CheckSafeResultActivity extends Base2Activity implements View.OnCli
                 .setContentType("application/x-www-form-urlencoded")
                 .setRequestType(1)
                 .addParam("taskNum", taskNum == null ? "" : taskNum)
+                .addParam("taskProId", taskProId == null ? "" : taskProId)
                 .addParam("nodeInstanceId", nodeInstanceId == null ? "" : nodeInstanceId)
                 .addUploadFile("file", photoPath)
                 .build();

@@ -254,6 +254,7 @@ public class CheckSafeTakePhotoActivity extends Base2Activity implements View.On
     private void toCheckResultPage(CheckSafeResultBean result) {
         Intent intent = new Intent(CheckSafeTakePhotoActivity.this, CheckSafeResultActivity.class);
         intent.putExtra("task_num", taskNum);
+        intent.putExtra("task_pro_id", taskProId);
         intent.putExtra("photoPath", photoSavePath);
         intent.putExtra("result", result == null ? "" : new Gson().toJson(result));
         intent.putExtra("hat_flag", hatFlag);

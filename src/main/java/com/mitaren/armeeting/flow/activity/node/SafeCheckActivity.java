@@ -334,7 +334,7 @@ public class SafeCheckActivity extends BaseNodeActivity {
         intent.putExtra("hat_flag", wearHat ? "1" : "0");
         intent.putExtra("cloth_flag", wearClothes ? "1" : "0");
         intent.putExtra("node_id", nodeInstanceId);
-        intent.putExtra("hat_flag", new Gson().toJson(checkResultList));
+        intent.putExtra("photoList", new Gson().toJson(checkResultList));
         startActivity(intent);
         // The manage page replaces this one in the back stack.
         finish();

@@ -1,4 +1,6 @@
-package com.mitaren.armeeting;
+// Stand-in for the gateway websocket server that the app pushes location fixes to (not available):
+// a small working TLS websocket server that keeps what it receives.
+package stubserver;
 
 import org.java_websocket.WebSocket;
 import org.java_websocket.handshake.ClientHandshake;
@@ -22,16 +24,16 @@ import javax.net.ssl.SSLContext;
  * names 127.0.0.2 gateway.localhost, so this TLS websocket server listens there on the same port,
  * with a certificate for that name made by keytool and trusted for the test's run.
  */
-final class Gateway extends WebSocketServer {
+public final class Gateway extends WebSocketServer {
 
     private static final String PASS = "gateway";
     private static SSLContext ssl;
 
     /** The resource paths the app opened, and the texts it pushed. */
-    final List<String> opened = new CopyOnWriteArrayList<>();
-    final List<String> pushed = new CopyOnWriteArrayList<>();
+    public final List<String> opened = new CopyOnWriteArrayList<>();
+    public final List<String> pushed = new CopyOnWriteArrayList<>();
 
-    Gateway(int port) throws Exception {
+    public Gateway(int port) throws Exception {
         super(new InetSocketAddress("127.0.0.2", port));
         setWebSocketFactory(new DefaultSSLWebSocketServerFactory(ssl()));
         setReuseAddr(true);
@@ -73,7 +75,7 @@ final class Gateway extends WebSocketServer {
     }
 
     /** Whether the screen's own socket (its field "client") has finished opening. */
-    static boolean openFrom(Object screen) {
+    public static boolean openFrom(Object screen) {
         try {
             java.lang.reflect.Field f = screen.getClass().getDeclaredField("client");
             f.setAccessible(true);
