@@ -222,32 +222,8 @@ public class TaskVideoPhotoActivity extends Base2Activity {
         init(picPath);
     }
 
-    /**
-     * Only the bounds are decoded, so no pixel memory is allocated just to pick the layout.
-     */
     private void init(String path) {
-        BitmapFactory.Options op = new BitmapFactory.Options();
-        op.inJustDecodeBounds = true;
-        BitmapFactory.decodeFile(path, op);
-        int imageWidth = op.outWidth;
-        int imageHeight = op.outHeight;
-        float rotateAngle = readPictureDegree(path);
-        Log.i(TAG, "showPic: " + imageWidth + " " + imageHeight + " " + rotateAngle);
-        // The landscape view is used only when the stored image is wider than tall and the EXIF
-        // rotation keeps it that way (0 or 180). Example: 4000x3000 with a rotation of 90 displays
-        // upright, so the portrait view is used.
-        if (imageWidth > imageHeight && (rotateAngle == 0f || rotateAngle == 180)) {
-            ivLan.setVisibility(View.VISIBLE);
-            imageView.setVisibility(View.GONE);
-            ivPic = ivLan;
-        } else {
-            ivLan.setVisibility(View.GONE);
-            imageView.setVisibility(View.VISIBLE);
-            ivPic = imageView;
-        }
-        // The memory cache is skipped and the signature is a fresh timestamp. A retaken file at
-        // the same path is therefore reloaded, not served from cache.
-        Glide.with(mInstance).load(new File(path)).skipMemoryCache(true).signature(new ObjectKey("" + System.currentTimeMillis())).into(ivPic);
+        showPhoto(this, path, imageView, ivLan);
         token = (String) SharedPreferencesUtils.getParam(mInstance, "TOKEN", "");
 
     }
@@ -285,13 +261,16 @@ public class TaskVideoPhotoActivity extends Base2Activity {
      * Shows the photo at path in landscape only when the image is wider than tall and its EXIF
      * rotation keeps it so (0 or 180), otherwise in portrait; the other view is hidden. The memory
      * cache is bypassed, since a retake may reuse the path. The activity is a FragmentActivity so
-     * that Glide ties the load to the screen's lifecycle.
+     * that Glide ties the load to the screen's lifecycle. Only the bounds are decoded, so no pixel
+     * memory is allocated just to pick the layout; e.g. 4000x3000 with a rotation of 90 displays
+     * upright, so the portrait view is used.
      */
     public static void showPhoto(FragmentActivity activity, String path, ImageView portrait, ImageView landscape) {
         BitmapFactory.Options op = new BitmapFactory.Options();
         op.inJustDecodeBounds = true;
         BitmapFactory.decodeFile(path, op);
         float rotateAngle = readPictureDegree(path);
+        Log.i(TAG, "showPic: " + op.outWidth + " " + op.outHeight + " " + rotateAngle);
         ImageView ivPic;
         if (op.outWidth > op.outHeight && (rotateAngle == 0f || rotateAngle == 180)) {
             landscape.setVisibility(View.VISIBLE);
