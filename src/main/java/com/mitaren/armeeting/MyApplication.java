@@ -169,34 +169,6 @@ public class MyApplication extends Application {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        Log.i(TAG, "logout: ");
-        OkHttpUtil.getDefault(mInstance).doPostAsync(
-                HttpInfo.Builder().setUrl(SystemConst.getInstance().getLOGIN_OUT())
-                        .setRequestType(1)
-                        .addHead("Content-Type", "application/json")
-                        .addHead("Authorization", token)
-                        .addParamJson(object.toString())
-                        .build(), new Callback() {
-                    @Override
-                    public void onFailure(HttpInfo info) throws IOException {
-                        Log.i(TAG, "onFailure: " + info);
-                        ToastUtil.showToastBg(mInstance, info.getRetDetail(), ToastUtil.ToastBG.red);
-                    }
-
-                    @Override
-                    public void onSuccess(HttpInfo info) throws IOException {
-                        LoginBean  loginBean=info.getRetDetail(LoginBean.class);
-                        int code=loginBean.getCode();
-                        Log.i(TAG, "onSuccess: msg"+loginBean.getMsg());
-                        if (code== 0) {
-                            QualerexVideoMgr.getInstance().logout();
-                        }else{
-                            Log.i(TAG, "onSuccess: "+info.getRetDetail());
-                        }
-
-                    }
-                });
-
         Timer timer = new Timer();
         TimerTask timerTask = new TimerTask() {
             @Override
@@ -208,9 +180,37 @@ public class MyApplication extends Application {
                 finishAllActivity();
             }
         };
-        // finishAllActivity ends the process with System.exit 200 ms after the logout request is
-        // queued, whether or not its callback has run.
-        timer.schedule(timerTask, 200);
+        // finishAllActivity ends the process with System.exit 200 ms after the logout request's
+        // callback starts.
+        Log.i(TAG, "logout: ");
+        OkHttpUtil.getDefault(mInstance).doPostAsync(
+                HttpInfo.Builder().setUrl(SystemConst.getInstance().getLOGIN_OUT())
+                        .setRequestType(1)
+                        .addHead("Content-Type", "application/json")
+                        .addHead("Authorization", token)
+                        .addParamJson(object.toString())
+                        .build(), new Callback() {
+                    @Override
+                    public void onFailure(HttpInfo info) throws IOException {
+                        timer.schedule(timerTask, 200);
+                        Log.i(TAG, "onFailure: " + info);
+                        ToastUtil.showToastBg(mInstance, info.getRetDetail(), ToastUtil.ToastBG.red);
+                    }
+
+                    @Override
+                    public void onSuccess(HttpInfo info) throws IOException {
+                        timer.schedule(timerTask, 200);
+                        LoginBean  loginBean=info.getRetDetail(LoginBean.class);
+                        int code=loginBean.getCode();
+                        Log.i(TAG, "onSuccess: msg"+loginBean.getMsg());
+                        if (code== 0) {
+                            QualerexVideoMgr.getInstance().logout();
+                        }else{
+                            Log.i(TAG, "onSuccess: "+info.getRetDetail());
+                        }
+
+                    }
+                });
 
     }
 
@@ -271,6 +271,7 @@ public class MyApplication extends Application {
         TimerTask timerTask = new TimerTask() {
             @Override
             public void run() {
+                timer.cancel();
                 MyApplication.setAlias(roomId, userId);
             }
         };
@@ -427,6 +428,7 @@ public class MyApplication extends Application {
         TimerTask task = new TimerTask() {
             @Override
             public void run() {
+                timer.cancel();
                 initQualerexVideoSDK();
             }
         };
@@ -476,7 +478,9 @@ public class MyApplication extends Application {
     public void onActivityCreate(Activity activity) {
         // Every activity is tracked for finishAllActivity. CallActivity only sets the call flag
         // and UpdateDialogActivity is skipped, so neither gets a MyActionBar.
-        mActivitys.add(activity);
+        synchronized (mActivitys) {
+            mActivitys.add(activity);
+        }
         if (activity instanceof CallActivity) {
             containCallActivity = true;
             return;
@@ -505,7 +509,9 @@ public class MyApplication extends Application {
     public void onActivityDestroy(Activity activity) {
         // Mirrors onActivityCreate: the call flag is cleared and action bars are dropped for the
         // same activity types.
-        mActivitys.remove(activity);
+        synchronized (mActivitys) {
+            mActivitys.remove(activity);
+        }
         if (activity instanceof CallActivity) {
             containCallActivity = false;
             return;
@@ -521,14 +527,16 @@ public class MyApplication extends Application {
      * 关闭所有的actity
      */
     public static void finishAllActivity() {
-        for (int i = 0, size = mInstance.mActivitys.size(); i < size; ++i) {
-            if (null != mInstance.mActivitys.get(i)) {
-                mInstance.mActivitys.get(i).finish();
+        synchronized (mInstance.mActivitys) {
+            for (int i = 0, size = mInstance.mActivitys.size(); i < size; ++i) {
+                if (null != mInstance.mActivitys.get(i)) {
+                    mInstance.mActivitys.get(i).finish();
+                }
             }
+            // The list is cleared without waiting for the activities' destroy callbacks, because
+            // System.exit ends the process right after.
+            mInstance.mActivitys.clear();
         }
-        // The list is cleared without waiting for the activities' destroy callbacks, because
-        // System.exit ends the process right after.
-        mInstance.mActivitys.clear();
         System.exit(0);
     }
 
