@@ -59,10 +59,11 @@ public class AddressBookActivity extends Base2Activity {
     private boolean fromStop;
 
     /**
-     * Holds the most recently created instance. It is set in onCreate and never cleared in this
-     * class.
+     * Holds the most recently created instance. It is set in onCreate and cleared in onDestroy
+     * when it still refers to that instance.
      */
     public static AddressBookActivity mActivity;
+    private int mRequestSeq;
     private ContactsBean userListData = new ContactsBean();
     private String mToken = "";
     private String mUserId = "";
@@ -94,7 +95,7 @@ public class AddressBookActivity extends Base2Activity {
 
     /**
      * Sends nothing unless both a token and a user id are stored. Every text change calls this, so
-     * responses are applied in whatever order they arrive, and the last one to arrive wins.
+     * only the response to the most recent request is applied to the list.
      */
     private void requestContactList(String searchName) {
         if (mToken == null || mToken.equals("")) {
@@ -112,6 +113,7 @@ public class AddressBookActivity extends Base2Activity {
             e.printStackTrace();
         }
         //请求联系人列表
+        final int requestSeq = ++mRequestSeq;
         OkHttpUtil.getDefault(this).doPostAsync(
                 HttpInfo.Builder()
                         .setUrl(SystemConst().getCONTACKLIST_URL())
@@ -132,6 +134,9 @@ public class AddressBookActivity extends Base2Activity {
                         // successful response, and later requests send this value.
                         mToken = (String) info.getHeads().get("Authorization");
                         SharedPreferencesUtils.setParam(mInstance, "TOKEN", mToken);
+                        if (requestSeq != mRequestSeq) {
+                            return;
+                        }
                         Log.i(TAG, info.getRetDetail());
                         ContactsBean user = info.getRetDetail(ContactsBean.class);
                         if (user == null) {
@@ -259,10 +264,10 @@ public class AddressBookActivity extends Base2Activity {
     private QualerexVideoMgr.QualerexVideoMgrCallback mVideoCallback = new ContactsStatusQualeRexCallback() {
         @Override
         public void getUserStatusRslt(CRVIDEOSDK_ERR_DEF crErr, ArrayList<UserStatus> userStatus, String errDesc) {
-            // Replaces the status list and reloads the full contact list whatever crErr is. Any
-            // search text currently typed is ignored.
+            // Replaces the status list and reloads the contact list for the current search text
+            // whatever crErr is.
             userStatusList = userStatus;
-            requestContactList("");
+            requestContactList(etSearchName.getText().toString().trim());
         }
 
         @Override
@@ -341,6 +346,9 @@ public class AddressBookActivity extends Base2Activity {
         // is started on every resume but stopped only here.
         QualerexVideoMgr.getInstance().stopUserStatusNotify();
         QualerexVideoMgr.getInstance().unregisterCallback(mVideoCallback);
+        if (mActivity == this) {
+            mActivity = null;
+        }
 
     }
 }
