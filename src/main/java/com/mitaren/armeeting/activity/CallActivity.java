@@ -340,7 +340,7 @@ public class CallActivity extends Base2Activity implements View.OnClickListener 
                         public void run() {
                             if (!QualerexVideoMeeting.getInstance().isUserInMeeting(mUserId)) {
                                 enterMeetingActivity();
-                                cancel();
+                                timer.cancel();
                             }
                         }
                     }, 0, 300);
