@@ -40,6 +40,7 @@ import com.mitaren.armeeting.utils.ImageUtil;
 import com.mitaren.armeeting.utils.Log;
 import com.mitaren.armeeting.utils.ToastUtil;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
@@ -280,7 +281,7 @@ public class ChatListLandscapeActivity extends Base2LanActivity {
                         new Callback() {
                             @Override
                             public void onFailure(HttpInfo info) throws IOException {
-                                Log.i(TAG, "chat recordonFailure: " +info.getResponse().message());
+                                Log.i(TAG, "chat recordonFailure: " +info.getRetDetail());
                             }
 
                             @Override
@@ -372,8 +373,6 @@ public class ChatListLandscapeActivity extends Base2LanActivity {
     }
 
     private void saveChat(final int chatType, final String chatMsg, String path, final boolean sendVideo) {
-        // image messages are stored on the server with message type 3
-        int type = (chatType == 4) ? 3 : chatType;
         Log.i(TAG, "savePhotoOrVideo: ");
         OkHttpUtil.getDefault(this).doUploadFileAsync(HttpInfo.Builder()
                 .setUrl(SystemConst.getInstance().getSAVE_MEETING_CHAT())
@@ -382,7 +381,7 @@ public class ChatListLandscapeActivity extends Base2LanActivity {
                 .setRequestType(1)
                 .addParam("roomId", roomId)
                 .addParam("accountId", myUserID)
-                .addParam("messageType", String.valueOf(type))
+                .addParam("messageType", String.valueOf(chatType))
                 .addParam("message",chatMsg)
                 .addUploadFile("fileContext", path)
                 .build(), new ProgressCallback() {
@@ -399,7 +398,16 @@ public class ChatListLandscapeActivity extends Base2LanActivity {
 
                 String ret = info.getRetDetail();
                 Log.i(TAG, ""+ret);
-                ChatFileBean fileBean = new Gson().fromJson(ret, ChatFileBean.class);
+                ChatFileBean fileBean;
+                try {
+                    fileBean = new Gson().fromJson(ret, ChatFileBean.class);
+                } catch (JsonParseException e) {
+                    fileBean = null;
+                }
+                if (fileBean == null) {
+                    Log.i(TAG, "onSuccess: fail"+ret);
+                    return;
+                }
 
                 // Any code other than 0 is only logged, and nothing is broadcast to the meeting.
                 switch (fileBean.getCode()){
