@@ -263,6 +263,9 @@ public class ContactListLandscapeActivity extends Base2Activity {
         // destroyed.
         QualerexVideoMgr.getInstance().stopUserStatusNotify();
         QualerexVideoMgr.getInstance().unregisterCallback(mVideoCallback);
+        if (mActivity == this) {
+            mActivity = null;
+        }
     }
 
     @Override
