@@ -68,6 +68,7 @@ public class InviteActivity extends Base2Activity {
 
     private String mUserId;
     private String mToken;
+    private int mSearchSeq;
     private InviteContactsAdapter adapter;
     private PreInviteListDialog preInviteListDialog;
     private List<ContactsBean.Contact> contactList = new ArrayList<>();
@@ -118,6 +119,7 @@ public class InviteActivity extends Base2Activity {
         if (TextUtils.isEmpty(mToken) || TextUtils.isEmpty(mUserId))
             return;
         Log.d(TAG, "onGetContactList: ");
+        final int seq = ++mSearchSeq;
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("accountId", mUserId);
@@ -157,7 +159,8 @@ public class InviteActivity extends Base2Activity {
                     return;
                 }
 
-                if (bean != null && bean.getData() != null) {
+                // Only the response to the most recent request updates the list.
+                if (bean != null && bean.getData() != null && seq == mSearchSeq) {
                     userListData = bean;
                     // Only contacts matched to a status from the latest getUserStatusRslt are
                     // shown. A search that finishes before that result shows nothing.
