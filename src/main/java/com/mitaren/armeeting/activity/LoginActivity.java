@@ -59,6 +59,7 @@ import com.mitaren.armeeting.utils.ToastUtil;
 import com.mitaren.armeeting.view.ChangeLanguageDialog;
 import com.mitaren.armeeting.view.PrivacyNoticeDialog;
 import com.google.gson.Gson;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
 import com.google.gson.reflect.TypeToken;
 import com.okhttplib.HttpInfo;
@@ -211,9 +212,9 @@ public class LoginActivity extends Base2Activity {
             return;
         }
 
-        String companyId = (String) SharedPreferencesUtils.getParam(this, "COMPANY_ID", DEFAULT_COMPANY_ID);
-        String mUserId = (String) SharedPreferencesUtils.getParam(this, "userId", "");
-        String mPwd = (String) SharedPreferencesUtils.getParam(this, "mpwd", "");
+        companyId = (String) SharedPreferencesUtils.getParam(this, "COMPANY_ID", DEFAULT_COMPANY_ID);
+        mUserId = (String) SharedPreferencesUtils.getParam(this, "userId", "");
+        mPwd = (String) SharedPreferencesUtils.getParam(this, "mpwd", "");
         com.mitaren.armeeting.utils.Log.i(TAG, "onResume: userId name" + mUserId);
         if (!TextUtils.isEmpty(companyId) && !TextUtils.isEmpty(mUserId) && !TextUtils.isEmpty(mPwd)) {
             ctvPolicy.setChecked(true);
@@ -278,6 +279,9 @@ public class LoginActivity extends Base2Activity {
      */
     private boolean checkPermissionAllGranted(String[] permissions) {
         for (String perm : permissions) {
+            if (Manifest.permission.SYSTEM_ALERT_WINDOW.equals(perm)) {
+                continue;
+            }
             if (ContextCompat.checkSelfPermission(this, perm) != PackageManager.PERMISSION_GRANTED) {
                 return false;
             }
@@ -454,6 +458,9 @@ public class LoginActivity extends Base2Activity {
 
             @Override
             public void afterTextChanged(Editable s) {
+                if (!s.toString().trim().equals(companyName)) {
+                    companyId = "";
+                }
                 searchCompany(s.toString());
                 if (!TextUtils.isEmpty(s.toString())) {
                     rvCompanyList.setVisibility(View.VISIBLE);
@@ -468,6 +475,7 @@ public class LoginActivity extends Base2Activity {
         adapter.setOnItemClickListener(new BaseRecyclerViewAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
+                companyName = companies.get(position).getCompanyName();
                 etCompany.setText(companies.get(position).getCompanyName());
                 etCompany.setSelection(companies.get(position).getCompanyName().length());
                 companyId = companies.get(position).getCompanyId();
@@ -499,8 +507,14 @@ public class LoginActivity extends Base2Activity {
             public void onSuccess(HttpInfo info) throws IOException {
                 String res = info.getRetDetail();
                 com.mitaren.armeeting.utils.Log.i(TAG, res);
+                if (!trim.equals(etCompany.getText().toString())) {
+                    return;
+                }
+                JsonElement data = JsonParser.parseString(res).getAsJsonObject().get("data");
                 companies.clear();
-                companies.addAll(new Gson().<List<CompanyBean>>fromJson(JsonParser.parseString(res).getAsJsonObject().get("data"), new TypeToken<List<CompanyBean>>() {}.getType()));
+                if (data != null && data.isJsonArray()) {
+                    companies.addAll(new Gson().<List<CompanyBean>>fromJson(data, new TypeToken<List<CompanyBean>>() {}.getType()));
+                }
                 adapter.notifyDataSetChanged();
             }
         });
@@ -705,28 +719,18 @@ public class LoginActivity extends Base2Activity {
     }
 
     public static boolean needUpdate(String oldVersion, String newVersion) {
-        String newV = "";
-        String oldV = "";
         boolean res = false;
         String oldVs[] = oldVersion.split("\\.");
         String newVs[] = newVersion.split("\\.");
-        for (int i = 0; i < oldVs.length; i++) {
-            if (i == 0) {
-                oldV = oldVs[0] + ".";
-            } else {
-                oldV = oldV + oldVs[i];
+        com.mitaren.armeeting.utils.Log.i(TAG, "needUpdate: " + oldVersion + newVersion);
+        int len = Math.max(oldVs.length, newVs.length);
+        for (int i = 0; i < len; i++) {
+            int o = i < oldVs.length ? Integer.parseInt(oldVs[i].trim()) : 0;
+            int n = i < newVs.length ? Integer.parseInt(newVs[i].trim()) : 0;
+            if (n != o) {
+                res = n > o;
+                break;
             }
-        }
-        for (int i = 0; i < newVs.length; i++) {
-            if (i == 0) {
-                newV = newVs[0] + ".";
-            } else {
-                newV = newV + newVs[i];
-            }
-        }
-        com.mitaren.armeeting.utils.Log.i(TAG, "needUpdate: " + oldV + newV);
-        if (Double.parseDouble(newV) > Double.parseDouble(oldV)) {
-            res = true;
         }
 
         return res;
