@@ -75,6 +75,10 @@ public class Main2Activity extends Base2Activity {
         return userListData;
     }
 
+    private static boolean isOffline(ContactsBean.Contact contact) {
+        return TextUtils.isEmpty(contact.getStatus()) || "OFFLINE".equals(contact.getStatus());
+    }
+
     private QualerexVideoMgr.QualerexVideoMgrCallback mVideoCallback = new MyQualeRexVideoMgrCallBack() {
         @Override
         public void lineOff(CRVIDEOSDK_ERR_DEF crvideosdk_err_def) {
@@ -119,7 +123,7 @@ public class Main2Activity extends Base2Activity {
 
         @Override
         public void getUserStatusRslt(CRVIDEOSDK_ERR_DEF crvideosdk_err_def, ArrayList<UserStatus> arrayList, String s) {
-            Log.i(TAG, mUserId+"getUserStatusRslt: " + crvideosdk_err_def.value()+s+arrayList.size());
+            Log.i(TAG, mUserId+"getUserStatusRslt: " + crvideosdk_err_def.value()+s+(arrayList == null ? 0 : arrayList.size()));
             if (arrayList != null) {
                 Log.e("arrayList--", arrayList.size()+"--" + s);
 
@@ -141,17 +145,15 @@ public class Main2Activity extends Base2Activity {
                                     Log.i(TAG, "getUserStatusRslt: " + userStatus.userID + " " + contact.getAccountId());
                                 }
                             }
+                            if (!isOffline(contact)) {
+                                onlineNum++;
+                            }
                         }
                         // 列表排序
                         Collections.sort(userListData.data, new Comparator<ContactsBean.Contact>() {
                             @Override
                             public int compare(ContactsBean.Contact o1, ContactsBean.Contact o2) {
-                                if (TextUtils.isEmpty(o2.getStatus()) || "OFFLINE".equals(o2.getStatus())) {
-                                    return -1;
-                                } else {
-                                    onlineNum++;
-                                    return 1;
-                                }
+                                return Boolean.compare(isOffline(o1), isOffline(o2));
                             }
                         });
                     }
@@ -180,11 +182,7 @@ public class Main2Activity extends Base2Activity {
                     Collections.sort(userListData.data, new Comparator<ContactsBean.Contact>() {
                         @Override
                         public int compare(ContactsBean.Contact o1, ContactsBean.Contact o2) {
-                            if (TextUtils.isEmpty(o2.getStatus()) || "OFFLINE".equals(o2.getStatus())) {
-                                return -1;
-                            } else {
-                                return 1;
-                            }
+                            return Boolean.compare(isOffline(o1), isOffline(o2));
                         }
                     });
                     break;
@@ -310,6 +308,9 @@ public class Main2Activity extends Base2Activity {
 
                         Log.i(TAG, info.getRetDetail());
                         ContactsBean contactsBean = info.getRetDetail(ContactsBean.class);
+                        if (contactsBean == null) {
+                            return;
+                        }
                         String msg = contactsBean.getMsg();
                         int code = contactsBean.getCode();
                         if (code != 0) {
@@ -554,6 +555,7 @@ public class Main2Activity extends Base2Activity {
         logined = false;
         QualerexVideoMgr.getInstance().logout();
         QualerexVideoMgr.getInstance().unregisterCallback(mVideoCallback);
+        timer.cancel();
 
         super.onDestroy();
     }
