@@ -125,7 +125,7 @@ public class MeetingChatActivity extends Base2Activity {
             tvStatus.setText(getString(R.string.in_progress));
             tvStatus.setTextColor(Color.parseColor("#1D1D1F"));
             tvStatus.setBackground(getDrawable(R.drawable.bg_btn_meeting_in_progress));
-            tvStatus.setCompoundDrawables(null, null
+            tvStatus.setCompoundDrawablesWithIntrinsicBounds(null, null
                     , getDrawable(R.mipmap.icon_arrow_right_black), null);
             tvStatus.setCompoundDrawablePadding(DensityUtil.dip2px(this, 4));
 
@@ -198,7 +198,9 @@ public class MeetingChatActivity extends Base2Activity {
                 break;
             case R.id.meetingDetails_tv_status:
                 // Opens the room with mic, camera and speaker all requested on.
-                toRoomPage(recordInfo.roomId, true, true, true);
+                if (recordInfo != null) {
+                    toRoomPage(recordInfo.roomId, true, true, true);
+                }
                 break;
         }
     }
