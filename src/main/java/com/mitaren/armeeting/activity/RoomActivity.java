@@ -736,6 +736,9 @@ public class RoomActivity extends Base2Activity {
      */
     private void showBoard(int boardType) {
         if (!(mBoardPaused && mBoardType == boardType)) {
+            if (isMyBoard && mBoardPage != null) {
+                QualerexVideoMeeting.getInstance().closeBoard(mBoardPage);
+            }
             SubPageInfo info;
             if (boardType == BOARD_AR_MARK) {
                 info = WhiteBoardHelperAr.getInstance().initBoard(false);
@@ -1497,6 +1500,10 @@ public class RoomActivity extends Base2Activity {
             @Override
             public void onResponseMain(String filePath, HttpInfo info) {
                 super.onResponseMain(filePath, info);
+                if (!info.isSuccessful()) {
+                    Log.i(TAG, "share board failed: " + info.getRetDetail());
+                    return;
+                }
                 SharedPreferencesUtils.setParam(RoomActivity.this, "TOKEN", info.getHeads().get("Authorization"));
                 ChatFileBean fileBean = new Gson().fromJson(info.getRetDetail(), ChatFileBean.class);
                 if (fileBean == null || fileBean.getCode() != 0 || fileBean.data == null) {
