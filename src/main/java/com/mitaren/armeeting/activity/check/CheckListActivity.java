@@ -78,7 +78,7 @@ public class CheckListActivity extends Base2Activity {
     AMapLocation mLocation;
     JWebSocketClient client;
     boolean needSign = false;
-    Map<Float, AMapLocation> map = new HashMap<>();
+    Map<Float, AMapLocation> map = Collections.synchronizedMap(new HashMap<>());
     Timer timer = new Timer();
     Map<Integer, List<CheckListBean.Item>> pageList = new HashMap<>();
     int page;
@@ -179,6 +179,7 @@ public class CheckListActivity extends Base2Activity {
                 public void run() {
                     Log.i(TAG, "run: " + client.isOpen() + map.size());
                     if (client != null && client.isOpen()) {
+                        synchronized (map) {
                         if (map.size() > 0) {
                             // The map is keyed by reported accuracy in meters, and a smaller value
                             // is a tighter fix. So the minimum key picks the best fix of the last
@@ -194,6 +195,7 @@ public class CheckListActivity extends Base2Activity {
                             // The map is cleared only after a send. If the socket is closed, fixes
                             // keep accumulating until a later run finds it open.
                             map.clear();
+                        }
                         }
                     }
                 }
@@ -406,6 +408,9 @@ public class CheckListActivity extends Base2Activity {
                             Log.i(TAG, "onSuccess: " + checkListBean.getMsg());
                         }
                         mList = checkListBean.getProjectList();
+                        if (mList == null) {
+                            return;
+                        }
                         // The finish button is shown only when no item has status 0. An empty list
                         // also counts as finished.
                         boolean isFinish = true;
@@ -476,6 +481,13 @@ public class CheckListActivity extends Base2Activity {
                 startActivity(intent);
                 break;
         }
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        //重新开始定位
+        startLocation();
     }
 
     @Override
