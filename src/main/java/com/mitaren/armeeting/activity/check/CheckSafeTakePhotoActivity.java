@@ -36,6 +36,7 @@ import com.mitaren.armeeting.utils.Log;
 import com.mitaren.armeeting.utils.ToastUtil;
 import com.google.common.util.concurrent.ListenableFuture;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.okhttplib.HttpInfo;
 import com.okhttplib.OkHttpUtil;
 import com.okhttplib.callback.Callback;
@@ -162,6 +163,9 @@ public class CheckSafeTakePhotoActivity extends Base2Activity implements View.On
      * run on the main thread so they may touch views.
      */
     private void takePhoto() {
+        if (imageCapture == null) {
+            return;
+        }
         File outputFile = new File(photoSavePath);
         if (!outputFile.exists()) {
             outputFile.getParentFile().mkdirs();
@@ -224,7 +228,12 @@ public class CheckSafeTakePhotoActivity extends Base2Activity implements View.On
             @Override
             public void onFailure(HttpInfo info) {
                 checkError();
-                CheckSafeResultBean result = new Gson().fromJson(info.getRetDetail(), CheckSafeResultBean.class);
+                CheckSafeResultBean result = null;
+                try {
+                    result = new Gson().fromJson(info.getRetDetail(), CheckSafeResultBean.class);
+                } catch (JsonSyntaxException e) {
+                    Log.d(TAG, "onFailure: " + info.getRetDetail());
+                }
                 if (result != null) {
                     toCheckResultPage(result);
                 }
