@@ -31,6 +31,7 @@ import com.mitaren.armeeting.utils.FileUtils;
 import com.mitaren.armeeting.utils.GlideEngine;
 import com.mitaren.armeeting.utils.ToastUtil;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.config.PictureMimeType;
@@ -355,12 +356,16 @@ public class CheckTargetPhotoVideoUploadActivity extends Base2Activity {
             public void onResponseMain(String filePath, HttpInfo retInfo) {
                 super.onResponseMain(filePath, retInfo);
                 /**获取头信息*/
-                String token = retInfo.getHeads().get("Authorization");
-                SharedPreferencesUtils.setParam(mInstance, "TOKEN", token);
+                String token = retInfo.getHeads() == null ? null : retInfo.getHeads().get("Authorization");
+                if (token != null) {
+                    SharedPreferencesUtils.setParam(mInstance, "TOKEN", token);
+                }
                 Log.i(TAG, "onResponseMain: " + retInfo.getRetDetail());
-                BaseBean baseBean = new Gson().fromJson(retInfo.getRetDetail(), BaseBean.class);
-                int code = baseBean.getCode();
-                if (code != 0) {
+                BaseBean baseBean = parseBaseBean(retInfo.getRetDetail());
+                if (baseBean != null && baseBean.getCode() == 0) {
+                    uploadPhotoList.clear();
+                }
+                if (baseBean == null || baseBean.getCode() != 0) {
                     ToastUtil.showToast(mInstance, getString(R.string.check_target_photo_upload_failed));
                 } else if (deletePhotoNoList != null && !deletePhotoNoList.isEmpty()) {
                     requestDeleteServerPhotos(0);
@@ -413,23 +418,26 @@ public class CheckTargetPhotoVideoUploadActivity extends Base2Activity {
             public void onResponseMain(String filePath, HttpInfo retInfo) {
                 super.onResponseMain(filePath, retInfo);
                 /**获取头信息*/
-                String token = retInfo.getHeads().get("Authorization");
-                SharedPreferencesUtils.setParam(mInstance, "TOKEN", token);
+                String token = retInfo.getHeads() == null ? null : retInfo.getHeads().get("Authorization");
+                if (token != null) {
+                    SharedPreferencesUtils.setParam(mInstance, "TOKEN", token);
+                }
                 Log.i(TAG, "onResponseMain: " + retInfo.getRetDetail());
-                BaseBean baseBean = new Gson().fromJson(retInfo.getRetDetail(), BaseBean.class);
-                int code = baseBean.getCode();
-                if (code == 0) {
+                BaseBean baseBean = parseBaseBean(retInfo.getRetDetail());
+                if (baseBean != null && baseBean.getCode() == 0) {
                     // After the last video, queued video deletions run. With none queued, the
                     // result event is posted and the page closes.
                     if ((pos + 1) < uploadVideoList.size()) {
                         uploadVideos(pos + 1);
                     } else if (deleteVideoNoList != null && !deleteVideoNoList.isEmpty()) {
+                        uploadVideoList.clear();
                         requestDeleteServerVideos(0);
                     } else {
                         sendFinishEvent(true,  getString(R.string.check_target_upload_success));
                         finish();
                     }
                 } else {
+                    uploadVideoList.subList(0, pos).clear();
                     ToastUtil.showToast(mInstance, getString(R.string.check_target_video_upload_failed));
                 }
             }
@@ -470,12 +478,8 @@ public class CheckTargetPhotoVideoUploadActivity extends Base2Activity {
         OkHttpUtil.getDefault(this).doPostAsync(info, new com.okhttplib.callback.Callback() {
             @Override
             public void onFailure(HttpInfo info) throws IOException {
-                if (uploadVideoList != null && !uploadVideoList.isEmpty()) {
-                    uploadVideos(0);
-                } else {
-                    sendFinishEvent(true,  getString(R.string.check_target_upload_success));
-                    finish();
-                }
+                deletePhotoNoList.subList(0, deleteFilePos).clear();
+                ToastUtil.showToast(mInstance, getString(R.string.check_target_photo_upload_failed));
             }
 
             @Override
@@ -483,16 +487,22 @@ public class CheckTargetPhotoVideoUploadActivity extends Base2Activity {
                 String token = info.getHeads().get("Authorization");
                 SharedPreferencesUtils.setParam(mInstance, "TOKEN", token);
                 Log.i(TAG, "onSuccess: " + info.getRetDetail());
-                BaseBean baseBean = new Gson().fromJson(info.getRetDetail(), BaseBean.class);
-                baseBean.getCode();
+                BaseBean baseBean = parseBaseBean(info.getRetDetail());
+                if (baseBean == null || baseBean.getCode() != 0) {
+                    deletePhotoNoList.subList(0, deleteFilePos).clear();
+                    ToastUtil.showToast(mInstance, getString(R.string.check_target_photo_upload_failed));
+                    return;
+                }
                 // One file number per request. The chain repeats until every queued number has
                 // been sent, then moves on to the video stages.
                 deleteFilePos++;
                 if (deleteFilePos < deletePhotoNoList.size()) {
                     requestDeleteServerPhotos(deleteFilePos);
                 } else if (uploadVideoList != null && !uploadVideoList.isEmpty()) {
+                    deletePhotoNoList.clear();
                     uploadVideos(0);
                 } else if (deleteVideoNoList != null && !deleteVideoNoList.isEmpty()) {
+                    deletePhotoNoList.clear();
                     requestDeleteServerVideos(0);
                 } else {
                     sendFinishEvent(true,  getString(R.string.check_target_upload_success));
@@ -525,8 +535,8 @@ public class CheckTargetPhotoVideoUploadActivity extends Base2Activity {
         OkHttpUtil.getDefault(this).doPostAsync(info, new com.okhttplib.callback.Callback() {
             @Override
             public void onFailure(HttpInfo info) throws IOException {
-                sendFinishEvent(true,  getString(R.string.check_target_upload_success));
-                finish();
+                deleteVideoNoList.subList(0, deleteFilePos).clear();
+                ToastUtil.showToast(mInstance, getString(R.string.check_target_video_upload_failed));
             }
 
             @Override
@@ -534,8 +544,12 @@ public class CheckTargetPhotoVideoUploadActivity extends Base2Activity {
                 String token = info.getHeads().get("Authorization");
                 SharedPreferencesUtils.setParam(mInstance, "TOKEN", token);
                 Log.i(TAG, "onSuccess: " + info.getRetDetail());
-                BaseBean baseBean = new Gson().fromJson(info.getRetDetail(), BaseBean.class);
-                baseBean.getCode();
+                BaseBean baseBean = parseBaseBean(info.getRetDetail());
+                if (baseBean == null || baseBean.getCode() != 0) {
+                    deleteVideoNoList.subList(0, deleteFilePos).clear();
+                    ToastUtil.showToast(mInstance, getString(R.string.check_target_video_upload_failed));
+                    return;
+                }
                 deleteFilePos++;
                 if (deleteFilePos < deleteVideoNoList.size()) {
                     requestDeleteServerVideos(deleteFilePos);
@@ -634,6 +648,14 @@ public class CheckTargetPhotoVideoUploadActivity extends Base2Activity {
 
     private void sendFinishEvent(boolean isSuccess, String msg) {
         EventBus.getDefault().post(new PhotoVideoUploadResultEvent(isSuccess, msg));
+    }
+
+    private BaseBean parseBaseBean(String body) {
+        try {
+            return new Gson().fromJson(body, BaseBean.class);
+        } catch (JsonParseException e) {
+            return null;
+        }
     }
 
 
