@@ -113,6 +113,7 @@ public class CheckTaskListActivity extends Base2Activity {
                     mAdapter.setData(taskList);
                     return;
                 }
+                tvNoData.setVisibility(View.GONE);
                 mAdapter.setData(taskList);
             }
 
