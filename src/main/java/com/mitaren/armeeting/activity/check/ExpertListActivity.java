@@ -194,6 +194,14 @@ public class ExpertListActivity extends Base2Activity {
 
     }
 
+    @Override
+    protected void onDestroy() {
+        if (mActivity == this) {
+            mActivity = null;
+        }
+        super.onDestroy();
+    }
+
     @OnClick(R.id.btn_back)
     public void onClick(View view) {
         if (view.getId() == R.id.btn_back) {
