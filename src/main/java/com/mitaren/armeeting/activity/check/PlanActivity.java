@@ -28,7 +28,7 @@ import org.json.JSONObject;
  */
 public class PlanActivity extends Base2Activity {
     /**
-     * Set in onCreate. The request callback uses it as the Context for saving the returned token.
+     * Set in onCreate and cleared in onDestroy.
      */
     private static final String TAG = "PlanActivity";
     @BindView(R.id.tv_plan_name) TextView tvPlanName;
@@ -59,6 +59,14 @@ public class PlanActivity extends Base2Activity {
     protected void onResume() {
         super.onResume();
         getPlan(taskNum);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mInstance == this) {
+            mInstance = null;
+        }
+        super.onDestroy();
     }
 
     @Override
@@ -111,7 +119,7 @@ public class PlanActivity extends Base2Activity {
                         String s = (String) info.getHeads().get("Authorization");
                         // Overwrites the stored token, so the next request sends the one the
                         // server just returned.
-                        SharedPreferencesUtils.setParam(mInstance,"TOKEN",s);
+                        SharedPreferencesUtils.setParam(PlanActivity.this,"TOKEN",s);
                         Gson gson = new Gson();
                         String json = info.getRetDetail();
                         // json解析
@@ -124,7 +132,9 @@ public class PlanActivity extends Base2Activity {
                             Log.i(TAG, "onSuccess: " + mData.getMsg());
                         }
                         PlanBean.Data data = mData.getData();
-                        setDatas(data);
+                        if (data != null) {
+                            setDatas(data);
+                        }
                     }
                 });
 
