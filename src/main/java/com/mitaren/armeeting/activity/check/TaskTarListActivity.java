@@ -163,12 +163,11 @@ public class TaskTarListActivity extends Base2Activity {
                 clMenu.setVisibility(View.GONE);
                 break;
             case R.id.tv_select_all:
+                // With no list loaded yet, select mode is not entered.
+                if (mList == null) return;
                 clNormal.setVisibility(View.GONE);
                 clSelect.setVisibility(View.VISIBLE);
                 selectView.setAdapter(selectAdapter);
-                // With no list loaded yet, the select layout is already visible but the count and
-                // bottom buttons are left as they were.
-                if (mList == null) return;
                 for (int i = 0; i < mList.size(); i++) {
                     mList.get(i).setSelected(false);
                 }
@@ -327,11 +326,12 @@ public class TaskTarListActivity extends Base2Activity {
 
     /**
      * For video, a one-shot timer shows a long "uploading" toast after 500 ms. The timer is
-     * cancelled only in the success branch, so a successful response inside 500 ms suppresses the
+     * cancelled when a response arrives, so a response inside 500 ms suppresses the
      * toast.
      */
     public void savePhotoOrVideo(String filePath  , final boolean isPic) {
         if(!isPic){
+            if (timer != null) timer.cancel();
             timer = new Timer();
             TimerTask timerTask = new TimerTask() {
                 @Override
@@ -370,6 +370,7 @@ public class TaskTarListActivity extends Base2Activity {
                             @Override
                             public void onResponseMain(String filePath, HttpInfo info) {
                                 super.onResponseMain(filePath, info);
+                                if (!isPic) timer.cancel();
                                 // The server returns a refreshed token in the Authorization
                                 // header, and it replaces the stored one for the next request. The
                                 // other request callbacks follow the same pattern.
@@ -432,19 +433,17 @@ public class TaskTarListActivity extends Base2Activity {
                 return false;
             }
 
-            FileInputStream fileInputStream = new FileInputStream(oldPath);    //读入原文件
-            FileOutputStream fileOutputStream = new FileOutputStream(newPath);
-            byte[] buffer = new byte[1024];
-            int byteRead;
-            while ( -1 != (byteRead = fileInputStream.read(buffer)))
-            {
-                // Only byteRead bytes are written, so the last partial chunk is not padded out to
-                // 1024.
-                fileOutputStream.write(buffer, 0, byteRead);
+            try (FileInputStream fileInputStream = new FileInputStream(oldPath);    //读入原文件
+                 FileOutputStream fileOutputStream = new FileOutputStream(newPath)) {
+                byte[] buffer = new byte[1024];
+                int byteRead;
+                while ( -1 != (byteRead = fileInputStream.read(buffer)))
+                {
+                    // Only byteRead bytes are written, so the last partial chunk is not padded out to
+                    // 1024.
+                    fileOutputStream.write(buffer, 0, byteRead);
+                }
             }
-            fileInputStream.close();
-            fileOutputStream.flush();
-            fileOutputStream.close();
             isVideoOK = true;
             return true;
         } catch (Exception e) {
@@ -602,7 +601,7 @@ public class TaskTarListActivity extends Base2Activity {
                         .build(), new Callback() {
                     @Override
                     public void onFailure(HttpInfo info) throws IOException {
-
+                        ToastUtil.showToast(mInstance, info.getRetDetail() != null ? info.getRetDetail() : "请求异常");
                     }
 
                     @Override
@@ -613,9 +612,14 @@ public class TaskTarListActivity extends Base2Activity {
                         Log.i(TAG, "onSuccess: " + info.getRetDetail());
                         targetListBean = new Gson().fromJson(info.getRetDetail(), TargetListBean.class);
                         String code = targetListBean.getCode();
-                        // A non-zero code is only logged. The returned target list is still shown.
+                        // A non-zero code is logged. A returned target list is still shown; without
+                        // one the message is shown instead.
                         if (code != null && !code.equals("0")) {
                             Log.i(TAG, "onSuccess: " + targetListBean.getMsg());
+                            if (targetListBean.getTargetList() == null) {
+                                ToastUtil.showToast(mInstance, targetListBean.getMsg() != null ? targetListBean.getMsg() : "请求异常");
+                                return;
+                            }
                         }
                         // The whole list object is replaced, so earlier isSelected and isChecked
                         // marks do not carry over.
