@@ -410,6 +410,7 @@ public class TaskVideoPhotoActivity extends Base2Activity {
         String mvideoWidth = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH);
         String mvideoHeight = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT);
         String mFrameAngle = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION);
+        try { mmr.release(); } catch (IOException e) { e.printStackTrace(); }
         int videoWidth = Integer.valueOf(mvideoWidth);
         int videoHeight = Integer.valueOf(mvideoHeight);
         int angle = Integer.valueOf(mFrameAngle);
