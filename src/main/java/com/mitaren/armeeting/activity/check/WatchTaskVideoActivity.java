@@ -122,6 +122,7 @@ public class WatchTaskVideoActivity extends Base2Activity {
 		String height = retr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT);// 视频高度
 		String width = retr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH);// 视频宽度
 		String rotation = retr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION);// 视频旋转方向
+		try { retr.release(); } catch (IOException e) { e.printStackTrace(); }
 		int w = Integer.valueOf(width);
 		int h = Integer.valueOf(height);
 		int r = Integer.valueOf(rotation);
