@@ -109,8 +109,8 @@ public class CloudFileListActivity extends Base2Activity {
 				// 10.
 				if (newState == RecyclerView.SCROLL_STATE_IDLE && !isLoadMore && lastVisibleItemPosition + 1 == layoutManager.getItemCount()) {
 					if (mNowPage < mTotalPage) {
-						// isLoadMore blocks a second request. It is reset only after a successful
-						// response that leaves the list non-empty.
+						// isLoadMore blocks a second request. It is reset after a successful
+						// response that leaves the list non-empty, or after a failed request.
 						isLoadMore = true;
 						// The page is raised before the call because getFiles() reads mNowPage
 						// into the URL.
@@ -211,6 +211,7 @@ public class CloudFileListActivity extends Base2Activity {
 					tvNoData.setVisibility(View.VISIBLE);
 					mAdapter.setData(fileList);
 				} else {
+					tvNoData.setVisibility(View.GONE);
 					mAdapter.setData(fileList);
 					isLoadMore = false;
 				}
@@ -220,7 +221,11 @@ public class CloudFileListActivity extends Base2Activity {
 
 			@Override
 			public void onFailure(HttpInfo info) throws IOException {
-
+				if (isLoadMore) {
+					mNowPage--;
+					isLoadMore = false;
+				}
+				ToastUtil.showToast(mInstance, info.getRetDetail());
 			}
 		});
 
