@@ -10,6 +10,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.MediaController;
 import android.widget.TextView;
+import android.widget.Toast;
 import android.widget.VideoView;
 
 import butterknife.BindView;
@@ -89,6 +90,8 @@ public class FileVideoActivity extends Base2Activity implements View.OnClickList
                 ,new Callback() {
                     @Override
                     public void onFailure(HttpInfo info) throws IOException {
+                        Log.i(TAG, "onFailure: "+info.getRetDetail());
+                        Toast.makeText(mInstance, info.getRetDetail(), Toast.LENGTH_SHORT).show();
                     }
                     @Override
                     public void onSuccess(HttpInfo info) throws IOException {
