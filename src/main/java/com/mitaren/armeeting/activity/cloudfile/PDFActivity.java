@@ -8,6 +8,7 @@ import android.text.style.ForegroundColorSpan;
 import android.util.Log;
 import android.view.View;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -113,6 +114,8 @@ public class PDFActivity extends Base2Activity {
                 ,new Callback() {
                     @Override
                     public void onFailure(HttpInfo info) throws IOException {
+                        Log.i(TAG, "onFailure: "+info.getRetDetail());
+                        Toast.makeText(PDFActivity.this, getString(R.string.request_err), Toast.LENGTH_SHORT).show();
                     }
                     @Override
                     public void onSuccess(HttpInfo info) throws IOException {
@@ -150,8 +153,8 @@ public class PDFActivity extends Base2Activity {
                 URL pdflink = null;
                 try {
                     pdflink = new URL(url);
-                    // On IOException input[0] stays null, and onPostExecute still passes it to
-                    // fromStream.
+                    // On IOException input[0] stays null, and onPostExecute reports the failure
+                    // instead of loading.
                     input[0] = pdflink.openStream();
                 } catch (IOException e) {
                     e.printStackTrace();
@@ -162,6 +165,10 @@ public class PDFActivity extends Base2Activity {
             @Override
             protected void onPostExecute(Void aVoid) {
                 super.onPostExecute(aVoid);
+                if (input[0] == null) {
+                    Toast.makeText(PDFActivity.this, getString(R.string.request_err), Toast.LENGTH_SHORT).show();
+                    return;
+                }
 
                 // onPostExecute runs on the UI thread, where PDFView may be configured.
                 scrollHandle  = new DefaultScrollHandle(mInstance);
