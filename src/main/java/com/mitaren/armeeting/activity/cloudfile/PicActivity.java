@@ -5,6 +5,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -83,6 +84,8 @@ public class PicActivity extends Base2Activity implements View.OnClickListener {
                 ,new Callback() {
                     @Override
                     public void onFailure(HttpInfo info) throws IOException {
+                        Log.e(TAG, "onFailure: "+info.getRetDetail());
+                        Toast.makeText(PicActivity.this, info.getRetDetail(), Toast.LENGTH_SHORT).show();
                     }
                     @Override
                     public void onSuccess(HttpInfo info) throws IOException {
