@@ -128,6 +128,9 @@ public class SopBriefInfoActivity extends BaseNodeActivity {
         switch (view.getId()) {
             case R.id.tv_check:
                 // The request path is start URL / workflowId / SOP id, in that order.
+                if (workflowId == null) {
+                    break;
+                }
                 requestStartFlow(workflowId,id);
 
                 break;
