@@ -5,6 +5,7 @@ import android.graphics.Rect;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -124,8 +125,13 @@ public class SopCatalogActivity extends Base2Activity {
 
             @Override
             public void onFailure(HttpInfo info) throws IOException {
-                // On failure the list stays as it was and nothing is shown to the user.
-                String retMsg = info.getResponse().toString();
+                // On failure the list stays as it was and the error message is shown to the user.
+                final String retMsg = info.getRetDetail();
+                runOnUiThread(new Runnable() {
+                    public void run() {
+                        Toast.makeText(mInstance, retMsg, Toast.LENGTH_SHORT).show();
+                    }
+                });
             }
 
             @Override
