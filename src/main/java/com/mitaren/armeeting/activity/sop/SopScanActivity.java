@@ -79,9 +79,10 @@ public class SopScanActivity extends Base2Activity {
         if (TextUtils.isEmpty(result.getText())) {
             return;
         }
-        // When offline the result is dropped. Because lastText is already set, rescanning the same
-        // code will not retry.
+        // When offline the result is dropped. lastText is cleared so that rescanning the same
+        // code retries.
         if (!checkNetwork()) {
+            lastText = null;
             return;
         }
         JSONObject content;
