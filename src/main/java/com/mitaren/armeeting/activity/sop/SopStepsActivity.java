@@ -348,36 +348,36 @@ public class SopStepsActivity extends Base2Activity {
             if (totalNum == 1) {
                 JSONObject stepsBean = jsonArray.getJSONObject(position);
                 stepId = stepsBean.getString("id");
-                guide = stepsBean.get("guidance").toString().equals(null) ? "" : (String) stepsBean.get("guidance").toString();
+                guide = stepsBean.getString("guidance") == null ? "" : stepsBean.getString("guidance");
                 stepsBean.get("sortNoPosition").toString();
-                resouretype = stepsBean.get("guidanceSourceType").toString().equals(null) ? "" : stepsBean.get("guidanceSourceType").toString();
-                url = stepsBean.get("guidanceSourceUrl").toString();
+                resouretype = stepsBean.getString("guidanceSourceType") == null ? "" : stepsBean.getString("guidanceSourceType");
+                url = stepsBean.getString("guidanceSourceUrl") == null ? "" : stepsBean.getString("guidanceSourceUrl");
             } else if (totalNum > 1) {
                 JSONObject stepsBean = jsonArray.getJSONObject(position);
                 stepId = stepsBean.getString("id");
-                guide = stepsBean.get("guidance").toString().equals(null) ? "" : (String) stepsBean.get("guidance").toString();
+                guide = stepsBean.getString("guidance") == null ? "" : stepsBean.getString("guidance");
                 stepsBean.get("sortNoPosition").toString();
-                resouretype = stepsBean.get("guidanceSourceType").toString().equals(null) ? "" : stepsBean.get("guidanceSourceType").toString();
-                url = stepsBean.get("guidanceSourceUrl").toString();
+                resouretype = stepsBean.getString("guidanceSourceType") == null ? "" : stepsBean.getString("guidanceSourceType");
+                url = stepsBean.getString("guidanceSourceUrl") == null ? "" : stepsBean.getString("guidanceSourceUrl");
 
             }
 
         } else if (position < totalNum - 1) {
             JSONObject stepsBean = jsonArray.getJSONObject(position);
             stepId = stepsBean.getString("id");
-            guide = stepsBean.get("guidance").toString().equals(null) ? "" : (String) stepsBean.get("guidance").toString();
+            guide = stepsBean.getString("guidance") == null ? "" : stepsBean.getString("guidance");
             // sortNoPosition is only assigned for middle pages; the first and last pages keep
             // whatever value was set before.
             sortNoPosition = stepsBean.get("sortNoPosition").toString().equals(null) ? "" : stepsBean.get("sortNoPosition").toString();
-            resouretype = stepsBean.get("guidanceSourceType").toString().equals(null) ? "" : stepsBean.get("guidanceSourceType").toString();
-            url = stepsBean.get("guidanceSourceUrl").toString();
+            resouretype = stepsBean.getString("guidanceSourceType") == null ? "" : stepsBean.getString("guidanceSourceType");
+            url = stepsBean.getString("guidanceSourceUrl") == null ? "" : stepsBean.getString("guidanceSourceUrl");
         } else if (position == totalNum - 1) {
             JSONObject stepsBean = jsonArray.getJSONObject(position);
             stepId = stepsBean.getString("id");
-            guide = stepsBean.get("guidance").toString().equals(null) ? "" : (String) stepsBean.get("guidance").toString();
+            guide = stepsBean.getString("guidance") == null ? "" : stepsBean.getString("guidance");
             stepsBean.get("sortNoPosition").toString();
-            resouretype = stepsBean.get("guidanceSourceType").toString().equals(null) ? "" : stepsBean.get("guidanceSourceType").toString();
-            url = stepsBean.get("guidanceSourceUrl").toString();
+            resouretype = stepsBean.getString("guidanceSourceType") == null ? "" : stepsBean.getString("guidanceSourceType");
+            url = stepsBean.getString("guidanceSourceUrl") == null ? "" : stepsBean.getString("guidanceSourceUrl");
         }
         Log.i(TAG, "stepId" + stepId);
         SopStepsBean bean = new SopStepsBean();
