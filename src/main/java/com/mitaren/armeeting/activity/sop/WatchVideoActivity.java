@@ -136,6 +136,7 @@ public class WatchVideoActivity extends Base2Activity {
     String widthS = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH);
     String heightS = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT);
     String rotationS = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION);
+    try { retriever.release(); } catch (IOException e) { e.printStackTrace(); }
     int width = Integer.valueOf(widthS);
     int height = Integer.valueOf(heightS);
     int r = Integer.valueOf(rotationS);
@@ -377,6 +378,8 @@ public class WatchVideoActivity extends Base2Activity {
   public boolean copyFile(String oldPathFile, String newPathFile) {
     // Returns false without copying if the source is missing, is not a regular file, or is
     // unreadable. Any exception during the copy also returns false.
+    FileInputStream fileInputStream = null;
+    FileOutputStream fileOutputStream = null;
     try {
       File oldFile = new File(oldPathFile);
       if (!oldFile.exists()) {
@@ -390,7 +393,7 @@ public class WatchVideoActivity extends Base2Activity {
         return false;
       }
 
-      FileInputStream fileInputStream = new FileInputStream(oldPathFile);
+      fileInputStream = new FileInputStream(oldPathFile);
       File desfile = new File(newPathFile);
       // Missing parent directories are created. An existing destination is truncated by
       // FileOutputStream and overwritten.
@@ -398,7 +401,7 @@ public class WatchVideoActivity extends Base2Activity {
         desfile.getParentFile().mkdirs();
         desfile.createNewFile();
       }
-      FileOutputStream fileOutputStream = new FileOutputStream(desfile);
+      fileOutputStream = new FileOutputStream(desfile);
       byte[] buffer = new byte[1024];
       int byteread = 0;
       while (-1 != (byteread = fileInputStream.read(buffer))) {
@@ -412,6 +415,9 @@ public class WatchVideoActivity extends Base2Activity {
     } catch (Exception e) {
       e.printStackTrace();
       return false;
+    } finally {
+      try { if (fileInputStream != null) fileInputStream.close(); } catch (IOException e) { e.printStackTrace(); }
+      try { if (fileOutputStream != null) fileOutputStream.close(); } catch (IOException e) { e.printStackTrace(); }
     }
   }
 
