@@ -126,6 +126,7 @@ public class BottomChatAdapter extends RecyclerView.Adapter {
             // by that name.
             String picpath = VideoUtil.getPicPathIfExist(substring);
             Log.i(TAG, "onBindViewHolder: picpath" + picpath);
+            picHolder.ivPic.setTag(R.id.iv_pic, substring);
             if (TextUtils.isEmpty(picpath)) {
                 getPic(picHolder.ivPic, substring);
             } else {
@@ -221,9 +222,9 @@ public class BottomChatAdapter extends RecyclerView.Adapter {
                         VideoDataBean picData = info.getRetDetail(VideoDataBean.class);
                         int resCode = picData.getCode();
                         String msg = picData.getMsg();
-                        // Only code 0 changes the image; other codes and failures leave imageView
-                        // untouched.
-                        if (resCode == 0) {
+                        // Only code 0 changes the image, and only while imageView still shows
+                        // chatNo; other codes and failures leave imageView untouched.
+                        if (resCode == 0 && chatNo.equals(imageView.getTag(R.id.iv_pic))) {
                             Glide.with(mContext).load("data:image/jpg;base64," + picData.getData()).into(imageView);
                         }
                     }
@@ -325,10 +326,10 @@ public class BottomChatAdapter extends RecyclerView.Adapter {
     }
 
     public void setData(List<ChatInfo> info) {
-        this.mList = info;
         ((Activity) mContext).runOnUiThread(new Runnable() {
             @Override
             public void run() {
+                mList = info;
                 notifyDataSetChanged();
             }
         });
