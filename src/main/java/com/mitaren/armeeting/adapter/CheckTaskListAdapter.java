@@ -78,6 +78,10 @@ public class CheckTaskListAdapter extends RecyclerView.Adapter<CheckTaskListAdap
             }
         });
 
+        holder.layoutHideContent.setVisibility(View.GONE);
+        holder.ctvMore.setText(mContext.getString(R.string.check_task_more));
+        holder.ctvMore.setChecked(false);
+
         // Toggles the detail section by reading its current visibility, so the expanded state is
         // kept in the view, not in the task. The label text and checked state follow the
         // visibility.
