@@ -77,7 +77,7 @@ public class ContactListAdapter extends RecyclerView.Adapter {
             Collections.sort(this.rawList, new Comparator<ContactsBean.Contact>() {
                 @Override
                 public int compare(ContactsBean.Contact o1, ContactsBean.Contact o2) {
-                    return o1.userStatus > o2.userStatus ? 1 : 0;
+                    return Integer.compare(o1.userStatus, o2.userStatus);
                 }
             });
         }
@@ -120,10 +120,10 @@ public class ContactListAdapter extends RecyclerView.Adapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         if (viewType == VIEW_TYPE_TITLE) {
-            View view = LayoutInflater.from(mContext).inflate(R.layout.item_contacts_title, null);
+            View view = LayoutInflater.from(mContext).inflate(R.layout.item_contacts_title, parent, false);
             return new TitleViewHolder(view);
         }
-        View view = LayoutInflater.from(mContext).inflate(R.layout.item_contact_list, null);
+        View view = LayoutInflater.from(mContext).inflate(R.layout.item_contact_list, parent, false);
         return new ContactViewHolder(view);
     }
 
@@ -199,7 +199,7 @@ public class ContactListAdapter extends RecyclerView.Adapter {
                 dataViewHolder.ivDevice.setVisibility(View.GONE);
 
             } else {
-                dataViewHolder.ivDevice.setVisibility(View.VISIBLE);
+                setDeviceType(deviceFlag, dataViewHolder.ivDevice);
             }
             //房间号 格式 8789 1234
             String roomNo = data.getRoomId();
