@@ -99,34 +99,22 @@ public class ContactsAdapter extends RecyclerView.Adapter<ContactsAdapter.ImageV
                 // and ignores case.
                 if (mList.get(i).getAccountId().equals(mUserId)) {
                     mList.remove(mList.get(i));
+                    i--;
                 }
             }
-            // Only o2 is inspected. An o2 that is already a room member is ordered after o1, an
-            // online o2 before o1, and anything else after o1.
+            // Online contacts come first, then offline ones, and contacts that are already room
+            // members come last.
             Collections.sort(mList, new Comparator<ContactsBean.Contact>() {
                 @Override
                 public int compare(ContactsBean.Contact o1, ContactsBean.Contact o2) {
-                    for (int i = 0; i < memberInfos.size(); i++) {
-                        if (memberInfos.get(i) == null) {
-                            continue;
-                        }
-                        if (o2.getAccountId().equals(memberInfos.get(i).userId)) {
-                            return -1;
-                        }
-                    }
-                    // A status counts as online when it is non-empty and not "OFFLINE".
-                    // onBindViewHolder uses the same rule.
-                    if (!TextUtils.isEmpty(o2.getStatus()) && !"OFFLINE".equals(o2.getStatus())) {
-                        return 1;
-                    } else {
-                        return -1;
-                    }
+                    return Integer.compare(rank(o1, memberInfos), rank(o2, memberInfos));
                 }
             });
         } else {
             for (int i = 0; i < mList.size(); i++) {
                 if (mList.get(i).getAccountId().trim().equalsIgnoreCase(mUserId)) {
                     mList.remove(i);
+                    i--;
                 }
             }
             // Without invite mode only online status decides the order. Online contacts go toward
@@ -134,15 +122,24 @@ public class ContactsAdapter extends RecyclerView.Adapter<ContactsAdapter.ImageV
             Collections.sort(mList, new Comparator<ContactsBean.Contact>() {
                 @Override
                 public int compare(ContactsBean.Contact o1, ContactsBean.Contact o2) {
-                    if (!TextUtils.isEmpty(o2.getStatus()) && !"OFFLINE".equals(o2.getStatus())) {
-                        return 1;
-                    } else {
-                        return -1;
-                    }
+                    return Integer.compare(rank(o1, null), rank(o2, null));
                 }
             });
         }
 
+    }
+
+    // A status counts as online when it is non-empty and not "OFFLINE".
+    // onBindViewHolder uses the same rule.
+    private static int rank(ContactsBean.Contact c, List<MemberInfo> memberInfos) {
+        if (memberInfos != null) {
+            for (MemberInfo m : memberInfos) {
+                if (m != null && c.getAccountId().equals(m.userId)) {
+                    return 2;
+                }
+            }
+        }
+        return !TextUtils.isEmpty(c.getStatus()) && !"OFFLINE".equals(c.getStatus()) ? 0 : 1;
     }
 
     @NonNull
@@ -165,9 +162,7 @@ public class ContactsAdapter extends RecyclerView.Adapter<ContactsAdapter.ImageV
         if (TextUtils.isEmpty(contact.getStatus()) || "OFFLINE".equals(contact.getStatus())) {
             holder.ctvLogo.setChecked(false);
             holder.btnJoinOrApply.setBackground(mContext.getDrawable(R.drawable.btn_out_line_background));
-            if (mRoomInMode == 0) {
-                holder.btnJoinOrApply.setEnabled(false);
-            }
+            holder.btnJoinOrApply.setEnabled(mRoomInMode != 0);
         } else {
             Log.i(TAG, "onBindViewHolder: " + contact.getStatus());
             holder.ctvLogo.setChecked(true);
