@@ -106,7 +106,7 @@ public class InviteContactsAdapter extends RecyclerView.Adapter<InviteContactsAd
         if (contact.userStatus == 0) {
             holder.ivDevice.setVisibility(View.GONE);
         } else {
-            holder.ivDevice.setVisibility(View.VISIBLE);
+            setDeviceType(contact.getDeviceFlag(), holder.ivDevice);
         }
 
         //设置房间号，前4位后加空格
