@@ -130,7 +130,7 @@ public class Page2Adapter extends RecyclerView.Adapter<Page2Adapter.VideoHolder>
             super.onBindViewHolder(holder, position, payloads);
         } else {
             if (payloads.get(0).equals("buttonShow")) {
-                mHolder.ctvSwitch.setVisibility(position == 0 ? View.VISIBLE : View.GONE);
+                mHolder.ctvSwitch.setVisibility(position == 0 && buttonShow ? View.VISIBLE : View.GONE);
             } else if (payloads.get(0).equals("myCam")) {
 
             }
@@ -239,6 +239,7 @@ public class Page2Adapter extends RecyclerView.Adapter<Page2Adapter.VideoHolder>
         // Only the first page holds the local user's tile, so the label and camera switch are set
         // up there alone. Tile 0 is taken to be the local user.
         if (position != 0) {
+            holder.ctvSwitch.setVisibility(View.GONE);
             return;
         }
         myView = holder.videoUIViewList.get(0);
