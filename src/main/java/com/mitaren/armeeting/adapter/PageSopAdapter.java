@@ -86,7 +86,7 @@ public class PageSopAdapter extends RecyclerView.Adapter<PageSopAdapter.VideoHol
                 options.skipMemoryCache(true).
                         diskCacheStrategy(DiskCacheStrategy.ALL).frame(1000000)
                         .centerCrop();
-                Glide.with(mContext).setDefaultRequestOptions(options).load(url).into(holder.ivPic);
+                Glide.with(mContext).load(url).apply(options).into(holder.ivPic);
                 holder.ivPlay.setVisibility(View.VISIBLE);
                 holder.ivPic.setOnClickListener(new View.OnClickListener() {
                     @Override
