@@ -5,7 +5,7 @@ import com.mitaren.armeeting.R;
 import java.io.Serializable;
 import java.util.List;
 
-public class TargetListBean {
+public class TargetListBean implements Serializable {
 
     private String code;
     private String msg;
