@@ -261,10 +261,12 @@ public class ARModelDetailActivity extends BaseNodeActivity {
                                 SharedPreferencesUtils.setParam(mInstance, "TOKEN", token);
                                 Gson gson = new Gson();
                                 FileBean fileitem = gson.fromJson(info.getRetDetail(), FileBean.class);
-                                // A nonzero code is only logged; the file URL is still read and
-                                // downloaded.
+                                // A nonzero code is logged and shown as a load error, and nothing
+                                // is downloaded.
                                 if (fileitem.getCode() != 0) {
                                     Log.i(TAG, "onSuccess: " + fileitem.getMsg());
+                                    ToastUtil.showToast(ARModelDetailActivity.this, getString(R.string.ar_model_load_error));
+                                    return;
                                 }
                                 String fileUrl = fileitem.getData().getFileUrl();
 
@@ -273,9 +275,11 @@ public class ARModelDetailActivity extends BaseNodeActivity {
                                 downloadARModelFile(SystemConst.VIDEO_CAPTURE_URL()+fileUrl);
                             }
 
-                            // On failure nothing is shown and no download starts.
+                            // On failure a load error is shown and no download starts.
                             @Override
                             public void onFailure(HttpInfo info) throws IOException {
+                                Log.e(TAG, "onFailure: " + (info != null ? info.getRetDetail() : ""));
+                                ToastUtil.showToast(ARModelDetailActivity.this, getString(R.string.ar_model_load_error));
                             }
                         });
     }
