@@ -119,6 +119,10 @@ public class ARModelListLandscapeActivity extends Base2Activity {
                 SharedPreferencesUtils.setParam(mInstance, "TOKEN", mToken);
                 Log.i(TAG, info.getRetDetail());
                 ArModelListBean bean = info.getRetDetail(ArModelListBean.class);
+                if (null == bean) {
+                    ToastUtil.showToast(mInstance, getString(R.string.ar_model_list_request_error));
+                    return;
+                }
                 String msg = bean.getMsg();
                 int code = bean.getCode();
 
