@@ -223,8 +223,20 @@ public class DigitalInstanceScanActivity extends BaseNodeActivity {
     @Override
     protected void onStop() {
         super.onStop();
-        // A cancelled Timer takes no new tasks, so lastText resets end for this instance.
+        // A cancelled Timer takes no new tasks, so onRestart creates a new one.
         timer.cancel();
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        timer = new Timer();
+        timer.schedule(new TimerTask() {
+            @Override
+            public void run() {
+                lastText = "";
+            }
+        }, 10 * 1000, 10 * 1000);
     }
 
 
