@@ -92,8 +92,8 @@ public class FaultListActivity extends BaseNodeActivity {
                     //是否是最后一页
                     if (mNowPage < mTotalPage) {
                         // Set before the request so further idle events at the bottom cannot fetch
-                        // the same page again. It is cleared only when a response leaves the list
-                        // non-empty.
+                        // the same page again. It is cleared when a response leaves the list
+                        // non-empty or when the request fails.
                         isLoadMore = true;
                         // Incremented before getData because the query reads mNowPage. Pages start
                         // at 0, and with mTotalPage 3 the pages 1, 2 and 3 can follow page 0.
@@ -164,6 +164,10 @@ public class FaultListActivity extends BaseNodeActivity {
                 if (bean.getCode() == 0) {
                     mTotalPage = bean.getPageNum();
                 } else {
+                    if (isLoadMore) {
+                        isLoadMore = false;
+                        mNowPage--;
+                    }
                     return;
                 }
                 if (mData == null) {
@@ -183,6 +187,7 @@ public class FaultListActivity extends BaseNodeActivity {
                     tvNoData.setVisibility(View.VISIBLE);
                     mAdapter.notifyDataSetChanged();
                 } else {
+                    tvNoData.setVisibility(View.GONE);
                     mAdapter.notifyDataSetChanged();
                     isLoadMore = false;
                 }
@@ -190,7 +195,10 @@ public class FaultListActivity extends BaseNodeActivity {
 
             @Override
             public void onFailure(HttpInfo info) throws IOException {
-
+                if (isLoadMore) {
+                    isLoadMore = false;
+                    mNowPage--;
+                }
             }
         });
     }
