@@ -150,6 +150,12 @@ public class FaultPDFActivity extends BaseNodeActivity{
             @Override
             protected void onPostExecute(Void aVoid) {
                 super.onPostExecute(aVoid);
+                if (input[0] == null) {
+                    pdfView.setVisibility(View.GONE);
+                    relLayout.setVisibility(View.VISIBLE);
+                    tvCallPhone.setVisibility(View.VISIBLE);
+                    return;
+                }
                 scrollHandle = new DefaultScrollHandle(mInstance);
                 pdfView.fromStream(input[0])
                         .pageFitPolicy(FitPolicy.WIDTH)//按宽度适配
