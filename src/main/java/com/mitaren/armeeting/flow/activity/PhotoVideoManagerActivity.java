@@ -364,10 +364,13 @@ public class PhotoVideoManagerActivity extends BaseNodeActivity {
 
                 // 上传成功
                 finishUploadPhotos = bean.data;
+                uploadPhotoList.clear();
                 if (deletePhotoNoList != null && !deletePhotoNoList.isEmpty()) {
                     requestDeleteServerPhotos();
                 } else if (uploadVideoList != null && !uploadVideoList.isEmpty()) {
                     uploadVideos();
+                } else if (deleteVideoNoList != null && !deleteVideoNoList.isEmpty()) {
+                    requestDeleteServerVideos();
                 } else {
                     saveResult();
                     sendFinishEvent(true, getString(R.string.check_target_upload_success));
@@ -425,14 +428,9 @@ public class PhotoVideoManagerActivity extends BaseNodeActivity {
         doDeleteFileAsync(deletePhotoNoList, new Callback() {
             @Override
             public void onFailure(HttpInfo info) throws IOException {
-                // A failed photo deletion still moves on to the video upload, or ends with a
-                // success event without calling saveResult.
-                if (uploadVideoList != null && !uploadVideoList.isEmpty()) {
-                    uploadVideos();
-                } else {
-                    sendFinishEvent(true, getString(R.string.check_target_upload_success));
-                    finish();
-                }
+                // A failed photo deletion stops the chain with the activity still open, so
+                // pressing confirm again retries it.
+                ToastUtil.showToast(mInstance, getString(R.string.check_target_photo_upload_failed));
             }
 
             @Override
@@ -441,6 +439,10 @@ public class PhotoVideoManagerActivity extends BaseNodeActivity {
                 SharedPreferencesUtils.setParam(mInstance, "TOKEN", token);
                 Log.i(TAG, "onSuccess: " + info.getRetDetail());
                 int code = new Gson().fromJson(info.getRetDetail(), BaseBean.class).getCode();
+                if (code != 0) {
+                    ToastUtil.showToast(mInstance, getString(R.string.check_target_photo_upload_failed));
+                    return;
+                }
                 if (uploadVideoList != null && !uploadVideoList.isEmpty()) {
                     uploadVideos();
                 } else if (deleteVideoNoList != null && !deleteVideoNoList.isEmpty()) {
@@ -458,8 +460,11 @@ public class PhotoVideoManagerActivity extends BaseNodeActivity {
         doDeleteFileAsync(deleteVideoNoList, new Callback() {
             @Override
             public void onFailure(HttpInfo info) throws IOException {
-                // A failed video deletion ends with a success event, and saveResult is not called.
-                sendFinishEvent(true, getString(R.string.check_target_upload_success));
+                // A failed video deletion keeps those videos in the saved list, saves the result
+                // and ends with a failure event.
+                deleteVideoNoList.clear();
+                saveResult();
+                sendFinishEvent(false, getString(R.string.check_target_video_upload_failed));
                 finish();
             }
 
@@ -469,6 +474,13 @@ public class PhotoVideoManagerActivity extends BaseNodeActivity {
                 SharedPreferencesUtils.setParam(mInstance, "TOKEN", token);
                 Log.i(TAG, "onSuccess: " + info.getRetDetail());
                 int code = new Gson().fromJson(info.getRetDetail(), BaseBean.class).getCode();
+                if (code != 0) {
+                    deleteVideoNoList.clear();
+                    saveResult();
+                    sendFinishEvent(false, getString(R.string.check_target_video_upload_failed));
+                    finish();
+                    return;
+                }
                 saveResult();
                 sendFinishEvent(true, getString(R.string.check_target_upload_success));
                 finish();
