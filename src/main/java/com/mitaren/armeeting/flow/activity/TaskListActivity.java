@@ -109,7 +109,9 @@ public class TaskListActivity extends BaseNodeActivity {
                     TaskListActivity.this.mLocation = mLocation;
                     // Keyed by accuracy, so a later fix with the same accuracy replaces the
                     // earlier one. The timer task sends the smallest key.
-                    map.put(mLocation.getAccuracy(), mLocation);
+                    synchronized (map) {
+                        map.put(mLocation.getAccuracy(), mLocation);
+                    }
                     // The first location after starting is pushed right away
                     if (!isLocUpload) {
                         // Set before the open check, so if the socket is not open yet, this fix is
@@ -122,7 +124,9 @@ public class TaskListActivity extends BaseNodeActivity {
                             client.send(json);
                             // Cleared so the timer does not send fixes already covered by this
                             // push.
-                            map.clear();
+                            synchronized (map) {
+                                map.clear();
+                            }
                             Log.i(TAG, "run: size:" + client.isOpen() + "-json-" + json);
                         }
                     }
@@ -431,22 +435,15 @@ public class TaskListActivity extends BaseNodeActivity {
      */
     private void startLocation() {
         needTry = true;
-        initSocket();
-        client.connect();
-        // Start the heartbeat loop
-        socketHandler.sendEmptyMessageDelayed(MSG_SOCKET_RECONNECT, HEART_BEAT_RATE);
-        try {
-            resetOption();
-            locationClient.setLocationOption(locationOption);
-            locationClient.startLocation();
-            isLocating = true;
-            String userId = (String) SharedPreferencesUtils.getParam(mInstance, "userId", "");
-            // Periodically uploads the most accurate location collected since the last upload
-            task = new TimerTask() {
-                @Override
-                public void run() {
-                    Log.i(TAG, "run: " + client.isOpen() + map.size());
-                    if (client != null && client.isOpen() && map.size() > 0) {
+        String userId = (String) SharedPreferencesUtils.getParam(mInstance, "userId", "");
+        // Periodically uploads the most accurate location collected since the last upload
+        task = new TimerTask() {
+            @Override
+            public void run() {
+                JWebSocketClient socket = client;
+                synchronized (map) {
+                    Log.i(TAG, "run: " + (socket != null && socket.isOpen()) + map.size());
+                    if (socket != null && socket.isOpen() && map.size() > 0) {
                         Collection<Float> keySet = map.keySet();
                         // The smallest accuracy wins. For example, with keys 35.0, 12.5 and 80.0
                         // the 12.5 fix is sent.
@@ -456,15 +453,27 @@ public class TaskListActivity extends BaseNodeActivity {
 
                         String json = new Gson().toJson(new SocketPushBean(userId, taskNum, location.getLongitude() + "", location.getLatitude() + ""));
                         Log.i(TAG, "run: " + json);
-                        client.send(json);
+                        socket.send(json);
                         // A period with no new fixes sends nothing.
                         map.clear();
                     }
                 }
-            };
-            // A TimerTask can be scheduled once, so each start needs a fresh task and timer before
-            // onOpen schedules it.
-            timer = new Timer();
+            }
+        };
+        // A TimerTask can be scheduled once, so each start needs a fresh task and timer before
+        // onOpen schedules it.
+        timer.cancel();
+        timer = new Timer();
+        initSocket();
+        client.connect();
+        // Start the heartbeat loop
+        socketHandler.removeMessages(MSG_SOCKET_RECONNECT);
+        socketHandler.sendEmptyMessageDelayed(MSG_SOCKET_RECONNECT, HEART_BEAT_RATE);
+        try {
+            resetOption();
+            locationClient.setLocationOption(locationOption);
+            locationClient.startLocation();
+            isLocating = true;
 
         } catch (Exception e) {
             e.printStackTrace();
