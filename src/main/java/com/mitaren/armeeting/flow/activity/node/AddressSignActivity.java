@@ -107,6 +107,7 @@ public class AddressSignActivity extends BaseNodeActivity {
     private int aniCount;
     private boolean isLocating = false;
     private boolean isAnimStart = false;
+    private boolean isLocationPaused = false;
     private String hint;
     private Handler handler = new Handler() {           //定位提示动画
 
@@ -726,9 +727,18 @@ public class AddressSignActivity extends BaseNodeActivity {
     @Override
     protected void onStop() {
         super.onStop();
-        // Location updates stop here. onStart does not restart them, so a page reopened while
-        // locating shows the animation without new fixes until retry is tapped.
+        // Location updates stop here. onStart restarts them if locating was still in progress.
+        isLocationPaused = isLocating;
         stopLocation();
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        if (isLocationPaused) {
+            isLocationPaused = false;
+            startLocation();
+        }
     }
 
     Timer timer = new Timer();
