@@ -328,6 +328,7 @@ public class BuildingSignActivity extends BaseNodeActivity {
             ToastUtil.showToast(MyApplication.getInstance(), getString(R.string.address_sign_success));
         }
         tvHint.setText(getString(R.string.address_photo_sign_success_hint));
+        tvHint.setTextColor(getColor(R.color.location_sign_success_hint));
         ivHint.setImageResource(R.mipmap.icon_locate_success);
         btnNext.setVisibility(View.VISIBLE);
         tvTakePhoto.setVisibility(View.GONE);
