@@ -474,7 +474,7 @@ public class MultiOperationActivity extends BaseNodeActivity {
         // subOrderNumber is assigned before the items are serialized below.
         setStatusItemOrderNumber(); //统一生成item的orderNumber
         //判断节点数据是否发生改变
-        if (nodeSubmitInfo.nodeDetectionResult != null) {
+        if (nodeSubmitInfo != null && nodeSubmitInfo.nodeDetectionResult != null) {
             isModified = NodeDataChangeUtil.isMultiOptNodeDataChanged(imageBeforeList, imageList, videoBeforeList,
                     videoList, statusDataListBefore, statusDataList) ? 1 : 0;
         }
@@ -647,6 +647,9 @@ public class MultiOperationActivity extends BaseNodeActivity {
                     // The video failure message always cites the duration limit, whatever the
                     // server's code.
                     ToastUtil.showToast(mInstance, isPic ? "照片上传失败" : "视频上传失败,时长超过了10秒");
+                    if (!isPic) {
+                        timer.cancel();
+                    }
                     updatePhotoBtn();
                 } else {
                     ToastUtil.showToast(mInstance, isPic ? "照片上传成功" : "视频上传成功");
@@ -696,18 +699,16 @@ public class MultiOperationActivity extends BaseNodeActivity {
                 return false;
             }
 
-            FileInputStream fileInputStream = new FileInputStream(oldFileSrc);
-            // FileOutputStream truncates an existing target file, so the copy replaces its
-            // contents.
-            FileOutputStream fileOutputStream = new FileOutputStream(newFileSrc);
-            byte[] buffer = new byte[1024];
-            int byteRead;
-            while (-1 != (byteRead = fileInputStream.read(buffer))) {
-                fileOutputStream.write(buffer, 0, byteRead);
+            try (FileInputStream fileInputStream = new FileInputStream(oldFileSrc);
+                 // FileOutputStream truncates an existing target file, so the copy replaces its
+                 // contents.
+                 FileOutputStream fileOutputStream = new FileOutputStream(newFileSrc)) {
+                byte[] buffer = new byte[1024];
+                int byteRead;
+                while (-1 != (byteRead = fileInputStream.read(buffer))) {
+                    fileOutputStream.write(buffer, 0, byteRead);
+                }
             }
-            fileInputStream.close();
-            fileOutputStream.flush();
-            fileOutputStream.close();
             isVideoOK = true;
             return true;
         } catch (Exception e) {
