@@ -363,6 +363,7 @@ public class SingleOperationActivity extends BaseNodeActivity {
                 // 比较获取已经删除的图片或视频，然后添加到缓存列表
                 if (nodeSubmitInfo.nodeDetectionResult.imagePath != null &&
                         nodeSubmitInfo.nodeDetectionResult.imagePath.size() > 0) {
+                    imageBeforeList = nodeSubmitInfo.nodeDetectionResult.imagePath;
                     for (String path : nodeSubmitInfo.nodeDetectionResult.imagePath) {
                         if (!imageList.contains(path)) {
                             android.util.Log.d(TAG, "发现已删除但未提交图片：" + path);
@@ -372,6 +373,7 @@ public class SingleOperationActivity extends BaseNodeActivity {
                 }
                 if (nodeSubmitInfo.nodeDetectionResult.videoPath != null &&
                         nodeSubmitInfo.nodeDetectionResult.videoPath.size() > 0) {
+                    videoBeforeList = nodeSubmitInfo.nodeDetectionResult.videoPath;
                     for (String path : nodeSubmitInfo.nodeDetectionResult.videoPath) {
                         if (!videoList.contains(path)) {
                             android.util.Log.d(TAG, "发现已删除但未提交视频：" + path);
