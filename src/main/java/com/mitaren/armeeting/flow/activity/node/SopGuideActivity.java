@@ -357,6 +357,12 @@ public class SopGuideActivity extends BaseNodeActivity {
                         (nodeFiles.getVideoList() != null && !nodeFiles.getVideoList().isEmpty())) {
 
                     // 有缓存数据，有可能是之前加载的数据
+                    if (nodeSubmitInfo.nodeDetectionResult.imagePath != null) {
+                        imageBeforeList = nodeSubmitInfo.nodeDetectionResult.imagePath;
+                    }
+                    if (nodeSubmitInfo.nodeDetectionResult.videoPath != null) {
+                        videoBeforeList = nodeSubmitInfo.nodeDetectionResult.videoPath;
+                    }
 
                     // 图片
                     if (nodeSubmitInfo.nodeDetectionResult.imagePath != null && nodeSubmitInfo.nodeDetectionResult.imagePath.size() > 0) {
@@ -382,6 +388,8 @@ public class SopGuideActivity extends BaseNodeActivity {
 
                     // Writes the merged lists back under the same key, so the next onResume reads
                     // the merged state.
+                    nodeFiles.setPhotoList(imageList);
+                    nodeFiles.setVideoList(videoList);
                     SharedPreferencesUtils.putString(mInstance, nodeInstanceId, new Gson().toJson(nodeFiles));
                 } else {
                     // 没有缓存本地数据，第一次加载，使用远端数据
