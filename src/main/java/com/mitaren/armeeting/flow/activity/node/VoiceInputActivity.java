@@ -209,7 +209,11 @@ public class VoiceInputActivity extends BaseNodeActivity implements View.OnClick
             @Override
             public void onCancel(DialogInterface dialogInterface) {
                 countDownTimer.cancel();
-                endRecord();
+                relLayout.setVisibility(View.VISIBLE);
+                if (isRecord) {
+                    isRecord = false;
+                    endRecord();
+                }
             }
         });
         // Matches the recording that startRecord has just begun, so the first stop click ends it.
@@ -343,6 +347,7 @@ public class VoiceInputActivity extends BaseNodeActivity implements View.OnClick
             SharedPreferencesUtils.putString(mInstance, nodeInstanceId, new Gson().toJson(nodeFiles));
         } else {
             if (nodeSubmitInfo.nodeDetectionResult.imagePath != null && nodeSubmitInfo.nodeDetectionResult.imagePath.size() > 0) {
+                imageBeforeList = nodeSubmitInfo.nodeDetectionResult.imagePath;
                 for (String it : nodeSubmitInfo.nodeDetectionResult.imagePath) {
                     if (!imageList.contains(it)) {
                         Log.d(TAG, "发现已删除但未提交图片：" + it);
@@ -351,6 +356,7 @@ public class VoiceInputActivity extends BaseNodeActivity implements View.OnClick
                 }
             }
             if (nodeSubmitInfo.nodeDetectionResult.videoPath != null && nodeSubmitInfo.nodeDetectionResult.videoPath.size() > 0) {
+                videoBeforeList = nodeSubmitInfo.nodeDetectionResult.videoPath;
                 for (String it : nodeSubmitInfo.nodeDetectionResult.videoPath) {
                     if (!videoList.contains(it)) {
                         Log.d(TAG, "发现已删除但未提交视频：" + it);
@@ -510,7 +516,7 @@ public class VoiceInputActivity extends BaseNodeActivity implements View.OnClick
             @Override
             public void onFinish() {
                 //当录音时间结束了，把录音停止掉
-                endRecord();
+                tvRecordState();
                 this.cancel();
             }
         }.start();
@@ -577,7 +583,9 @@ public class VoiceInputActivity extends BaseNodeActivity implements View.OnClick
                 }
             }
             try {
-                fos.close();// 关闭写入流
+                if (fos != null) {
+                    fos.close();// 关闭写入流
+                }
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -585,8 +593,19 @@ public class VoiceInputActivity extends BaseNodeActivity implements View.OnClick
         recordingThread.start();
     }
 
-    private void endRecord() {
+    private void waitForRecordingThread() {
         isRecording = false;
+        if (recordingThread != null) {
+            try {
+                recordingThread.join();
+            } catch (InterruptedException e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    private void endRecord() {
+        waitForRecordingThread();
         // The null check makes a second endRecord call skip stop and release on a recorder that
         // has already been released.
         if (audioRecord != null) {
@@ -661,7 +680,9 @@ public class VoiceInputActivity extends BaseNodeActivity implements View.OnClick
         FILE_MAV = getExternalFilesDir(Environment.DIRECTORY_MUSIC).getPath() + "/audio/" + System.currentTimeMillis() + "录音.wav";
 
         //打开audio对象
-        createAudioRecord();
+        if (audioRecord == null) {
+            createAudioRecord();
+        }
     }
 
     private void loadNodeLocalFiles() {
@@ -716,14 +737,12 @@ public class VoiceInputActivity extends BaseNodeActivity implements View.OnClick
                     public void onSuccess(HttpInfo info) throws IOException {
                         Log.i(TAG, "onSuccess: " + info.getRetDetail());
                         VoicetoTextBean voicetoTextBean = new Gson().fromJson(info.getRetDetail(), VoicetoTextBean.class);
-                        // inputData is assigned before the code check, so a response with a
-                        // non-zero code still replaces the text.
-                        inputData = voicetoTextBean.getData();
-
+                        // inputData is assigned only after the code check passes.
                         if (voicetoTextBean.getCode() != 0) {
                             Log.i(TAG, "onSuccess: " + voicetoTextBean.getMsg());
                             return;
                         }
+                        inputData = voicetoTextBean.getData();
 
                         // The WAV file is deleted only after a successful transcription.
                         if (wavFile.exists()) {
@@ -745,6 +764,11 @@ public class VoiceInputActivity extends BaseNodeActivity implements View.OnClick
         // destroyed.
         if (countDownTimer != null) {
             countDownTimer.cancel();
+        }
+        waitForRecordingThread();
+        if (audioRecord != null) {
+            audioRecord.release();
+            audioRecord = null;
         }
     }
 
