@@ -63,6 +63,10 @@ public class TaskListAdapter extends RecyclerView.Adapter<TaskListAdapter.TaskVi
         holder.tvTime.setText(item.getPlanDate());
         holder.tvSchedule.setText(getPeriodStr(item.getPeriod()));
         holder.tvIntro.setText(item.getDescription());
+        holder.layoutHideContent.setVisibility(View.GONE);
+        holder.ctvMore.setText(mContext.getString(R.string.check_task_more));
+        holder.ctvMore.setChecked(false);
+        holder.tvStatus.setVisibility(View.VISIBLE);
         holder.ivArrow.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
