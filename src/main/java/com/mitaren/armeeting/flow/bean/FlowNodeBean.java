@@ -97,7 +97,8 @@ public class FlowNodeBean {
 
                     @Override
                     public int compareTo(Item o) {
-                        return (this.input.compareTo(o.input) != 0 && this.status.compareTo(o.status) != 0) ? -1 : 0;
+                        int c = this.input.compareTo(o.input);
+                        return c != 0 ? c : this.status.compareTo(o.status);
                     }
                 }
 
