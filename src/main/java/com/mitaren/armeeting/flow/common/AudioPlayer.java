@@ -107,6 +107,7 @@ public class AudioPlayer {
 
     public void play() {
         if (mp != null && !mp.isPlaying() && isPrepared) {
+            isFinished = false;
             mp.start();
             // Each start gets a new progress thread, and that thread ends once playback stops or
             // completes.
@@ -124,15 +125,27 @@ public class AudioPlayer {
     public void stop() {
         if (mp != null) {
             mp.stop();
+            // Only a prepared player is stopped for real and can be prepared again.
+            if (isPrepared) {
+                isPrepared = false;
+                mp.prepareAsync();
+            }
         }
     }
 
     public void release() {
-        if (mp != null) {
-            mp.release();
-        }
+        isFinished = true;
         if (progressThread != null) {
             progressThread.interrupt();
+            try {
+                progressThread.join();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+        if (mp != null) {
+            mp.release();
+            mp = null;
         }
     }
 
