@@ -11,11 +11,15 @@ public class AntiShake {
      * 判断是否连续点击同一个方法
      */
     public static boolean check(String method) {
-        // With no name given, uses the caller's method name. Index 0 is getStackTrace, 1 is check,
-        // 2 is its caller.
+        // With no name given, uses the caller's method name: the frame right after check.
         if (method == null) {
             StackTraceElement[] stacks = Thread.currentThread().getStackTrace();
-            method = stacks[2].getMethodName();
+            int i = 0;
+            while (i < stacks.length - 2 && !(AntiShake.class.getName().equals(stacks[i].getClassName())
+                    && "check".equals(stacks[i].getMethodName()))) {
+                i++;
+            }
+            method = stacks[i + 1].getMethodName();
         }
         for (OneClick oneClick : queue.getArrayList()) {
             if (oneClick.getMethodName().equals(method)) {
