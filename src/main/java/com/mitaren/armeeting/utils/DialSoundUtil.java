@@ -29,6 +29,7 @@ public class DialSoundUtil {
     private boolean playing = false;
     private AudioManager audioManager;
     private boolean loaded = false;
+    private int loadedCount = 0;
     LoadedListener loadedListener;
 
 
@@ -48,12 +49,12 @@ public class DialSoundUtil {
         } else {
             soundPool = new SoundPool(2, AudioManager.STREAM_MUSIC , 0);
         }
-        // Called once per loaded sample. So loaded becomes true after the first of the four loads,
+        // Called once per loaded sample. So loaded becomes true after all four loads complete,
         // and loadSuc may run up to four times.
         soundPool.setOnLoadCompleteListener(new SoundPool.OnLoadCompleteListener() {
             @Override
             public void onLoadComplete(SoundPool soundPool, int i, int i1) {
-                loaded = true;
+                loaded = ++loadedCount >= 4;
                 if (null != loadedListener) {
                     loadedListener.loadSuc();
                 }
