@@ -47,8 +47,8 @@ public class ToastUtil {
     // 一定要在设置完view之后再调用该函数，否则setView函数会设置默认的view，覆盖设置。
     public ToastUtil setToastColor(int redBlack, int alphabet) {
         View toastView = toast.getView();
-        toastView.setBackgroundColor(0x00000000);// 设置root背景为透
         if (toastView != null) {
+            toastView.setBackgroundColor(0x00000000);// 设置root背景为透
             // Only a toast built by makeText has the android.R.id.message child.
             TextView message = (TextView) toastView
                     .findViewById(android.R.id.message);
@@ -60,8 +60,8 @@ public class ToastUtil {
 
     public ToastUtil setToastBackground(int redBlack, int backbround) {
         View toastView = toast.getView();
-        toastView.setBackgroundColor(0x00000000);// 设置root背景为透明全透明 0x00000000
         if (toastView != null) {
+            toastView.setBackgroundColor(0x00000000);// 设置root背景为透明全透明 0x00000000
             TextView message = (TextView) toastView
                     .findViewById(android.R.id.message);
             message.setBackgroundResource(backbround);
@@ -92,11 +92,19 @@ public class ToastUtil {
         return this;
     }
 
+    private boolean canSetText() {
+        if (toast == null) {
+            return false;
+        }
+        View view = toast.getView();
+        return view == null || view.findViewById(android.R.id.message) != null;
+    }
+
     // 重复使用之前，回复初始值
     public ToastUtil Short(Context context, CharSequence text) {
         // The existing toast is reused only while no extra children were added. Otherwise a plain
         // toast replaces it and the custom layout reference is dropped.
-        if (toast != null && (toastView == null || toastView.getChildCount() <= 1)) {
+        if (canSetText() && (toastView == null || toastView.getChildCount() <= 1)) {
             toast.setText(text);
             toast.setDuration(Toast.LENGTH_SHORT);
         } else {
@@ -107,7 +115,7 @@ public class ToastUtil {
     }
 
     public ToastUtil Short(Context context, int resId) {
-        if (toast != null && (toastView == null || toastView.getChildCount() <= 1)) {
+        if (canSetText() && (toastView == null || toastView.getChildCount() <= 1)) {
             toast.setText(resId);
             toast.setDuration(Toast.LENGTH_SHORT);
         } else {
@@ -118,7 +126,7 @@ public class ToastUtil {
     }
 
     public ToastUtil Long(Context context, CharSequence text) {
-        if (toast != null && (toastView == null || toastView.getChildCount() <= 1)) {
+        if (canSetText() && (toastView == null || toastView.getChildCount() <= 1)) {
             toast.setText(text);
             toast.setDuration(Toast.LENGTH_LONG);
         } else {
@@ -129,7 +137,7 @@ public class ToastUtil {
     }
 
     public ToastUtil Long(Context context, int resId) {
-        if (toast != null && (toastView == null || toastView.getChildCount() <= 1)) {
+        if (canSetText() && (toastView == null || toastView.getChildCount() <= 1)) {
             toast.setText(resId);
             toast.setDuration(Toast.LENGTH_LONG);
         } else {
@@ -141,7 +149,7 @@ public class ToastUtil {
 
     public ToastUtil Indefinite(Context context, CharSequence text,
                                 int duration) {
-        if (toast != null && (toastView == null || toastView.getChildCount() <= 1)) {
+        if (canSetText() && (toastView == null || toastView.getChildCount() <= 1)) {
             toast.setText(text);
             toast.setDuration(duration);
         } else {
@@ -152,7 +160,7 @@ public class ToastUtil {
     }
 
     public ToastUtil Indefinite(Context context, int resId, int duration) {
-        if (toast != null && (toastView == null || toastView.getChildCount() <= 1)) {
+        if (canSetText() && (toastView == null || toastView.getChildCount() <= 1)) {
             toast.setText(resId);
             toast.setDuration(duration);
         } else {
