@@ -123,9 +123,12 @@ public class VideoUtil {
                 Log.e("creatXMLFileException", e1.getMessage());
             }
             FileOutputStream out = new FileOutputStream(destDir);
-            out.write(bytes, 0, bytes.length);
-            out.flush();
-            out.close();
+            try {
+                out.write(bytes, 0, bytes.length);
+                out.flush();
+            } finally {
+                out.close();
+            }
             Log.d(TAG, "视屏保存的地址--" + destDir);
             return destDir.getCanonicalPath();
         } catch (IOException e) {
