@@ -66,12 +66,12 @@ public class EllipsizeMiddleTextView extends AppCompatTextView {
         } else {
             start = text.substring(text.length() - 2);
         }
-        String first = text.substring(0, text.indexOf(start));
+        String first = text.substring(0, text.length() - start.length());
         String middle = dots;
         String middleText = first + middle + start;
         int count = getTextViewLineCount(textView, middleText, width);
         // Drops one character from the front part per pass and measures again.
-        while (count > maxLine) {
+        while (count > maxLine && first.length() > 0) {
             first = first.substring(0, first.length() - 1);
             middleText = first + middle + start;
             count = getTextViewLineCount(textView, middleText, width);
@@ -83,7 +83,8 @@ public class EllipsizeMiddleTextView extends AppCompatTextView {
     private int getTextViewLineCount(TextView textView, CharSequence text, int width) {
         // Uses the view's own paint, spacing and padding, so the count matches what the view will
         // draw.
-        StaticLayout.Builder builder = StaticLayout.Builder.obtain(text, 0, text.length(), textView.getPaint(), width);
+        int textWidth = Math.max(0, width - textView.getTotalPaddingLeft() - textView.getTotalPaddingRight());
+        StaticLayout.Builder builder = StaticLayout.Builder.obtain(text, 0, text.length(), textView.getPaint(), textWidth);
 
         builder.setAlignment(Layout.Alignment.ALIGN_NORMAL)
                 .setLineSpacing(textView.getLineSpacingMultiplier(), textView.getLineSpacingExtra())
