@@ -40,6 +40,7 @@ public class MyEditText extends AppCompatEditText {
                 // editor-action listeners then react, and the text does not gain a line break.
                 if (text.equals("\n")) {//当硬键盘回车键按下时手动触发软键盘回车事件
                     this.sendKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+                    this.sendKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
                     // Returning false reports the commit as not done, so nothing is inserted.
                     return false;//拦截默认事件
                 }
