@@ -63,7 +63,7 @@ class CRCallBackMgr<E> {
             // Removing an entry before the cursor shifts later entries left, so the cursor moves
             // back with them. Example: cursor 2 with entries 0 and 1 delivered; removing entry 1
             // sets the cursor to 1, which now holds the former entry 2.
-            if (index <= mCallbackErgodic && mCallbackErgodic > 0) {
+            if (index < mCallbackErgodic && mCallbackErgodic > 0) {
                 CRLog.i(mName + " unregisterCallback index:" + index + " mCallbackErgodic:" + mCallbackErgodic);
                 mCallbackErgodic--;  //遍历位置调整
             }
@@ -109,8 +109,9 @@ class CRCallBackMgr<E> {
      *
      */
     void postCallbackList(PostHandler handler) {
-        // Each post restarts from the first callback; a nested post from inside a handler also
-        // resets this shared cursor.
+        // Each post restarts from the first callback; a nested post from inside a handler restores
+        // the outer cursor when it returns.
+        int savedErgodic = mCallbackErgodic;
         mCallbackErgodic = 0;
         while (true) {
             E cb = nextCallback();
@@ -119,6 +120,7 @@ class CRCallBackMgr<E> {
             }
             handler.handle(cb);
         }
+        mCallbackErgodic = savedErgodic;
     }
 
     /*Interface
