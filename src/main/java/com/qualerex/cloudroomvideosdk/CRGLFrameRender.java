@@ -50,6 +50,7 @@ class CRGLFrameRender extends CRGLBaseRender {
     private void destoryGLESContext() {
         if (mGLESContext != null) {
             mGLESContext.release();
+            mGLESContext = null;
         }
         if (mGLProgram != null) {
             mGLProgram.uninitProgram();
