@@ -451,14 +451,18 @@ public class WhiteBoardHelper {
 				return;
 			}
 			WhiteBoardData pBoardData = pBoardDatas.get(nPage);
+			boolean found = false;
 			for (BaseElement e : pBoardData.elements) {
 				id++;
 				if (pElement.elementID.equals(e.elementID)) {
+					found = true;
 					break;
 				}
 			}
-			if (id >= 0 && id < pBoardData.elements.size()) {
+			if (found) {
 				pBoardData.elements.remove(id);
+			} else {
+				id = pBoardData.elements.size();
 			}
 
 			// 加入队列
@@ -664,7 +668,11 @@ public class WhiteBoardHelper {
 			}
 
 			SubPageInfo pSubPageInfo = null;
-			pSubPageInfo = mWhiteBoards.get(pSubPage).mSubPageInfo;
+			WhiteBoardInfo pBoardInfo = mWhiteBoards.get(pSubPage);
+			if (pBoardInfo == null) {
+				return;
+			}
+			pSubPageInfo = pBoardInfo.mSubPageInfo;
 			if (pSubPageInfo == null) {
 				return;
 			}
