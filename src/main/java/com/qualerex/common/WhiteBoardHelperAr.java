@@ -166,19 +166,20 @@ public class WhiteBoardHelperAr {
             if (page < 0 || page >= mWhiteBoards.get(subPage).mBoardDatas.size()) return;
             WhiteBoardData wbd = mWhiteBoards.get(subPage).mBoardDatas.get(page);
             // If the ID is found, the new element takes the old one's index, so drawing order is
-            // kept. On an empty list pos stays -1, nothing is removed, and the element goes in at
-            // index 0.
+            // kept. If the ID is not found, nothing is removed and the element is appended.
             int pos = -1;
-            for (BaseElement old : wbd.elements) {
-                pos++;
-                if (element.elementID.equals(old.elementID)) {
+            for (int i = 0; i < wbd.elements.size(); i++) {
+                if (element.elementID.equals(wbd.elements.get(i).elementID)) {
+                    pos = i;
                     break;
                 }
             }
             if (pos >= 0 && pos < wbd.elements.size()) {
                 wbd.elements.remove(pos);
+            } else {
+                pos = wbd.elements.size();
             }
-            wbd.elements.add(Math.max(pos, 0), element);
+            wbd.elements.add(pos, element);
             Log.d(TAG, "notifyModifyBoardElement:" + json);
             SubPageInfo sub = mWhiteBoardUIViewAr.getSubPageInfo();
             if (sub != null && sub.page.equals(subPage)) {
@@ -330,14 +331,18 @@ public class WhiteBoardHelperAr {
         public void notifyBoardCurPageNo(SubPage subPage, int curPage, int pagePos1, int pagePos2, String userID) {
             Log.i(TAG, "notifyBoardCurPageNo: ");
             if (subPage == null) return;
+            if (mWhiteBoards.get(subPage) == null) return;
             SubPageInfo subPageInfo = mWhiteBoards.get(subPage).mSubPageInfo;
             if (subPageInfo == null) return;
             // Stores the new page number and scroll positions in the cached info, then hands that
-            // same object to the view.
+            // same object to the view if that board is the one shown.
             subPageInfo.curPage = curPage;
             subPageInfo.pagePos1 = pagePos1;
             subPageInfo.pagePos2 = pagePos2;
-            mWhiteBoardUIViewAr.setSubPageInfo(subPageInfo);
+            SubPageInfo sub = mWhiteBoardUIViewAr.getSubPageInfo();
+            if (sub != null && sub.page.equals(subPage)) {
+                mWhiteBoardUIViewAr.setSubPageInfo(subPageInfo);
+            }
         }
     };
 
