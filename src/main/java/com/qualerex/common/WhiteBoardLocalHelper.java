@@ -161,7 +161,7 @@ public class WhiteBoardLocalHelper {
                     MAIN_PAGE.MAINPAGE_WHITEBOARD, info.page);
         }
         if (mWhiteBoardUIView != null && mWhiteBoards.size() > 0) {
-            if (mWhiteBoards.containsKey(info.page)) {
+            if (info != null && mWhiteBoards.containsKey(info.page)) {
                 info = mWhiteBoards.get(info.page).mSubPageInfo;
             } else {
                 // When the current page is not a known board, this loop leaves info on the last
@@ -505,7 +505,7 @@ public class WhiteBoardLocalHelper {
             if (arg0 == null) {
                 return;
             }
-            SubPageInfo info = mWhiteBoards.get(arg0).mSubPageInfo;
+            SubPageInfo info = mWhiteBoards.containsKey(arg0) ? mWhiteBoards.get(arg0).mSubPageInfo : null;
             if (info == null) {
                 return;
             }
