@@ -295,15 +295,16 @@ public class WhiteBoardLocalHelperAi {
 					.get(pageIdx);
 
 			int idx = -1;
-			for (BaseElement data : pageData.elements) {
-				idx++;
-				if (!element.elementID.equals(data.elementID)) {
-					continue;
+			for (int i = 0; i < pageData.elements.size(); i++) {
+				if (element.elementID.equals(pageData.elements.get(i).elementID)) {
+					idx = i;
+					break;
 				}
-				break;
 			}
-			if (idx >= 0 && idx < pageData.elements.size())
+			if (idx >= 0)
 				pageData.elements.remove(idx);
+			else
+				idx = pageData.elements.size();
 			pageData.elements.add(idx, element);
 			Log.d(TAG, "notifyModifyBoardElement:" + elementJson);
 
@@ -334,7 +335,7 @@ public class WhiteBoardLocalHelperAi {
 				String elementID = elementIDList.get(0);
 				BaseElement findElement = null;
 				for (BaseElement data : pageData.elements) {
-					if (data.elementID.equals(elementID)) {
+					if (elementID.equals(data.elementID)) {
 						findElement = data;
 						break;
 					}
@@ -465,7 +466,10 @@ public class WhiteBoardLocalHelperAi {
 			if (subpage == null)
 				return;
 
-			SubPageInfo subPageInfo = mWhiteBoards.get(subpage).mSubPageInfo;
+			WhiteBoardInfo boardInfo = mWhiteBoards.get(subpage);
+			if (boardInfo == null)
+				return;
+			SubPageInfo subPageInfo = boardInfo.mSubPageInfo;
 			if (subPageInfo == null)
 				return;
 			subPageInfo.curPage = nCurPageNO;
