@@ -42,7 +42,7 @@ public class ArHandPenElement extends HandPenElement {
             float _top = top * scale, _left = left * scale;
 
             if (dot.size() > 0) {
-                path.moveTo(dot.get(0).x, dot.get(0).y);
+                path.moveTo(_left + dot.get(0).x * scale, _top + dot.get(0).y * scale);
                 Log.i(TAG, "drawElement: xy" + dot.get(0).x + " " + dot.get(0).y);
             }
             if (type == 4) {
@@ -51,8 +51,8 @@ public class ArHandPenElement extends HandPenElement {
                     path.lineTo(_left + p.x * scale, _top + p.y * scale + 0.1f);
                 } else {
                     Point ppp = dot.get(0);
-                    float mPreviousX = ppp.x;
-                    float mPreviousY = ppp.y;
+                    float mPreviousX = ppp.x * scale + _left;
+                    float mPreviousY = ppp.y * scale + _top;
                     int i = 0;
                     for (Point p : dot) {
                         i++;
