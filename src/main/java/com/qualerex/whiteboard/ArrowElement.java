@@ -41,11 +41,13 @@ public class ArrowElement extends BaseElement {
                 float x1 = line.x2 * scale;
                 float y1 = line.y2 * scale;
                 if (x0 == x1 && y0 == y1) {
+                    path.moveTo(x0, y0);
                     path.lineTo(line.x1 * scale, (line.y1 + 0.1f) * scale);
                 } else {
                     drawAL(x0, y0, x1, y1, canvas, paint);
                 }
             }
+            canvas.drawPath(path, paint);
             return;
         }
         if (dot != null && dot.size() > 0) {
@@ -80,6 +82,7 @@ public class ArrowElement extends BaseElement {
                 drawAL(x0, y0, x1, y1, canvas, paint);
             }
         }
+        canvas.drawPath(path, paint);
     }
 
     private void drawAL(float sx, float sy, float ex, float ey, Canvas canvas, Paint paint) {
