@@ -52,15 +52,19 @@ public class ElementUtils {
             JsonElement je = jsonp.parse(java);
             JsonArray ja = je.getAsJsonArray();
             for (JsonElement e : ja) {
-                JsonObject jo = e.getAsJsonObject();
-                int type = jo.get("type").getAsInt();
-                Type tp = GetElementClass(type);
-                if (tp == null) {
-                    Log.w(TAG, "unknown element type:" + type);
-                    continue;
+                try {
+                    JsonObject jo = e.getAsJsonObject();
+                    int type = jo.get("type").getAsInt();
+                    Type tp = GetElementClass(type);
+                    if (tp == null) {
+                        Log.w(TAG, "unknown element type:" + type);
+                        continue;
+                    }
+                    BaseElement be = gson.fromJson(e, tp);
+                    list.add(be);
+                } catch (Exception ex) {
+                    Log.w(TAG, "skip malformed element:" + ex);
                 }
-                BaseElement be = gson.fromJson(e, tp);
-                list.add(be);
             }
         } catch (Exception e) {
             e.printStackTrace();
