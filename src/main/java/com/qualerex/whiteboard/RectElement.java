@@ -123,7 +123,7 @@ public class RectElement extends BaseElement {
                     rectLeft,
                     rectTop,
                     rectLeft + rect.width * popscale,
-                    rect.height * hight + rectTop + 30,
+                    rect.height * hight + rectTop,
                     mPaint);
         }
     }
