@@ -208,6 +208,9 @@ public class WhiteBoardLocalView extends View {
             } else if (shape == 7) {
                 mDrawingElement = new ArrowElement(x, y
                         , WhiteBoardLocalHelper.getInstance().getElementPixel());
+            } else {
+                mDrawingElement = null;
+                return true;
             }
             mDrawingElement.color = WhiteBoardLocalHelper.getInstance().getElementColor();
             mDrawingElement.setLocal(true);
@@ -451,7 +454,7 @@ public class WhiteBoardLocalView extends View {
         ArrayList<String> removeElements = new ArrayList<>();
         for (BaseElement element : mWhiteBoardData.elements
         ) {
-            if (!element.userId.equals(myUserId)) {
+            if (!TextUtils.equals(element.userId, myUserId)) {
                 removeElements.add(element.elementID);
             }
         }
@@ -459,7 +462,7 @@ public class WhiteBoardLocalView extends View {
         QualerexVideoMeeting.getInstance().delBoardElement(mSubPageInfo.page, mSubPageInfo.curPage, removeElements);
         for (int i = 0; i < mWhiteBoardData.elements.size(); ) {
             BaseElement element = mWhiteBoardData.elements.get(i);
-            if (!element.userId.equals(myUserId)) {
+            if (!TextUtils.equals(element.userId, myUserId)) {
                 mWhiteBoardData.elements.remove(element);
             } else {
                 i++;
