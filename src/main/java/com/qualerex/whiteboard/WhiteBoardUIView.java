@@ -738,9 +738,9 @@ public class WhiteBoardUIView extends View {
         }
         ArrayList<String> ids = new ArrayList<>();
         for (BaseElement element : mWhiteBoardData.elements) {
-            // Unlike emptyMyElement, userId is used here without an empty check, so each element
-            // is expected to carry one.
-            if (!element.userId.equals(myUserId)) {
+            // Unlike emptyMyElement, an element with a null or empty userId counts as another
+            // user's here.
+            if (!TextUtils.equals(element.userId, myUserId)) {
                 ids.add(element.elementID);
             }
         }
@@ -748,7 +748,7 @@ public class WhiteBoardUIView extends View {
                 mSubPageInfo.page, mSubPageInfo.curPage, ids, myUserId);
         for (int i = 0; i < mWhiteBoardData.elements.size(); i++) {
             BaseElement element = mWhiteBoardData.elements.get(i);
-            if (!element.userId.equals(myUserId)) {
+            if (!TextUtils.equals(element.userId, myUserId)) {
                 mWhiteBoardData.elements.remove(element);
                 i--;
             }
