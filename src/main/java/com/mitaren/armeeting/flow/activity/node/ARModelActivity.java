@@ -215,6 +215,7 @@ public class ARModelActivity extends BaseNodeActivity{
                     //已产生本地提交之后
                     //已删除拍照未提交
                     if(nodeSubmitInfo.nodeDetectionResult.imagePath!=null&&nodeSubmitInfo.nodeDetectionResult.imagePath.size()>0){
+                        imageBeforeList = nodeSubmitInfo.nodeDetectionResult.imagePath;
                         for(String imgPath : nodeSubmitInfo.nodeDetectionResult.imagePath){
                             if(!imageList.contains(imgPath)){
                                 android.util.Log.d(TAG,"发现已删除但未提交图片："+imgPath);
@@ -224,6 +225,7 @@ public class ARModelActivity extends BaseNodeActivity{
                     }
                     //已删除录像未提交
                     if(nodeSubmitInfo.nodeDetectionResult.videoPath!=null&&nodeSubmitInfo.nodeDetectionResult.videoPath.size()>0){
+                        videoBeforeList = nodeSubmitInfo.nodeDetectionResult.videoPath;
                         for(String videoPath : nodeSubmitInfo.nodeDetectionResult.videoPath){
                             if(!videoList.contains(videoPath)){
                                 android.util.Log.d(TAG,"发现已删除但未提交视频："+videoPath);

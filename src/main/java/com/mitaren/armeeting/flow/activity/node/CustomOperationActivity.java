@@ -346,6 +346,7 @@ public class CustomOperationActivity extends BaseNodeActivity {
                                             new Gson().toJson(nodeFiles));
                                 } else {
                                     if (nodeSubmitInfo.nodeDetectionResult.imagePath != null && nodeSubmitInfo.nodeDetectionResult.imagePath.size() > 0) {
+                                        imageBeforeList = nodeSubmitInfo.nodeDetectionResult.imagePath;
                                         for (String imageUri : nodeSubmitInfo.nodeDetectionResult.imagePath) {
                                             //如果发现已删除但未提交的文件，则加入到列表中用于后续提交到网络时进行筛选
                                             if (!imageList.contains(imageUri)) {
@@ -355,6 +356,7 @@ public class CustomOperationActivity extends BaseNodeActivity {
                                         }
                                     }
                                     if (nodeSubmitInfo.nodeDetectionResult.videoPath != null && nodeSubmitInfo.nodeDetectionResult.videoPath.size() > 0) {
+                                        videoBeforeList = nodeSubmitInfo.nodeDetectionResult.videoPath;
                                         for (String videoUri : nodeSubmitInfo.nodeDetectionResult.videoPath) {
                                             //如果发现已删除但未提交的文件，则加入到列表中用于后续提交到网络时进行筛选
                                             if (!videoList.contains(videoUri)) {

@@ -383,6 +383,7 @@ public class InputActivity extends BaseNodeActivity {
                     //本地有未提交文件时，补回已提交但本地已删除的图片及视频
                     if (null != nodeSubmitInfo.nodeDetectionResult.imagePath
                             && nodeSubmitInfo.nodeDetectionResult.imagePath.size() > 0) {
+                        imageBeforeList = nodeSubmitInfo.nodeDetectionResult.imagePath;
                         for (String item : nodeSubmitInfo.nodeDetectionResult.imagePath) {
                             if (!imageList.contains(item)) {
                                 android.util.Log.d(TAG, "发现已删除但未提交图片：" + item);
@@ -393,6 +394,7 @@ public class InputActivity extends BaseNodeActivity {
 
                     if (null != nodeSubmitInfo.nodeDetectionResult.videoPath
                             && nodeSubmitInfo.nodeDetectionResult.videoPath.size() > 0) {
+                        videoBeforeList = nodeSubmitInfo.nodeDetectionResult.videoPath;
                         for (String item : nodeSubmitInfo.nodeDetectionResult.videoPath) {
                             if (!videoList.contains(item)) {
                                 android.util.Log.d(TAG, "发现已删除但未提交视频：" + item);

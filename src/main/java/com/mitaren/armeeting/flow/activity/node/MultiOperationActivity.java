@@ -313,6 +313,7 @@ public class MultiOperationActivity extends BaseNodeActivity {
                     if (nodeSubmitInfo.nodeDetectionResult.imagePath != null && nodeSubmitInfo.nodeDetectionResult.imagePath.size() > 0) {
                         // Server paths that are not in the local lists are appended; paths already
                         // present are skipped, so the lists hold no duplicates.
+                        imageBeforeList = nodeSubmitInfo.nodeDetectionResult.imagePath;
                         for (String tmpImagePath : nodeSubmitInfo.nodeDetectionResult.imagePath) {
                             if (!imageList.contains(tmpImagePath)) {
                                 Log.d(TAG, "发现已删除但未提交图片：" + tmpImagePath);
@@ -321,6 +322,7 @@ public class MultiOperationActivity extends BaseNodeActivity {
                         }
                     }
                     if (nodeSubmitInfo.nodeDetectionResult.videoPath != null && nodeSubmitInfo.nodeDetectionResult.videoPath.size() > 0) {
+                        videoBeforeList = nodeSubmitInfo.nodeDetectionResult.videoPath;
                         for (String tmpVideoPath : nodeSubmitInfo.nodeDetectionResult.videoPath) {
                             if (!videoList.contains(tmpVideoPath)) {
                                 Log.d(TAG, "发现已删除但未提交视频：" + tmpVideoPath);
