@@ -247,6 +247,14 @@ public class ChecklistTest extends AppTest {
         // The picker takes a second opening within 0.8 s for a double tap and drops it.
         Thread.sleep(800);
         click(row(videos, 1));
+        // The server refuses a 15-second clip after the photo went up: the page stays for a retry.
+        pick(evidence, "video/mp4", "walk.mp4", sample("long_walk.mp4"));
+        click(evidence, R.id.checkTargetPV_tv_confirm);
+        waitUntil("the refusal", () -> evidence.getString(R.string.check_target_video_upload_failed).equals(lastToast()));
+        assertFalse(evidence.isFinishing());
+        click(row(videos, 1).findViewById(R.id.item_checkTarget_videoUpload_iv_delete));
+        Thread.sleep(800);
+        click(row(videos, 1));
         pick(evidence, "video/mp4", "pump.mp4", sample("yard_walk.mp4"));
         assertEquals(3, videos.getAdapter().getItemCount());
         click(evidence, R.id.checkTargetPV_tv_confirm);
