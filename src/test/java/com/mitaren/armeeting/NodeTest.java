@@ -46,6 +46,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -186,6 +187,18 @@ public class NodeTest extends WorkflowTestBase {
         assertTrue(text(node, R.id.text_display).contains("8000 Hz"));
         assertFalse(text(node, R.id.text_display).contains("silence"));
         click(dialog.findViewById(R.id.tv_voice_ok));
+        // A second take, stopped and then closed with back: the page shows again and nothing
+        // more is sent to the transcription.
+        click(node, R.id.voice_tv_input);
+        Dialog again = ShadowDialog.getLatestDialog();
+        Thread.sleep(600);
+        click(again.findViewById(R.id.tv_stopvoice));
+        waitUntil("the second transcription", () -> server.received("serviceAgent/rest/iat/api/iatServer").size() == 2);
+        again.cancel();
+        ShadowLooper.idleMainLooper();
+        assertEquals(View.VISIBLE, node.findViewById(R.id.rel_lay).getVisibility());
+        Thread.sleep(600);
+        assertEquals(2, server.received("serviceAgent/rest/iat/api/iatServer").size());
         click(node, R.id.sopGuide_tv_next);
         awaitNext(FlowFinishActivity.class);
 
