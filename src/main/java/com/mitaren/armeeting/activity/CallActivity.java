@@ -211,7 +211,7 @@ public class CallActivity extends Base2Activity implements View.OnClickListener 
                         .build(), new com.okhttplib.callback.Callback() {
                     @Override
                     public void onFailure(HttpInfo info) throws IOException {
-                        String resp = info.getResponse().toString();
+                        String resp = info.getRetDetail();
                         Log.i(TAG, "pushonFailure: " + resp);
                     }
 

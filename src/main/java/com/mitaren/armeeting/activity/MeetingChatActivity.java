@@ -258,7 +258,7 @@ public class MeetingChatActivity extends Base2Activity {
                     @Override
                     public void onFailure(HttpInfo info) throws IOException {
                         tvNoData.setVisibility(View.VISIBLE);
-                        Log.i(TAG, "chat recordonFailure: " + info.getResponse().message());
+                        Log.i(TAG, "chat recordonFailure: " + info.getRetDetail());
                     }
 
                     @Override

@@ -116,7 +116,7 @@ public class MeetingRecordActivity extends Base2Activity {
               // On failure only the empty label is shown. Rows already in the adapter stay.
               @Override public void onFailure(HttpInfo info) throws IOException {
                 tvNoRecord.setVisibility(View.VISIBLE);
-                Log.i(TAG, "meeting record" + "onFailure: " + info.getResponse().message());
+                Log.i(TAG, "meeting record" + "onFailure: " + info.getRetDetail());
               }
 
               @Override public void onSuccess(HttpInfo info) throws IOException {

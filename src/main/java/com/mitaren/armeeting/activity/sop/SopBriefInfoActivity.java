@@ -211,7 +211,7 @@ public class SopBriefInfoActivity extends BaseNodeActivity {
 
             @Override
             public void onFailure(HttpInfo info) throws IOException {
-                String retMsg = info.getResponse().toString();
+                String retMsg = info.getRetDetail();
                 ToastUtil.showToast(getApplicationContext(), retMsg);
             }
 

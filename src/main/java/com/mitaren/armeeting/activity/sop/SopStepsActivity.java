@@ -310,7 +310,7 @@ public class SopStepsActivity extends Base2Activity {
                 new Callback() {
                     @Override
                     public void onFailure(HttpInfo info) throws IOException {
-                        String result = info.getResponse().toString();
+                        String result = info.getRetDetail();
                         ToastUtil.showToast(getApplicationContext(), result);
                     }
 
@@ -416,7 +416,7 @@ public class SopStepsActivity extends Base2Activity {
                 new Callback() {
                     @Override
                     public void onFailure(HttpInfo info) throws IOException {
-                        String result = info.getResponse().toString();
+                        String result = info.getRetDetail();
                         ToastUtil.showToast(getApplicationContext(), result);
                         finish();
                     }

@@ -352,7 +352,7 @@ public class WatchVideoActivity extends Base2Activity {
     util.doPostAsync(info, new Callback() {
       @Override
       public void onFailure(HttpInfo info) throws IOException {
-        String tips1 = info.getResponse().toString();
+        String tips1 = info.getRetDetail();
         ToastUtil.showToast(getApplicationContext(), tips1);
       }
 
