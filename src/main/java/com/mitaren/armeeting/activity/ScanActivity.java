@@ -66,9 +66,10 @@ public class ScanActivity extends Base2Activity {
             ToastUtil.showToast(getApplicationContext(),getString(R.string.remote_room_reason_error_num));
             return;
         }
-        // With no network it returns without a message. lastText is already set, so the same code
-        // will not retry until onResume.
+        // With no network it returns without a message. lastText is cleared so that rescanning
+        // the same code retries.
         if(checkNetwork() == false ) {
+            lastText = "";
             return;
         }
         String qrcode = result.getText();

@@ -91,6 +91,8 @@ public class CheckBuildingScanActivity extends Base2Activity {
             beepManager.playBeepSoundAndVibrate();
             if (checkNetwork()) {
                 doSign(result.getText());
+            } else {
+                lastText = null;
             }
         }
 
