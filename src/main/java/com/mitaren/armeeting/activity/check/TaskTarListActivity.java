@@ -377,10 +377,10 @@ public class TaskTarListActivity extends Base2Activity {
                                 String token = info.getHeads().get("Authorization");
                                 SharedPreferencesUtils.setParam(mInstance, "TOKEN", token);
                                 Log.i(TAG, "onResponseMain: " + info.getRetDetail());
-                                BaseBean targetAddBean = new Gson().fromJson(info.getRetDetail(), BaseBean.class);
+                                BaseBean targetAddBean = info.isSuccessful() ? new Gson().fromJson(info.getRetDetail(), BaseBean.class) : null;
                                 // Code 0 is success. Any other code clears the matching uploaded
                                 // flag and leaves the fixed-path copy untouched.
-                                if(targetAddBean.getCode() != 0){
+                                if(targetAddBean == null || targetAddBean.getCode() != 0){
                                     ToastUtil.showToast(mInstance, isPic ? "照片上传失败" : "视频上传失败,时长超过了10秒");
                                     if(isPic){
                                         isPhotoUploaded = false;

@@ -270,6 +270,11 @@ public class WatchVideoActivity extends Base2Activity {
         tvUpload.setEnabled(true);
         tvDelete.setEnabled(true);
         tvRetake.setEnabled(true);
+        if (!info.isSuccessful()) {
+          timer.cancel();
+          ToastUtil.showToast(mInstance, "视频上传失败");
+          return;
+        }
 
         // The server returns a refreshed token in the Authorization header. It is stored for later
         // requests.

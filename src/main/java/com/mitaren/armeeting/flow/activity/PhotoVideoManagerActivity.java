@@ -349,6 +349,10 @@ public class PhotoVideoManagerActivity extends BaseNodeActivity {
             @Override
             public void onResponseMain(String filePath, HttpInfo info) {
                 super.onResponseMain(filePath, info);
+                if (!info.isSuccessful()) {
+                    ToastUtil.showToast(mInstance, getString(R.string.check_target_photo_upload_failed));
+                    return;
+                }
                 // Every response's Authorization header overwrites the stored TOKEN.
                 String token = (String) info.getHeads().get("Authorization");
                 SharedPreferencesUtils.setParam(mInstance, "TOKEN", token);
@@ -395,6 +399,10 @@ public class PhotoVideoManagerActivity extends BaseNodeActivity {
             @Override
             public void onResponseMain(String filePath, HttpInfo info) {
                 super.onResponseMain(filePath, info);
+                if (!info.isSuccessful()) {
+                    ToastUtil.showToast(mInstance, getString(R.string.check_target_video_upload_failed));
+                    return;
+                }
                 String token = (String) info.getHeads().get("Authorization");
                 SharedPreferencesUtils.setParam(mInstance, "TOKEN", token);
 

@@ -551,6 +551,12 @@ public class AddressSignActivity extends BaseNodeActivity {
             public void onResponseMain(String filePath, HttpInfo info) {
                 super.onResponseMain(filePath, info);
                 hideLoadingDialog();
+                if (!info.isSuccessful()) {
+                    gpsSignFail = true;
+                    ToastUtil.showToast(MyApplication.getInstance(), "拍照打卡失败");
+                    signFailed();
+                    return;
+                }
                 String authorization = info.getHeads().get("Authorization");
                 SharedPreferencesUtils.setParam(mInstance, "TOKEN", authorization);
                 Log.i(TAG, "onSuccess: sign photo" + info.getRetDetail());

@@ -192,6 +192,11 @@ public class BuildingSignActivity extends BaseNodeActivity {
                     public void onResponseMain(String filePath, HttpInfo info) {
                         super.onResponseMain(filePath, info);
                         hideLoadingDialog();
+                        if (!info.isSuccessful()) {
+                            ToastUtil.showToast(MyApplication.getInstance(), "拍照打卡失败");
+                            signFailed();
+                            return;
+                        }
                         // Each response carries a refreshed token that replaces the stored one for
                         // the next request.
                         String newToken = (String) info.getHeads().get("Authorization");

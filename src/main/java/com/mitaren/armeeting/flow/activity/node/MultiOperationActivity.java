@@ -644,8 +644,8 @@ public class MultiOperationActivity extends BaseNodeActivity {
                 SharedPreferencesUtils.setParam(mInstance, "TOKEN", newToken);
                 Log.i(TAG, "onResponseMain: " + info.getRetDetail());
                 Gson gson = new Gson();
-                BaseBean baseBean = gson.fromJson(info.getRetDetail(), BaseBean.class);
-                if (baseBean.getCode() != 0) {
+                BaseBean baseBean = info.isSuccessful() ? gson.fromJson(info.getRetDetail(), BaseBean.class) : null;
+                if (baseBean == null || baseBean.getCode() != 0) {
                     // The video failure message always cites the duration limit, whatever the
                     // server's code.
                     ToastUtil.showToast(mInstance, isPic ? "照片上传失败" : "视频上传失败,时长超过了10秒");
