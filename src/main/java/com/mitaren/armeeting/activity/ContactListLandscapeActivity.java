@@ -133,6 +133,9 @@ public class ContactListLandscapeActivity extends Base2Activity {
                             String json = info.getRetDetail();
                             Log.i(TAG, json);
                             ContactsBean contactsBean = info.getRetDetail(ContactsBean.class);
+                            if (contactsBean == null) {
+                                return;
+                            }
                             String msg = contactsBean.getMsg();
                             int code = contactsBean.getCode();
                             // On a non-zero code the adapter keeps its previous data.

@@ -177,6 +177,9 @@ public class RoomInfoLandscapeActivity extends Base2Activity implements View.OnC
                         Log.i(TAG, msgError);
 
                         ContactsBean contactsBean = info.getRetDetail(ContactsBean.class);
+                        if (contactsBean == null) {
+                            return;
+                        }
                         String msg = contactsBean.getMsg();
                         int code = contactsBean.getCode();
                         // Code 0 means success. Any other code shows the server's message as a
