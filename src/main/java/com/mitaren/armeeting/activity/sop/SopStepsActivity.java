@@ -324,6 +324,9 @@ public class SopStepsActivity extends Base2Activity {
                         // data must hold at least one element; its first element carries totalNum
                         // for the whole list.
                         jsonArray = (JSONArray) jsonObject1.get("data");
+                        if (jsonArray == null) {
+                            return;
+                        }
                         JSONObject stepsBean = jsonArray.getJSONObject(0);
                         totalNum = Integer.parseInt(stepsBean.get("totalNum").toString());
                         mAdapter.setSize(totalNum);
