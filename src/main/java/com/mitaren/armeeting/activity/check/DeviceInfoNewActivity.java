@@ -187,6 +187,7 @@ public class DeviceInfoNewActivity extends Base2Activity {
             void onReply(String detail, JsonObject reply) {
                 if (reply == null && pageNum > 1) {
                     // A later page that fails leaves the rows already shown.
+                    faultFragment.loadMoreFailed();
                     return;
                 }
                 MenuContextDataInfo.ErrData errData = null;

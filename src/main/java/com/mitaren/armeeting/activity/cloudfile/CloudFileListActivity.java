@@ -189,9 +189,15 @@ public class CloudFileListActivity extends Base2Activity {
 
 				Log.i(TAG, "onSuccess: file" + info.getRetDetail());
 				FilesBean filesBean = new Gson().fromJson(info.getRetDetail(), FilesBean.class);
-				// A nonzero code is only logged. The page count and the data are still applied.
+				// A nonzero code is logged. For a next page it undoes the page step; otherwise the
+				// page count and the data are still applied.
 				if (filesBean.getCode() != 0) {
 					Log.i(TAG, "onSuccess: " + filesBean.getMsg());
+					if (isLoadMore) {
+						mNowPage--;
+						isLoadMore = false;
+						return;
+					}
 				}
 				mTotalPage = filesBean.getPageSum();
 				if (fileList == null) {

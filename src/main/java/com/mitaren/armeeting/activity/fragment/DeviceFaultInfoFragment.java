@@ -47,6 +47,11 @@ public class DeviceFaultInfoFragment extends BaseFragment {
      * appended and the list is never cleared. Null data or null pageData shows the empty view and
      * keeps the previous faultData.
      */
+    /** A next page that failed: the scroll listener may ask for it again. */
+    public void loadMoreFailed() {
+        isLoadMore = false;
+    }
+
     public void setData(MenuContextDataInfo.ErrData data){
         // Clearing the flag here lets the scroll listener ask for another page once this one has
         // arrived.
