@@ -682,7 +682,10 @@ public class WhiteBoardHelper {
 			pSubPageInfo.pagePos1 = pagePos1;
 			pSubPageInfo.pagePos2 = pagePos2;
 
-			mWhiteBoardUIView.setSubPageInfo(pSubPageInfo);
+			SubPageInfo pShowInfo = mWhiteBoardUIView.getSubPageInfo();
+			if (pShowInfo != null && pShowInfo.page.equals(pSubPage)) {
+				mWhiteBoardUIView.setSubPageInfo(pSubPageInfo);
+			}
 		}
 	};
 
