@@ -138,7 +138,7 @@ public class WhiteBoardLocalHelperAi {
 			mMeetingCallback.notifySwitchToPage(MAIN_PAGE.MAINPAGE_WHITEBOARD, info.page);
 		}
 		if (mWhiteBoardUIView != null && mWhiteBoards.size() > 0) {
-			if (mWhiteBoards.containsKey(info.page)) {
+			if (info != null && mWhiteBoards.containsKey(info.page)) {
 				info = mWhiteBoards.get(info.page).mSubPageInfo;
 			} else {
 				// falls back to the last board in insertion order
