@@ -505,7 +505,7 @@ public class WhiteBoardHelper {
 				BaseElement pE = null;
 
 				for (BaseElement e : pBoardData.elements) {
-					if (e.elementID.equals(ELEMID)) {
+					if (TextUtils.equals(e.elementID, ELEMID)) {
 						pE = e;
 						break;
 					}

@@ -205,7 +205,7 @@ public class WhiteBoardHelperAr {
                 String id = ids.get(0);
                 BaseElement element = null;
                 for (BaseElement old : wbd.elements) {
-                    if (old.elementID.equals(id)) {
+                    if (TextUtils.equals(old.elementID, id)) {
                         element = old;
                         break;
                     }

@@ -364,7 +364,7 @@ public class WhiteBoardLocalHelper {
                 String elementID = elementIDs.get(0);
                 BaseElement baseElement2 = null;
                 for (BaseElement mBaseElement2 : whiteBoardData.elements) {
-                    if (!mBaseElement2.elementID.equals(elementID))
+                    if (!elementID.equals(mBaseElement2.elementID))
                         continue;
                     baseElement2 = mBaseElement2;
                     break;

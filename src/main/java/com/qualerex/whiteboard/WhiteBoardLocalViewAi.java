@@ -407,15 +407,15 @@ public class WhiteBoardLocalViewAi extends View {
 
         ArrayList<String> delElements = new ArrayList<>();
         for(BaseElement element : mWhiteBoardData.elements){
-            // Every element must have a non-null userId here.
-            if (!element.userId.equals(myUserId)) {
+            // An element with a null or empty userId counts as another user's here.
+            if (!TextUtils.equals(element.userId, myUserId)) {
                 delElements.add(element.elementID);
             }
         }
         QualerexVideoMeeting.getInstance().delBoardElement(mSubPageInfo.page, mSubPageInfo.curPage, delElements);
         for(int i = 0; i < mWhiteBoardData.elements.size(); i++){
             BaseElement element = mWhiteBoardData.elements.get(i);
-            if (!element.userId.equals(myUserId)) {
+            if (!TextUtils.equals(element.userId, myUserId)) {
                 mWhiteBoardData.elements.remove(element);
                 i--;
             }

@@ -665,7 +665,7 @@ public class WhiteBoardUIViewAr extends View {
     }
 
     /**
-     * Every element here must have a non-null userId.
+     * An element with a null or empty userId counts as another user's here.
      */
     public void emptyOthersElement() {
         if (mWhiteBoardData == null) {
@@ -673,7 +673,7 @@ public class WhiteBoardUIViewAr extends View {
         }
         ArrayList<String> elementIds = new ArrayList<String>();
         for (BaseElement element : mWhiteBoardData.elements) {
-            if (!element.userId.equals(myUserId)) {
+            if (!TextUtils.equals(element.userId, myUserId)) {
                 elementIds.add(element.elementID);
             }
         }
@@ -681,7 +681,7 @@ public class WhiteBoardUIViewAr extends View {
         // iterate backwards so removals do not skip the following element
         for (int i = mWhiteBoardData.elements.size() - 1; i >= 0; i--) {
             BaseElement element = mWhiteBoardData.elements.get(i);
-            if (!element.userId.equals(myUserId)) {
+            if (!TextUtils.equals(element.userId, myUserId)) {
                 mWhiteBoardData.elements.remove(element);
             }
         }
