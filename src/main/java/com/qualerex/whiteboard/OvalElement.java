@@ -62,6 +62,7 @@ public class OvalElement extends BaseElement {
             float cb = rect.height;
             canvas.drawCircle(cx,cy,Math.abs((rect.width * scale /2)),paint);
         }
+        canvas.drawPath(path, paint);
     }
 
 }

@@ -81,6 +81,7 @@ public class RectElement extends BaseElement {
             float rectTop = drawtop + rect.y * scale;
             mCanvas.drawRect(rectLeft, rectTop, rectLeft + rect.width * scale, rectTop + rect.height * scale, mPaint);
         }
+        mCanvas.drawPath(path, mPaint);
     }
 
     @Override
@@ -126,5 +127,6 @@ public class RectElement extends BaseElement {
                     rect.height * hight + rectTop,
                     mPaint);
         }
+        mCanvas.drawPath(path, mPaint);
     }
 }
