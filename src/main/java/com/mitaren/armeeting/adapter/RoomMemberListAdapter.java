@@ -119,11 +119,11 @@ public class RoomMemberListAdapter extends RecyclerView.Adapter {
         // The view type comes from getItemViewType. A title type must get a TitleViewHolder,
         // because onBindViewHolder casts the holder to match the item's class.
         if (viewType == VIEW_TYPE_TITLE) {
-            View view = LayoutInflater.from(mContext).inflate(R.layout.item_contacts_title, null);
+            View view = LayoutInflater.from(mContext).inflate(R.layout.item_contacts_title, parent, false);
             TitleViewHolder viewHolder = new TitleViewHolder(view);
             return viewHolder;
         }
-        View view = LayoutInflater.from(mContext).inflate(R.layout.item_room_member_list, null);
+        View view = LayoutInflater.from(mContext).inflate(R.layout.item_room_member_list, parent, false);
         MemberViewHolder viewHolder = new MemberViewHolder(view);
         return viewHolder;
     }
@@ -211,8 +211,6 @@ public class RoomMemberListAdapter extends RecyclerView.Adapter {
             // or an empty flag always hides the icon.
             if (contact.userStatus == 0 || TextUtils.isEmpty(contact.getDeviceFlag())) {
                 mHolder.ivDevice.setVisibility(View.GONE);
-            } else {
-                mHolder.ivDevice.setVisibility(View.VISIBLE);
             }
 
             //音频
