@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Jobs 7 and 10: the home screen's contact list and presence, and the address book. */
+/** The home screen's contact list and presence, and the address book. */
 public class AccountTest extends AppTest {
 
     @After

@@ -32,7 +32,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Jobs 9, 11 and 12: invite contacts, an outgoing call, an incoming call. */
+/** Invite contacts, an outgoing call, an incoming call. */
 public class CallTest extends MeetingTestBase {
 
     /** From Home to the invite screen, once it lists the contacts the video cloud knows. */

@@ -54,7 +54,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** Jobs 14, 15 and 16: chat, whiteboard and AR marks, AR model share in a meeting. */
+/** Chat, whiteboard and AR marks, AR model share in a meeting. */
 public class ChatBoardTest extends AppTest {
 
     /** The room the test's user joined. */

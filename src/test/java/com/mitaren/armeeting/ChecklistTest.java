@@ -43,7 +43,7 @@ import java.nio.file.Paths;
 
 import stubserver.Gateway;
 
-/** Job 28: a task's plan, its check items, their targets and the evidence taken for them. */
+/** A task's plan, its check items, their targets and the evidence taken for them. */
 public class ChecklistTest extends AppTest {
 
     @Test

@@ -34,7 +34,7 @@ import java.util.List;
 
 import stubserver.StubServer;
 
-/** Job 19: scan a device's QR code from home and read its information, status and faults. */
+/** Scan a device's QR code from home and read its information, status and faults. */
 public class DeviceTest extends AppTest {
 
 

@@ -10,7 +10,7 @@ import com.qualerex.SharedPreferencesUtils;
 
 import org.junit.Test;
 
-/** Job 1 and 3: from the launcher through the start screen to logging in. */
+/** From the launcher through the start screen to logging in. */
 public class LoginTest extends AppTest {
 
     @Test

@@ -35,7 +35,7 @@ import com.qualerex.cloudroomvideosdk.model.MIXER_STATE;
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 
-/** Jobs 8, 13 and 17: join a meeting, the meeting room, feedback after it. */
+/** Join a meeting, the meeting room, feedback after it. */
 public class MeetingTest extends MeetingTestBase {
 
     /** The join screen the last room was entered from. */

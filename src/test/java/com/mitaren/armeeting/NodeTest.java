@@ -52,7 +52,7 @@ import java.io.File;
 import java.lang.reflect.Field;
 import java.util.Collections;
 
-/** Job 21 (part 2) and 29: the capture, sign-in, safety, model, voice and twin nodes; evidence. */
+/** The capture, sign-in, safety, model, voice and twin nodes; evidence. */
 public class NodeTest extends WorkflowTestBase {
 
     /** Brings up the activity the app started last and keeps its controller (for pause/resume). */

@@ -37,7 +37,7 @@ import java.nio.file.Paths;
 import java.util.Arrays;
 import java.util.concurrent.TimeUnit;
 
-/** Jobs 4, 24, 25 and 26: the update check, the personal centre, the password and logging out. */
+/** The update check, the personal centre, the password and logging out. */
 public class PersonalCenterTest extends AppTest {
 
     @After

@@ -51,7 +51,7 @@ import java.util.GregorianCalendar;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-/** Jobs 18, 22 and 23: meeting history, cloud documents and fault tickets. */
+/** Meeting history, cloud documents and fault tickets. */
 public class RecordFileTest extends AppTest {
 
     @Test

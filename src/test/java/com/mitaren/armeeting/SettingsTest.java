@@ -34,7 +34,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs 2, 5 and 6: the privacy notice, server addresses and video quality, the language. */
+/** The privacy notice, server addresses and video quality, the language. */
 public class SettingsTest extends AppTest {
 
     @After

@@ -28,7 +28,7 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.concurrent.TimeUnit;
 
-/** Job 27: a handbook's procedures, their steps, and the photo or video recorded for a step. */
+/** A handbook's procedures, their steps, and the photo or video recorded for a step. */
 public class SopBookTest extends AppTest {
 
     @Test

@@ -35,7 +35,7 @@ import java.net.URI;
 
 import stubserver.Gateway;
 
-/** Job 20 and 21 (part 1): the task list, the form nodes of a workflow, the SOP QR code. */
+/** The task list, the form nodes of a workflow, the SOP QR code. */
 public class WorkflowTest extends WorkflowTestBase {
 
     @Test
