@@ -620,7 +620,7 @@ public class WhiteBoardUIViewAr extends View {
                     @Override
                     public void onSuccess(HttpInfo info) throws IOException {
                         // The Authorization header of each reply replaces the stored token.
-                        String after = (String) info.getHeads().get("Authorization");
+                        String after = info.getHeads().get("Authorization");
                         SharedPreferencesUtils.setParam(mContext, "TOKEN", after);
                         BaseInfo retDetail = info.getRetDetail(BaseInfo.class);
                         int code = retDetail.getCode();

@@ -132,7 +132,7 @@ public class AddressBookActivity extends Base2Activity {
                     public void onSuccess(HttpInfo info) throws IOException {
                         // The stored token is replaced by the Authorization header of every
                         // successful response, and later requests send this value.
-                        mToken = (String) info.getHeads().get("Authorization");
+                        mToken = info.getHeads().get("Authorization");
                         SharedPreferencesUtils.setParam(mInstance, "TOKEN", mToken);
                         if (requestSeq != mRequestSeq) {
                             return;

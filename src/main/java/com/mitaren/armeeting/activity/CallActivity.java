@@ -218,7 +218,7 @@ public class CallActivity extends Base2Activity implements View.OnClickListener 
                     @Override
                     public void onSuccess(HttpInfo info) throws IOException {
                         //每次保存token值
-                        String headerToken = (String) info.getHeads().get("Authorization");
+                        String headerToken = info.getHeads().get("Authorization");
                         // Each successful response replaces the stored token with the
                         // Authorization header it returns.
                         SharedPreferencesUtils.setParam(mInstance, "TOKEN", headerToken);

@@ -289,7 +289,7 @@ public class ChatListLandscapeActivity extends Base2LanActivity {
 
                                 // Each response carries a fresh Authorization token, which
                                 // replaces the cached one and is persisted for later requests.
-                                mToken= (String) info.getHeads().get("Authorization");
+                                mToken= info.getHeads().get("Authorization");
                                 SharedPreferencesUtils.setParam(mInstance, "TOKEN",mToken);
 
                                 ChatRecordBean chatRecordBean = info.getRetDetail(ChatRecordBean.class);
@@ -390,7 +390,7 @@ public class ChatListLandscapeActivity extends Base2LanActivity {
                 super.onResponseMain(baseRet, info);
 
                 // Refreshes and persists the token, as in getChatRecords.
-                mToken= (String) info.getHeads().get("Authorization");
+                mToken= info.getHeads().get("Authorization");
                 SharedPreferencesUtils.setParam(mInstance, "TOKEN",mToken);
 
 
@@ -472,7 +472,7 @@ public class ChatListLandscapeActivity extends Base2LanActivity {
                     @Override
                     public void onSuccess(HttpInfo info) throws IOException {
 
-                        mToken= (String) info.getHeads().get("Authorization");
+                        mToken= info.getHeads().get("Authorization");
                         SharedPreferencesUtils.setParam(mInstance, "TOKEN",mToken);
 
                         Log.i(TAG, "onSuccess: "+info.getRetDetail());

@@ -97,7 +97,7 @@ public class ChatPhotoLandscapeActivity extends Base2LanActivity {
                     public void onSuccess(HttpInfo info) throws IOException {
                         // The Authorization header of every successful response replaces the
                         // stored TOKEN, so the next request sends the newest value.
-                        String token = (String) info.getHeads().get("Authorization");
+                        String token = info.getHeads().get("Authorization");
                         SharedPreferencesUtils.setParam(mInstance, "TOKEN", token);
                         Log.i(TAG, "onSuccess: " + info.getRetDetail());
                         VideoDataBean videoDataBean = info.getRetDetail(VideoDataBean.class);

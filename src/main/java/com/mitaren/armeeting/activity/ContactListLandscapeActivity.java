@@ -128,7 +128,7 @@ public class ContactListLandscapeActivity extends Base2Activity {
                         public void onSuccess(HttpInfo info) throws IOException {
                             // The Authorization header of every successful response replaces
                             // mToken and the stored TOKEN.
-                            mToken = (String) info.getHeads().get("Authorization");
+                            mToken = info.getHeads().get("Authorization");
                             SharedPreferencesUtils.setParam(mInstance, "TOKEN", mToken);
                             String json = info.getRetDetail();
                             Log.i(TAG, json);

@@ -144,7 +144,7 @@ public class FeedBackActivity extends Base2Activity implements View.OnClickListe
             public void onSuccess(HttpInfo info) throws IOException {
                 // The Authorization header of the response is stored as TOKEN and is sent with the
                 // next request.
-                String token = (String) info.getHeads().get("Authorization");
+                String token = info.getHeads().get("Authorization");
                 SharedPreferencesUtils.setParam(FeedBackActivity.this.mInstance, "TOKEN", token);
                 Log.i(TAG, "meet feedback onSuccess: " + info.getRetDetail());
                 tvYes.setEnabled(true);

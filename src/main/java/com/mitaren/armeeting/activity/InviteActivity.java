@@ -144,7 +144,7 @@ public class InviteActivity extends Base2Activity {
             public void onSuccess(HttpInfo info) throws IOException {
                 // Each successful response replaces the token with its Authorization header and
                 // persists it.
-                mToken = (String) info.getHeads().get("Authorization");
+                mToken = info.getHeads().get("Authorization");
                 SharedPreferencesUtils.setParam(mInstance, "TOKEN", mToken);
                 String retDetail = info.getRetDetail();
                 Log.i(TAG, retDetail);

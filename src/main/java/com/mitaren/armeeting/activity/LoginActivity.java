@@ -696,7 +696,7 @@ public class LoginActivity extends Base2Activity {
 
                     @Override
                     public void onSuccess(HttpInfo info) throws IOException {
-                        String TOKEN = (String) info.getHeads().get("Authorization");
+                        String TOKEN = info.getHeads().get("Authorization");
                         SharedPreferencesUtils.setParam(mInstance, "TOKEN", TOKEN);
                         String res = info.getRetDetail();
                         Gson gson = new Gson();

@@ -122,7 +122,7 @@ public class MeetingRecordActivity extends Base2Activity {
               @Override public void onSuccess(HttpInfo info) throws IOException {
                 // The server returns a refreshed token in the response header. It is saved for the
                 // next request.
-                String s = (String) info.getHeads().get("Authorization");
+                String s = info.getHeads().get("Authorization");
                 SharedPreferencesUtils.setParam(mInstance, "TOKEN", s);
                 Log.i(TAG, "onSuccess: s" + s);
 

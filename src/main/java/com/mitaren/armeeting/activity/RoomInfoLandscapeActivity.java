@@ -171,7 +171,7 @@ public class RoomInfoLandscapeActivity extends Base2Activity implements View.OnC
                     public void onSuccess(HttpInfo info) throws IOException {
                         // Stores the token the server returns in the Authorization header, so the
                         // next request uses the newest token.
-                        mToken = (String) info.getHeads().get("Authorization");
+                        mToken = info.getHeads().get("Authorization");
                         SharedPreferencesUtils.setParam(mInstance, "TOKEN", mToken);
                         String msgError = info.getRetDetail();
                         Log.i(TAG, msgError);

@@ -214,7 +214,7 @@ public class BottomChatAdapter extends RecyclerView.Adapter {
                     @Override
                     public void onSuccess(HttpInfo info) throws IOException {
                         // 拿到响应头
-                        String newToken = (String) info.getHeads().get("Authorization");
+                        String newToken = info.getHeads().get("Authorization");
                         // Each successful response's Authorization header replaces the stored
                         // token, so the next request sends the newest one.
                         SharedPreferencesUtils.setParam(mContext, "TOKEN", newToken);

@@ -181,7 +181,7 @@ public class ChangePasswordDialog extends BaseBottomDialog implements View.OnCli
 
                     @Override
                     public void onSuccess(HttpInfo info) throws IOException {
-                        String token = (String) info.getHeads().get("Authorization");
+                        String token = info.getHeads().get("Authorization");
                         SharedPreferencesUtils.setParam(activity, "TOKEN", token);
                         TokenInfo tokenInfo = info.getRetDetail(TokenInfo.class);
                         int code = tokenInfo.getCode();

@@ -243,7 +243,7 @@ public class CheckSafeTakePhotoActivity extends Base2Activity implements View.On
             public void onSuccess(HttpInfo info) {
                 // A nonzero code hides the animation but still leads to the result page with that
                 // result.
-                String newToken = (String) info.getHeads().get("Authorization");
+                String newToken = info.getHeads().get("Authorization");
                 SharedPreferencesUtils.setParam(CheckSafeTakePhotoActivity.this, "TOKEN", newToken);
                 Log.i(TAG, "onSuccess: " + info.getRetDetail());
                 CheckSafeResultBean result = new Gson().fromJson(info.getRetDetail(), CheckSafeResultBean.class);

@@ -95,7 +95,7 @@ public class CheckTaskListActivity extends Base2Activity {
             @Override
             public void onSuccess(HttpInfo info) throws IOException {
                 // Each successful response replaces the stored token with the one from its header.
-                String newToken = (String) info.getHeads().get("Authorization");
+                String newToken = info.getHeads().get("Authorization");
                 SharedPreferencesUtils.setParam(mInstance, "TOKEN", newToken);
                 Log.i(TAG, "onSuccess: " + info.getRetDetail());
                 TasksBean result = new Gson().fromJson(info.getRetDetail(), TasksBean.class);

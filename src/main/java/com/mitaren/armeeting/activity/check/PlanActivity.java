@@ -116,7 +116,7 @@ public class PlanActivity extends Base2Activity {
                     @Override
                     public void onSuccess(HttpInfo info) throws IOException {
                         // 服务器返回的新令牌
-                        String s = (String) info.getHeads().get("Authorization");
+                        String s = info.getHeads().get("Authorization");
                         // Overwrites the stored token, so the next request sends the one the
                         // server just returned.
                         SharedPreferencesUtils.setParam(PlanActivity.this,"TOKEN",s);

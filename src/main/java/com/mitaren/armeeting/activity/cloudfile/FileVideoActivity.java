@@ -98,7 +98,7 @@ public class FileVideoActivity extends Base2Activity implements View.OnClickList
                         Log.i(TAG, "onSuccess: "+info.getRetDetail());
                         // The token is saved before the body is checked, so a reply with a
                         // non-zero code still replaces it.
-                        String token = (String) info.getHeads().get("Authorization");
+                        String token = info.getHeads().get("Authorization");
                         SharedPreferencesUtils.setParam(mInstance, "TOKEN",token);
                         FileBean fileBean = new Gson().fromJson(info.getRetDetail(), FileBean.class);
                         // A non-zero code only logs the server message. No video is set up and mc

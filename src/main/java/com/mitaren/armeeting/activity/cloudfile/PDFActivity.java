@@ -121,7 +121,7 @@ public class PDFActivity extends Base2Activity {
                     public void onSuccess(HttpInfo info) throws IOException {
                         // The token is saved before the code check, so even a failing reply
                         // replaces it.
-                        String token = (String) info.getHeads().get("Authorization");
+                        String token = info.getHeads().get("Authorization");
                         SharedPreferencesUtils.setParam(mInstance, "TOKEN",token);
                         Log.i(TAG, "onSuccess: "+info.getRetDetail());
                         FileBean fileBean = new Gson().fromJson(info.getRetDetail(), FileBean.class);

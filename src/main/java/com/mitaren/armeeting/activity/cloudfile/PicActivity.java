@@ -91,7 +91,7 @@ public class PicActivity extends Base2Activity implements View.OnClickListener {
                     public void onSuccess(HttpInfo info) throws IOException {
                         // The token is saved before the code check, so even a failing reply
                         // replaces it.
-                        String token = (String) info.getHeads().get("Authorization");
+                        String token = info.getHeads().get("Authorization");
                         SharedPreferencesUtils.setParam(mInstance, "TOKEN",token);
                         Log.i(TAG, "onSuccess: "+info.getRetDetail());
                         FileBean fileBean = new Gson().fromJson(info.getRetDetail(), FileBean.class);

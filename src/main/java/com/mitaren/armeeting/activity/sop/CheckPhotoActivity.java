@@ -152,7 +152,7 @@ public class CheckPhotoActivity extends Base2Activity implements View.OnClickLis
                     finish();
                     return;
                 }
-                token = (String) info.getHeads().get("Authorization");
+                token = info.getHeads().get("Authorization");
                 SharedPreferencesUtils.setParam(mInstance, "TOKEN", token);
                 // The step's earlier photo record is replaced by this one.
                 if (SopStepsActivity.getIsPhotoUploaded()) {

@@ -164,7 +164,7 @@ public class SopBriefInfoActivity extends BaseNodeActivity {
                     public void onSuccess(HttpInfo info) throws IOException {
                         // The server hands back the token in the Authorization header. It is saved
                         // so the next request sends the current one.
-                        String token = (String) info.getHeads().get("Authorization");
+                        String token = info.getHeads().get("Authorization");
                         SharedPreferencesUtils.setParam(mInstance, "TOKEN", token);
                         Log.i(TAG, "onSuccess: " + info.getRetDetail());
                         FlowNodeBean nodeBean = new Gson().fromJson(info.getRetDetail(), FlowNodeBean.class);
@@ -217,7 +217,7 @@ public class SopBriefInfoActivity extends BaseNodeActivity {
 
             @Override
             public void onSuccess(HttpInfo info) throws IOException {
-                token = (String) info.getHeads().get("Authorization");
+                token = info.getHeads().get("Authorization");
                 SharedPreferencesUtils.setParam(mInstance, "TOKEN", token);
 
                 // fastjson getString turns a numeric code into text, so 0 and "0" both match

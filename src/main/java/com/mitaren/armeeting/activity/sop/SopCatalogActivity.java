@@ -136,7 +136,7 @@ public class SopCatalogActivity extends Base2Activity {
 
             @Override
             public void onSuccess(HttpInfo info) throws IOException {
-                token = (String) info.getHeads().get("Authorization");
+                token = info.getHeads().get("Authorization");
                 SharedPreferencesUtils.setParam(mInstance, "TOKEN", token);
                 String jsonString = info.getRetDetail();
                 Gson gson = new Gson();

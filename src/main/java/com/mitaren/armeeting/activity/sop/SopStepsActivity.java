@@ -318,7 +318,7 @@ public class SopStepsActivity extends Base2Activity {
                     public void onSuccess(HttpInfo info) throws IOException {
                         // Every successful response replaces the token with its Authorization
                         // header and stores it for later requests.
-                        token = (String) info.getHeads().get("Authorization");
+                        token = info.getHeads().get("Authorization");
                         SharedPreferencesUtils.setParam(mInstance, "TOKEN", token);
                         JSONObject jsonObject1 = JSONObject.parseObject(info.getRetDetail());
                         // data must hold at least one element; its first element carries totalNum

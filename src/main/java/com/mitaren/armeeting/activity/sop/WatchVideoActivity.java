@@ -278,7 +278,7 @@ public class WatchVideoActivity extends Base2Activity {
 
         // The server returns a refreshed token in the Authorization header. It is stored for later
         // requests.
-        token = (String) info.getHeads().get("Authorization");
+        token = info.getHeads().get("Authorization");
         SharedPreferencesUtils.setParam(mInstance, "TOKEN",
             token);
         Log.i(TAG, "onResponseMain: " + info.getRetDetail());
@@ -363,7 +363,7 @@ public class WatchVideoActivity extends Base2Activity {
 
       @Override
       public void onSuccess(HttpInfo info) throws IOException {
-        token = (String) info.getHeads().get("Authorization");
+        token = info.getHeads().get("Authorization");
         SharedPreferencesUtils.setParam(mInstance, "TOKEN",
             token);
         com.alibaba.fastjson.JSONObject json = JSONObject.parseObject(info.getRetDetail());

@@ -257,7 +257,7 @@ public class ARModelDetailActivity extends BaseNodeActivity {
                             public void onSuccess(HttpInfo info) throws IOException {
                                 // The response's Authorization header replaces the stored token,
                                 // so the next request sends the returned value.
-                                String token = (String) info.getHeads().get("Authorization");
+                                String token = info.getHeads().get("Authorization");
                                 SharedPreferencesUtils.setParam(mInstance, "TOKEN", token);
                                 Gson gson = new Gson();
                                 FileBean fileitem = gson.fromJson(info.getRetDetail(), FileBean.class);

@@ -114,7 +114,7 @@ public class ARModelListLandscapeActivity extends Base2Activity {
             public void onSuccess(HttpInfo info) throws IOException {
                 // Every successful response replaces the stored token with the response's
                 // Authorization header.
-                mToken = (String) info.getHeads().get("Authorization");
+                mToken = info.getHeads().get("Authorization");
                 // 保存token
                 SharedPreferencesUtils.setParam(mInstance, "TOKEN", mToken);
                 Log.i(TAG, info.getRetDetail());

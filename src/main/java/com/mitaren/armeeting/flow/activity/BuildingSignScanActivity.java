@@ -254,7 +254,7 @@ public class BuildingSignScanActivity extends BaseNodeActivity {
             public void onSuccess(HttpInfo info) throws IOException {
                 // The server sends back a refreshed token in the Authorization header. It replaces
                 // the stored "TOKEN" for later requests.
-                String token = (String) info.getHeads().get("Authorization");
+                String token = info.getHeads().get("Authorization");
                 SharedPreferencesUtils.setParam(BuildingSignScanActivity.this, "TOKEN", token);
                 Log.i(TAG, "onSuccess: " + info.getRetDetail());
                 TargetListBean result = new Gson().fromJson(info.getRetDetail(), TargetListBean.class);
@@ -382,7 +382,7 @@ public class BuildingSignScanActivity extends BaseNodeActivity {
             @Override
             public void onSuccess(HttpInfo info) throws IOException {
                 // 重新更新token
-                String token = (String) info.getHeads().get("Authorization");
+                String token = info.getHeads().get("Authorization");
                 SharedPreferencesUtils.setParam(mInstance, "TOKEN", token);
                 android.util.Log.i(TAG, "onSuccess: " + info.getRetDetail());
                 FlowNodeBean nodeBeanTemp = new Gson().fromJson(info.getRetDetail(), FlowNodeBean.class);

@@ -277,7 +277,7 @@ public class DigitalInstanceScanActivity extends BaseNodeActivity {
             @Override
             public void onSuccess(HttpInfo info) throws IOException {
                 // 重新更新token
-                String token = (String) info.getHeads().get("Authorization");
+                String token = info.getHeads().get("Authorization");
                 SharedPreferencesUtils.setParam(mInstance, "TOKEN", token);
                 android.util.Log.i(TAG, "onSuccess: " + info.getRetDetail());
                 FlowNodeBean nodeBeanTemp = new Gson().fromJson(info.getRetDetail(), FlowNodeBean.class);

@@ -354,7 +354,7 @@ public class PhotoVideoManagerActivity extends BaseNodeActivity {
                     return;
                 }
                 // Every response's Authorization header overwrites the stored TOKEN.
-                String token = (String) info.getHeads().get("Authorization");
+                String token = info.getHeads().get("Authorization");
                 SharedPreferencesUtils.setParam(mInstance, "TOKEN", token);
                 Log.i(TAG, "onResponseMain: " + info.getRetDetail());
                 PhotoUploadBean bean = new Gson().fromJson(info.getRetDetail(), PhotoUploadBean.class);
@@ -403,7 +403,7 @@ public class PhotoVideoManagerActivity extends BaseNodeActivity {
                     ToastUtil.showToast(mInstance, getString(R.string.check_target_video_upload_failed));
                     return;
                 }
-                String token = (String) info.getHeads().get("Authorization");
+                String token = info.getHeads().get("Authorization");
                 SharedPreferencesUtils.setParam(mInstance, "TOKEN", token);
 
                 Log.i(TAG, "onResponseMain: " + info.getRetDetail());
@@ -443,7 +443,7 @@ public class PhotoVideoManagerActivity extends BaseNodeActivity {
 
             @Override
             public void onSuccess(HttpInfo info) throws IOException {
-                String token = (String) info.getHeads().get("Authorization");
+                String token = info.getHeads().get("Authorization");
                 SharedPreferencesUtils.setParam(mInstance, "TOKEN", token);
                 Log.i(TAG, "onSuccess: " + info.getRetDetail());
                 int code = new Gson().fromJson(info.getRetDetail(), BaseBean.class).getCode();
@@ -478,7 +478,7 @@ public class PhotoVideoManagerActivity extends BaseNodeActivity {
 
             @Override
             public void onSuccess(HttpInfo info) throws IOException {
-                String token = (String) info.getHeads().get("Authorization");
+                String token = info.getHeads().get("Authorization");
                 SharedPreferencesUtils.setParam(mInstance, "TOKEN", token);
                 Log.i(TAG, "onSuccess: " + info.getRetDetail());
                 int code = new Gson().fromJson(info.getRetDetail(), BaseBean.class).getCode();

@@ -199,7 +199,7 @@ public class BuildingSignActivity extends BaseNodeActivity {
                         }
                         // Each response carries a refreshed token that replaces the stored one for
                         // the next request.
-                        String newToken = (String) info.getHeads().get("Authorization");
+                        String newToken = info.getHeads().get("Authorization");
                         SharedPreferencesUtils.setParam(mInstance, "TOKEN", newToken);
                         Log.i(TAG, "onSuccess: sign photo" + info.getRetDetail());
                         PhotoUploadBean photoUploadBean = info.getRetDetail(PhotoUploadBean.class);
@@ -255,7 +255,7 @@ public class BuildingSignActivity extends BaseNodeActivity {
 
             @Override
             public void onSuccess(HttpInfo info) throws IOException {
-                String token = (String) info.getHeads().get("Authorization");
+                String token = info.getHeads().get("Authorization");
                 SharedPreferencesUtils.setParam(mInstance, "TOKEN", token);
                 Log.i(TAG, "onSuccess: " + info.getRetDetail());
                 FlowNodeBean nodeBeanInner = new Gson().fromJson(info.getRetDetail(), FlowNodeBean.class);
@@ -282,7 +282,7 @@ public class BuildingSignActivity extends BaseNodeActivity {
 
             @Override
             public void onSuccess(HttpInfo info) throws IOException {
-                String token = (String) info.getHeads().get("Authorization");
+                String token = info.getHeads().get("Authorization");
                 SharedPreferencesUtils.setParam(mInstance, "TOKEN", token);
                 Log.i(TAG, "onSuccess: " + info.getRetDetail());
                 FlowNodeBean nodeBeanInner = new Gson().fromJson(info.getRetDetail(), FlowNodeBean.class);

@@ -488,7 +488,7 @@ public class CustomOperationActivity extends BaseNodeActivity {
             public void onSuccess(HttpInfo info) throws IOException {
                 // Every successful response carries the current token in its Authorization header.
                 // It is stored as TOKEN, and later requests such as isShowSop read it from there.
-                String AuthorizationValue = (String) info.getHeads().get("Authorization");
+                String AuthorizationValue = info.getHeads().get("Authorization");
                 SharedPreferencesUtils.setParam(mInstance, "TOKEN", AuthorizationValue);
                 android.util.Log.i(TAG, "onSuccess: " + info.getRetDetail());
                 FlowNodeBean flowNodeBean = new Gson().fromJson(info.getRetDetail(), FlowNodeBean.class);
@@ -520,7 +520,7 @@ public class CustomOperationActivity extends BaseNodeActivity {
 
             @Override
             public void onSuccess(HttpInfo info) throws IOException {
-                String AuthorizationValue = (String) info.getHeads().get("Authorization");
+                String AuthorizationValue = info.getHeads().get("Authorization");
                 SharedPreferencesUtils.setParam(mInstance, "TOKEN", AuthorizationValue);
                 android.util.Log.i(TAG, "onSuccess: " + info.getRetDetail());
                 FlowNodeBean flowNodeBean = new Gson().fromJson(info.getRetDetail(), FlowNodeBean.class);
@@ -735,7 +735,7 @@ public class CustomOperationActivity extends BaseNodeActivity {
 
             @Override
             public void onSuccess(HttpInfo info) throws IOException {
-                String AuthorizationValue = (String) info.getHeads().get("Authorization");
+                String AuthorizationValue = info.getHeads().get("Authorization");
                 SharedPreferencesUtils.setParam(mInstance, "TOKEN", AuthorizationValue);
                 android.util.Log.i(TAG, "onSuccess: " + info.getRetDetail());
                 BaseBean baseBean = new Gson().fromJson(info.getRetDetail(), BaseBean.class);

@@ -200,7 +200,7 @@ public class DigitalInstanceActivity extends BaseNodeActivity {
                 // The Authorization header of every successful reply is saved as TOKEN. This
                 // happens before the body code is checked, so even an error reply refreshes the
                 // token.
-                String token = (String) info.getHeads().get("Authorization");
+                String token = info.getHeads().get("Authorization");
                 SharedPreferencesUtils.setParam(mInstance, "TOKEN", token);
                 android.util.Log.i(TAG, "onSuccess: " + info.getRetDetail());
                 DigitalInstanceBean digitalInstanceBean = new Gson().fromJson(info.getRetDetail(), DigitalInstanceBean.class);
@@ -323,7 +323,7 @@ public class DigitalInstanceActivity extends BaseNodeActivity {
 
             @Override
             public void onSuccess(HttpInfo info) throws IOException {
-                String token = (String) info.getHeads().get("Authorization");
+                String token = info.getHeads().get("Authorization");
                 SharedPreferencesUtils.setParam(mInstance, "TOKEN", token);
                 android.util.Log.i(TAG, "onSuccess: " + info.getRetDetail());
                 FlowNodeBean nodeBean = new Gson().fromJson(info.getRetDetail(), FlowNodeBean.class);
@@ -355,7 +355,7 @@ public class DigitalInstanceActivity extends BaseNodeActivity {
 
             @Override
             public void onSuccess(HttpInfo info) throws IOException {
-                String token = (String) info.getHeads().get("Authorization");
+                String token = info.getHeads().get("Authorization");
                 SharedPreferencesUtils.setParam(mInstance, "TOKEN", token);
                 android.util.Log.i(TAG, "onSuccess: " + info.getRetDetail());
                 FlowNodeBean nodeBean = new Gson().fromJson(info.getRetDetail(), FlowNodeBean.class);

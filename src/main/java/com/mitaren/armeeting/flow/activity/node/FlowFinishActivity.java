@@ -126,7 +126,7 @@ public class FlowFinishActivity extends BaseNodeActivity {
             public void onSuccess(HttpInfo info) throws IOException {
                 // Every successful response replaces the saved TOKEN with the Authorization
                 // header.
-                String token = (String) info.getHeads().get("Authorization");
+                String token = info.getHeads().get("Authorization");
                 SharedPreferencesUtils.setParam(mInstance, "TOKEN", token);
                 Log.i(TAG, "onSuccess: " + info.getRetDetail());
                 FlowNodeBean bean = new Gson().fromJson(info.getRetDetail(), FlowNodeBean.class);
@@ -157,7 +157,7 @@ public class FlowFinishActivity extends BaseNodeActivity {
 
             @Override
             public void onSuccess(HttpInfo info) throws IOException {
-                String token = (String) info.getHeads().get("Authorization");
+                String token = info.getHeads().get("Authorization");
                 SharedPreferencesUtils.setParam(mInstance, "TOKEN", token);
                 Log.i(TAG, "onSuccess: " + info.getRetDetail());
                 FlowNodeBean bean = new Gson().fromJson(info.getRetDetail(), FlowNodeBean.class);

@@ -467,7 +467,7 @@ public class SingleOperationActivity extends BaseNodeActivity {
             public void onSuccess(HttpInfo info) throws IOException {
                 // Every successful response replaces the stored TOKEN with the Authorization
                 // header from that response.
-                String newToken = (String) info.getHeads().get("Authorization");
+                String newToken = info.getHeads().get("Authorization");
                 SharedPreferencesUtils.setParam(SingleOperationActivity.this.mInstance, "TOKEN", newToken);
                 android.util.Log.i(TAG, "onSuccess: " + info.getRetDetail());
                 FlowNodeBean nodeBean = new Gson().fromJson(info.getRetDetail(), FlowNodeBean.class);
@@ -500,7 +500,7 @@ public class SingleOperationActivity extends BaseNodeActivity {
 
             @Override
             public void onSuccess(HttpInfo info) throws IOException {
-                String newToken = (String) info.getHeads().get("Authorization");
+                String newToken = info.getHeads().get("Authorization");
                 SharedPreferencesUtils.setParam(SingleOperationActivity.this.mInstance, "TOKEN", newToken);
                 android.util.Log.i(TAG, "onSuccess: " + info.getRetDetail());
                 FlowNodeBean nodeBean = new Gson().fromJson(info.getRetDetail(), FlowNodeBean.class);
@@ -673,7 +673,7 @@ public class SingleOperationActivity extends BaseNodeActivity {
 
                 @Override
                 public void onSuccess(HttpInfo info) throws IOException {
-                    String newToken = (String) info.getHeads().get("Authorization");
+                    String newToken = info.getHeads().get("Authorization");
                     SharedPreferencesUtils.setParam(SingleOperationActivity.this.mInstance, "TOKEN", newToken);
                     android.util.Log.i(TAG, "onSuccess: " + info.getRetDetail());
                     BaseBean baseBean = new Gson().fromJson(info.getRetDetail(), BaseBean.class);

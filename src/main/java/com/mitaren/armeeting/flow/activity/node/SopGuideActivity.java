@@ -471,7 +471,7 @@ public class SopGuideActivity extends BaseNodeActivity {
             public void onSuccess(HttpInfo info) throws IOException {
                 // Every successful response carries a refreshed token in its Authorization header,
                 // which replaces the stored one.
-                String token = (String) info.getHeads().get("Authorization");
+                String token = info.getHeads().get("Authorization");
                 SharedPreferencesUtils.setParam(mInstance, "TOKEN", token);
 
                 android.util.Log.i(TAG, "onSuccess: " + info.getRetDetail());
@@ -511,7 +511,7 @@ public class SopGuideActivity extends BaseNodeActivity {
 
             @Override
             public void onSuccess(HttpInfo info) throws IOException {
-                String token = (String) info.getHeads().get("Authorization");
+                String token = info.getHeads().get("Authorization");
                 SharedPreferencesUtils.setParam(mInstance, "TOKEN", token);
 
                 android.util.Log.i(TAG, "onSuccess: " + info.getRetDetail());
@@ -712,7 +712,7 @@ public class SopGuideActivity extends BaseNodeActivity {
 
                     @Override
                     public void onSuccess(HttpInfo info) throws IOException {
-                        String token = (String) info.getHeads().get("Authorization");
+                        String token = info.getHeads().get("Authorization");
                         SharedPreferencesUtils.setParam(mInstance, "TOKEN", token);
 
                         android.util.Log.i(TAG, "onSuccess: " + info.getRetDetail());

@@ -288,7 +288,7 @@ public class VoiceInputActivity extends BaseNodeActivity implements View.OnClick
             public void onSuccess(HttpInfo info) throws IOException {
                 // Every successful response's Authorization header replaces the stored TOKEN that
                 // later requests send.
-                String token = (String) info.getHeads().get("Authorization");
+                String token = info.getHeads().get("Authorization");
                 SharedPreferencesUtils.setParam(mInstance, "TOKEN", token);
                 Log.i(TAG, "onSuccess: " + info.getRetDetail());
                 FlowNodeBean nodeData = new Gson().fromJson(info.getRetDetail(), FlowNodeBean.class);
@@ -426,7 +426,7 @@ public class VoiceInputActivity extends BaseNodeActivity implements View.OnClick
 
             @Override
             public void onSuccess(HttpInfo info) throws IOException {
-                String token = (String) info.getHeads().get("Authorization");
+                String token = info.getHeads().get("Authorization");
                 SharedPreferencesUtils.setParam(mInstance, "TOKEN", token);
                 Log.i(TAG, "onSuccess: " + info.getRetDetail());
                 FlowNodeBean nodeData = new Gson().fromJson(info.getRetDetail(), FlowNodeBean.class);
@@ -480,7 +480,7 @@ public class VoiceInputActivity extends BaseNodeActivity implements View.OnClick
 
                     @Override
                     public void onSuccess(HttpInfo info) throws IOException {
-                        String token = (String) info.getHeads().get("Authorization");
+                        String token = info.getHeads().get("Authorization");
                         SharedPreferencesUtils.setParam(mInstance, "TOKEN", token);
                         Log.i(TAG, "onSuccess: " + info.getRetDetail());
                         BaseBean bean = new Gson().fromJson(info.getRetDetail(), BaseBean.class);
