@@ -271,7 +271,7 @@ public class CustomOperationActivity extends BaseNodeActivity {
                             audioDuration = DateUtil.formatTime(audioPlayer.getDuration());
                             pbAudio.setMax(audioPlayer.getDuration());
                             Message msg = new Message();
-                            msg.what = 10001;
+                            msg.what = MSG_WHAT_PREPARED;
                             msg.arg1 = 0;
                             audioHandler.sendMessage(msg);
                         }
@@ -279,7 +279,7 @@ public class CustomOperationActivity extends BaseNodeActivity {
                         @Override
                         public void onProgress(int progress) {
                             Message msg = new Message();
-                            msg.what = 10002;
+                            msg.what = MSG_WHAT_PLAY;
                             msg.arg1 = progress;
                             audioHandler.sendMessage(msg);
                             // The progress bar max was set to the duration in onPrepared, so
@@ -290,7 +290,7 @@ public class CustomOperationActivity extends BaseNodeActivity {
                         @Override
                         public void onFinish() {
                             Message msg = new Message();
-                            msg.what = 10003;
+                            msg.what = MSG_WHAT_FINISH;
                             msg.arg1 = 0;
                             audioHandler.sendMessage(msg);
                             pbAudio.setProgress(0);

@@ -171,7 +171,7 @@ public class InputActivity extends BaseNodeActivity {
             @Override
             public boolean handleMessage(@NonNull Message msg) {
                 if (null != msg) {
-                    if (msg.what == 10001 || msg.what == 10003){
+                    if (msg.what == MSG_WHAT_PREPARED || msg.what == MSG_WHAT_FINISH){
                         btnPlay.setVisibility(View.VISIBLE);
                         btnPause.setVisibility(View.GONE);
                     } else {
@@ -288,7 +288,7 @@ public class InputActivity extends BaseNodeActivity {
                         audioDuration = DateUtil.formatTime(audioPlayer.getDuration());
                         pbAudio.setMax(audioPlayer.getDuration());
                         Message msg = new Message();
-                        msg.what = 10001;
+                        msg.what = MSG_WHAT_PREPARED;
                         msg.arg1 = 0;
                         audioHandler.sendMessage(msg);
                     }
@@ -296,7 +296,7 @@ public class InputActivity extends BaseNodeActivity {
                     @Override
                     public void onProgress(int progress) {
                         Message msg = new Message();
-                        msg.what = 10002;
+                        msg.what = MSG_WHAT_PLAY;
                         msg.arg1 = progress;
                         audioHandler.sendMessage(msg);
                         pbAudio.setProgress(progress);
@@ -305,7 +305,7 @@ public class InputActivity extends BaseNodeActivity {
                     @Override
                     public void onFinish() {
                         Message msg = new Message();
-                        msg.what = 10003;
+                        msg.what = MSG_WHAT_FINISH;
                         msg.arg1 = 0;
                         audioHandler.sendMessage(msg);
                         pbAudio.setProgress(0);

@@ -149,7 +149,7 @@ public class SingleOperationActivity extends BaseNodeActivity {
                     // Messages 10001 (prepared) and 10003 (finished) show the play button; any
                     // other code, such as 10002 (progress), shows pause. arg1 is the position
                     // shown in the time text, and is 0 for prepared and finished.
-                    if (msg.what == 10001 || msg.what == 10003) {
+                    if (msg.what == MSG_WHAT_PREPARED || msg.what == MSG_WHAT_FINISH) {
                         btnPlay.setVisibility(View.VISIBLE);
                         btnPause.setVisibility(View.GONE);
                     } else {
@@ -264,7 +264,7 @@ public class SingleOperationActivity extends BaseNodeActivity {
                         audioDuration = DateUtil.formatTime(audioPlayer.getDuration());
                         pbAudio.setMax(audioPlayer.getDuration());
                         Message message = new Message();
-                        message.what = 10001;
+                        message.what = MSG_WHAT_PREPARED;
                         message.arg1 = 0;
                         audioHandler.sendMessage(message);
                     }
@@ -272,7 +272,7 @@ public class SingleOperationActivity extends BaseNodeActivity {
                     @Override
                     public void onProgress(int progress) {
                         Message message = new Message();
-                        message.what = 10002;
+                        message.what = MSG_WHAT_PLAY;
                         message.arg1 = progress;
                         audioHandler.sendMessage(message);
                         pbAudio.setProgress(progress);
@@ -281,7 +281,7 @@ public class SingleOperationActivity extends BaseNodeActivity {
                     @Override
                     public void onFinish() {
                         Message message = new Message();
-                        message.what = 10003;
+                        message.what = MSG_WHAT_FINISH;
                         message.arg1 = 0;
                         audioHandler.sendMessage(message);
                         pbAudio.setProgress(0);

@@ -164,7 +164,7 @@ public class SopGuideActivity extends BaseNodeActivity {
             @Override
             public boolean handleMessage(Message msg) {
                 if (msg != null) {
-                    if (msg.what == 10001 || msg.what == 10003) {
+                    if (msg.what == MSG_WHAT_PREPARED || msg.what == MSG_WHAT_FINISH) {
                         btnPlay.setVisibility(View.VISIBLE);
                         btnPause.setVisibility(View.GONE);
                     } else {
@@ -271,7 +271,7 @@ public class SopGuideActivity extends BaseNodeActivity {
                         pbAudio.setMax(audioPlayer.getDuration());
 
                         Message message = new Message();
-                        message.what = 10001;
+                        message.what = MSG_WHAT_PREPARED;
                         message.arg1 = 0;
                         audioHandler.sendMessage(message);
                     }
@@ -280,7 +280,7 @@ public class SopGuideActivity extends BaseNodeActivity {
                     public void onProgress(int progress) {
 
                         Message message = new Message();
-                        message.what = 10002;
+                        message.what = MSG_WHAT_PLAY;
                         message.arg1 = progress;
                         audioHandler.sendMessage(message);
 
@@ -290,7 +290,7 @@ public class SopGuideActivity extends BaseNodeActivity {
                     @Override
                     public void onFinish() {
                         Message message = new Message();
-                        message.what = 10003;
+                        message.what = MSG_WHAT_FINISH;
                         message.arg1 = 0;
                         audioHandler.sendMessage(message);
 
