@@ -451,14 +451,18 @@ public class WhiteBoardHelper {
 				return;
 			}
 			WhiteBoardData pBoardData = pBoardDatas.get(nPage);
+			boolean found = false;
 			for (BaseElement e : pBoardData.elements) {
 				id++;
 				if (pElement.elementID.equals(e.elementID)) {
+					found = true;
 					break;
 				}
 			}
-			if (id >= 0 && id < pBoardData.elements.size()) {
+			if (found) {
 				pBoardData.elements.remove(id);
+			} else {
+				id = pBoardData.elements.size();
 			}
 
 			// 加入队列
@@ -501,7 +505,7 @@ public class WhiteBoardHelper {
 				BaseElement pE = null;
 
 				for (BaseElement e : pBoardData.elements) {
-					if (e.elementID.equals(ELEMID)) {
+					if (TextUtils.equals(e.elementID, ELEMID)) {
 						pE = e;
 						break;
 					}
@@ -664,7 +668,11 @@ public class WhiteBoardHelper {
 			}
 
 			SubPageInfo pSubPageInfo = null;
-			pSubPageInfo = mWhiteBoards.get(pSubPage).mSubPageInfo;
+			WhiteBoardInfo pBoardInfo = mWhiteBoards.get(pSubPage);
+			if (pBoardInfo == null) {
+				return;
+			}
+			pSubPageInfo = pBoardInfo.mSubPageInfo;
 			if (pSubPageInfo == null) {
 				return;
 			}
@@ -674,7 +682,10 @@ public class WhiteBoardHelper {
 			pSubPageInfo.pagePos1 = pagePos1;
 			pSubPageInfo.pagePos2 = pagePos2;
 
-			mWhiteBoardUIView.setSubPageInfo(pSubPageInfo);
+			SubPageInfo pShowInfo = mWhiteBoardUIView.getSubPageInfo();
+			if (pShowInfo != null && pShowInfo.page.equals(pSubPage)) {
+				mWhiteBoardUIView.setSubPageInfo(pSubPageInfo);
+			}
 		}
 	};
 

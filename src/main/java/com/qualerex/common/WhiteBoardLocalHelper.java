@@ -161,7 +161,7 @@ public class WhiteBoardLocalHelper {
                     MAIN_PAGE.MAINPAGE_WHITEBOARD, info.page);
         }
         if (mWhiteBoardUIView != null && mWhiteBoards.size() > 0) {
-            if (mWhiteBoards.containsKey(info.page)) {
+            if (info != null && mWhiteBoards.containsKey(info.page)) {
                 info = mWhiteBoards.get(info.page).mSubPageInfo;
             } else {
                 // When the current page is not a known board, this loop leaves info on the last
@@ -364,7 +364,7 @@ public class WhiteBoardLocalHelper {
                 String elementID = elementIDs.get(0);
                 BaseElement baseElement2 = null;
                 for (BaseElement mBaseElement2 : whiteBoardData.elements) {
-                    if (!mBaseElement2.elementID.equals(elementID))
+                    if (!elementID.equals(mBaseElement2.elementID))
                         continue;
                     baseElement2 = mBaseElement2;
                     break;
@@ -505,7 +505,7 @@ public class WhiteBoardLocalHelper {
             if (arg0 == null) {
                 return;
             }
-            SubPageInfo info = mWhiteBoards.get(arg0).mSubPageInfo;
+            SubPageInfo info = mWhiteBoards.containsKey(arg0) ? mWhiteBoards.get(arg0).mSubPageInfo : null;
             if (info == null) {
                 return;
             }

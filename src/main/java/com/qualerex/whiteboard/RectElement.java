@@ -81,6 +81,7 @@ public class RectElement extends BaseElement {
             float rectTop = drawtop + rect.y * scale;
             mCanvas.drawRect(rectLeft, rectTop, rectLeft + rect.width * scale, rectTop + rect.height * scale, mPaint);
         }
+        mCanvas.drawPath(path, mPaint);
     }
 
     @Override
@@ -123,8 +124,9 @@ public class RectElement extends BaseElement {
                     rectLeft,
                     rectTop,
                     rectLeft + rect.width * popscale,
-                    rect.height * hight + rectTop + 30,
+                    rect.height * hight + rectTop,
                     mPaint);
         }
+        mCanvas.drawPath(path, mPaint);
     }
 }

@@ -43,7 +43,7 @@ import java.nio.file.Paths;
 
 import stubserver.Gateway;
 
-/** Job 28: a task's plan, its check items, their targets and the evidence taken for them. */
+/** A task's plan, its check items, their targets and the evidence taken for them. */
 public class ChecklistTest extends AppTest {
 
     @Test
@@ -245,6 +245,14 @@ public class ChecklistTest extends AppTest {
         pick(evidence, "image/jpeg", "pump.jpg", sample("oil_gauge.png"));
         assertEquals(2, photos.getAdapter().getItemCount());
         // The picker takes a second opening within 0.8 s for a double tap and drops it.
+        Thread.sleep(800);
+        click(row(videos, 1));
+        // The server refuses a 15-second clip after the photo went up: the page stays for a retry.
+        pick(evidence, "video/mp4", "walk.mp4", sample("long_walk.mp4"));
+        click(evidence, R.id.checkTargetPV_tv_confirm);
+        waitUntil("the refusal", () -> evidence.getString(R.string.check_target_video_upload_failed).equals(lastToast()));
+        assertFalse(evidence.isFinishing());
+        click(row(videos, 1).findViewById(R.id.item_checkTarget_videoUpload_iv_delete));
         Thread.sleep(800);
         click(row(videos, 1));
         pick(evidence, "video/mp4", "pump.mp4", sample("yard_walk.mp4"));

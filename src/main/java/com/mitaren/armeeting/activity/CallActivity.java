@@ -211,14 +211,14 @@ public class CallActivity extends Base2Activity implements View.OnClickListener 
                         .build(), new com.okhttplib.callback.Callback() {
                     @Override
                     public void onFailure(HttpInfo info) throws IOException {
-                        String resp = info.getResponse().toString();
+                        String resp = info.getRetDetail();
                         Log.i(TAG, "pushonFailure: " + resp);
                     }
 
                     @Override
                     public void onSuccess(HttpInfo info) throws IOException {
                         //每次保存token值
-                        String headerToken = (String) info.getHeads().get("Authorization");
+                        String headerToken = info.getHeads().get("Authorization");
                         // Each successful response replaces the stored token with the
                         // Authorization header it returns.
                         SharedPreferencesUtils.setParam(mInstance, "TOKEN", headerToken);
@@ -340,7 +340,7 @@ public class CallActivity extends Base2Activity implements View.OnClickListener 
                         public void run() {
                             if (!QualerexVideoMeeting.getInstance().isUserInMeeting(mUserId)) {
                                 enterMeetingActivity();
-                                cancel();
+                                timer.cancel();
                             }
                         }
                     }, 0, 300);

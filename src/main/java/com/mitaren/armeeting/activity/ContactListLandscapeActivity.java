@@ -128,11 +128,14 @@ public class ContactListLandscapeActivity extends Base2Activity {
                         public void onSuccess(HttpInfo info) throws IOException {
                             // The Authorization header of every successful response replaces
                             // mToken and the stored TOKEN.
-                            mToken = (String) info.getHeads().get("Authorization");
+                            mToken = info.getHeads().get("Authorization");
                             SharedPreferencesUtils.setParam(mInstance, "TOKEN", mToken);
                             String json = info.getRetDetail();
                             Log.i(TAG, json);
                             ContactsBean contactsBean = info.getRetDetail(ContactsBean.class);
+                            if (contactsBean == null) {
+                                return;
+                            }
                             String msg = contactsBean.getMsg();
                             int code = contactsBean.getCode();
                             // On a non-zero code the adapter keeps its previous data.
@@ -263,6 +266,9 @@ public class ContactListLandscapeActivity extends Base2Activity {
         // destroyed.
         QualerexVideoMgr.getInstance().stopUserStatusNotify();
         QualerexVideoMgr.getInstance().unregisterCallback(mVideoCallback);
+        if (mActivity == this) {
+            mActivity = null;
+        }
     }
 
     @Override

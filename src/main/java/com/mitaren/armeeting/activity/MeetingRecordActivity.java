@@ -116,13 +116,13 @@ public class MeetingRecordActivity extends Base2Activity {
               // On failure only the empty label is shown. Rows already in the adapter stay.
               @Override public void onFailure(HttpInfo info) throws IOException {
                 tvNoRecord.setVisibility(View.VISIBLE);
-                Log.i(TAG, "meeting record" + "onFailure: " + info.getResponse().message());
+                Log.i(TAG, "meeting record" + "onFailure: " + info.getRetDetail());
               }
 
               @Override public void onSuccess(HttpInfo info) throws IOException {
                 // The server returns a refreshed token in the response header. It is saved for the
                 // next request.
-                String s = (String) info.getHeads().get("Authorization");
+                String s = info.getHeads().get("Authorization");
                 SharedPreferencesUtils.setParam(mInstance, "TOKEN", s);
                 Log.i(TAG, "onSuccess: s" + s);
 

@@ -171,12 +171,15 @@ public class RoomInfoLandscapeActivity extends Base2Activity implements View.OnC
                     public void onSuccess(HttpInfo info) throws IOException {
                         // Stores the token the server returns in the Authorization header, so the
                         // next request uses the newest token.
-                        mToken = (String) info.getHeads().get("Authorization");
+                        mToken = info.getHeads().get("Authorization");
                         SharedPreferencesUtils.setParam(mInstance, "TOKEN", mToken);
                         String msgError = info.getRetDetail();
                         Log.i(TAG, msgError);
 
                         ContactsBean contactsBean = info.getRetDetail(ContactsBean.class);
+                        if (contactsBean == null) {
+                            return;
+                        }
                         String msg = contactsBean.getMsg();
                         int code = contactsBean.getCode();
                         // Code 0 means success. Any other code shows the server's message as a

@@ -109,8 +109,8 @@ public class CloudFileListActivity extends Base2Activity {
 				// 10.
 				if (newState == RecyclerView.SCROLL_STATE_IDLE && !isLoadMore && lastVisibleItemPosition + 1 == layoutManager.getItemCount()) {
 					if (mNowPage < mTotalPage) {
-						// isLoadMore blocks a second request. It is reset only after a successful
-						// response that leaves the list non-empty.
+						// isLoadMore blocks a second request. It is reset after a successful
+						// response that leaves the list non-empty, or after a failed request.
 						isLoadMore = true;
 						// The page is raised before the call because getFiles() reads mNowPage
 						// into the URL.
@@ -189,9 +189,15 @@ public class CloudFileListActivity extends Base2Activity {
 
 				Log.i(TAG, "onSuccess: file" + info.getRetDetail());
 				FilesBean filesBean = new Gson().fromJson(info.getRetDetail(), FilesBean.class);
-				// A nonzero code is only logged. The page count and the data are still applied.
+				// A nonzero code is logged. For a next page it undoes the page step; otherwise the
+				// page count and the data are still applied.
 				if (filesBean.getCode() != 0) {
 					Log.i(TAG, "onSuccess: " + filesBean.getMsg());
+					if (isLoadMore) {
+						mNowPage--;
+						isLoadMore = false;
+						return;
+					}
 				}
 				mTotalPage = filesBean.getPageSum();
 				if (fileList == null) {
@@ -211,6 +217,7 @@ public class CloudFileListActivity extends Base2Activity {
 					tvNoData.setVisibility(View.VISIBLE);
 					mAdapter.setData(fileList);
 				} else {
+					tvNoData.setVisibility(View.GONE);
 					mAdapter.setData(fileList);
 					isLoadMore = false;
 				}
@@ -220,7 +227,11 @@ public class CloudFileListActivity extends Base2Activity {
 
 			@Override
 			public void onFailure(HttpInfo info) throws IOException {
-
+				if (isLoadMore) {
+					mNowPage--;
+					isLoadMore = false;
+				}
+				ToastUtil.showToast(mInstance, info.getRetDetail());
 			}
 		});
 

@@ -10,6 +10,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.MediaController;
 import android.widget.TextView;
+import android.widget.Toast;
 import android.widget.VideoView;
 
 import butterknife.BindView;
@@ -89,13 +90,15 @@ public class FileVideoActivity extends Base2Activity implements View.OnClickList
                 ,new Callback() {
                     @Override
                     public void onFailure(HttpInfo info) throws IOException {
+                        Log.i(TAG, "onFailure: "+info.getRetDetail());
+                        Toast.makeText(mInstance, info.getRetDetail(), Toast.LENGTH_SHORT).show();
                     }
                     @Override
                     public void onSuccess(HttpInfo info) throws IOException {
                         Log.i(TAG, "onSuccess: "+info.getRetDetail());
                         // The token is saved before the body is checked, so a reply with a
                         // non-zero code still replaces it.
-                        String token = (String) info.getHeads().get("Authorization");
+                        String token = info.getHeads().get("Authorization");
                         SharedPreferencesUtils.setParam(mInstance, "TOKEN",token);
                         FileBean fileBean = new Gson().fromJson(info.getRetDetail(), FileBean.class);
                         // A non-zero code only logs the server message. No video is set up and mc

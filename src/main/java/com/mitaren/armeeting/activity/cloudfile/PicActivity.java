@@ -5,6 +5,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -83,12 +84,14 @@ public class PicActivity extends Base2Activity implements View.OnClickListener {
                 ,new Callback() {
                     @Override
                     public void onFailure(HttpInfo info) throws IOException {
+                        Log.e(TAG, "onFailure: "+info.getRetDetail());
+                        Toast.makeText(PicActivity.this, info.getRetDetail(), Toast.LENGTH_SHORT).show();
                     }
                     @Override
                     public void onSuccess(HttpInfo info) throws IOException {
                         // The token is saved before the code check, so even a failing reply
                         // replaces it.
-                        String token = (String) info.getHeads().get("Authorization");
+                        String token = info.getHeads().get("Authorization");
                         SharedPreferencesUtils.setParam(mInstance, "TOKEN",token);
                         Log.i(TAG, "onSuccess: "+info.getRetDetail());
                         FileBean fileBean = new Gson().fromJson(info.getRetDetail(), FileBean.class);

@@ -310,7 +310,7 @@ public class SopStepsActivity extends Base2Activity {
                 new Callback() {
                     @Override
                     public void onFailure(HttpInfo info) throws IOException {
-                        String result = info.getResponse().toString();
+                        String result = info.getRetDetail();
                         ToastUtil.showToast(getApplicationContext(), result);
                     }
 
@@ -318,12 +318,15 @@ public class SopStepsActivity extends Base2Activity {
                     public void onSuccess(HttpInfo info) throws IOException {
                         // Every successful response replaces the token with its Authorization
                         // header and stores it for later requests.
-                        token = (String) info.getHeads().get("Authorization");
+                        token = info.getHeads().get("Authorization");
                         SharedPreferencesUtils.setParam(mInstance, "TOKEN", token);
                         JSONObject jsonObject1 = JSONObject.parseObject(info.getRetDetail());
                         // data must hold at least one element; its first element carries totalNum
                         // for the whole list.
                         jsonArray = (JSONArray) jsonObject1.get("data");
+                        if (jsonArray == null) {
+                            return;
+                        }
                         JSONObject stepsBean = jsonArray.getJSONObject(0);
                         totalNum = Integer.parseInt(stepsBean.get("totalNum").toString());
                         mAdapter.setSize(totalNum);
@@ -348,36 +351,36 @@ public class SopStepsActivity extends Base2Activity {
             if (totalNum == 1) {
                 JSONObject stepsBean = jsonArray.getJSONObject(position);
                 stepId = stepsBean.getString("id");
-                guide = stepsBean.get("guidance").toString().equals(null) ? "" : (String) stepsBean.get("guidance").toString();
+                guide = stepsBean.getString("guidance") == null ? "" : stepsBean.getString("guidance");
                 stepsBean.get("sortNoPosition").toString();
-                resouretype = stepsBean.get("guidanceSourceType").toString().equals(null) ? "" : stepsBean.get("guidanceSourceType").toString();
-                url = stepsBean.get("guidanceSourceUrl").toString();
+                resouretype = stepsBean.getString("guidanceSourceType") == null ? "" : stepsBean.getString("guidanceSourceType");
+                url = stepsBean.getString("guidanceSourceUrl") == null ? "" : stepsBean.getString("guidanceSourceUrl");
             } else if (totalNum > 1) {
                 JSONObject stepsBean = jsonArray.getJSONObject(position);
                 stepId = stepsBean.getString("id");
-                guide = stepsBean.get("guidance").toString().equals(null) ? "" : (String) stepsBean.get("guidance").toString();
+                guide = stepsBean.getString("guidance") == null ? "" : stepsBean.getString("guidance");
                 stepsBean.get("sortNoPosition").toString();
-                resouretype = stepsBean.get("guidanceSourceType").toString().equals(null) ? "" : stepsBean.get("guidanceSourceType").toString();
-                url = stepsBean.get("guidanceSourceUrl").toString();
+                resouretype = stepsBean.getString("guidanceSourceType") == null ? "" : stepsBean.getString("guidanceSourceType");
+                url = stepsBean.getString("guidanceSourceUrl") == null ? "" : stepsBean.getString("guidanceSourceUrl");
 
             }
 
         } else if (position < totalNum - 1) {
             JSONObject stepsBean = jsonArray.getJSONObject(position);
             stepId = stepsBean.getString("id");
-            guide = stepsBean.get("guidance").toString().equals(null) ? "" : (String) stepsBean.get("guidance").toString();
+            guide = stepsBean.getString("guidance") == null ? "" : stepsBean.getString("guidance");
             // sortNoPosition is only assigned for middle pages; the first and last pages keep
             // whatever value was set before.
             sortNoPosition = stepsBean.get("sortNoPosition").toString().equals(null) ? "" : stepsBean.get("sortNoPosition").toString();
-            resouretype = stepsBean.get("guidanceSourceType").toString().equals(null) ? "" : stepsBean.get("guidanceSourceType").toString();
-            url = stepsBean.get("guidanceSourceUrl").toString();
+            resouretype = stepsBean.getString("guidanceSourceType") == null ? "" : stepsBean.getString("guidanceSourceType");
+            url = stepsBean.getString("guidanceSourceUrl") == null ? "" : stepsBean.getString("guidanceSourceUrl");
         } else if (position == totalNum - 1) {
             JSONObject stepsBean = jsonArray.getJSONObject(position);
             stepId = stepsBean.getString("id");
-            guide = stepsBean.get("guidance").toString().equals(null) ? "" : (String) stepsBean.get("guidance").toString();
+            guide = stepsBean.getString("guidance") == null ? "" : stepsBean.getString("guidance");
             stepsBean.get("sortNoPosition").toString();
-            resouretype = stepsBean.get("guidanceSourceType").toString().equals(null) ? "" : stepsBean.get("guidanceSourceType").toString();
-            url = stepsBean.get("guidanceSourceUrl").toString();
+            resouretype = stepsBean.getString("guidanceSourceType") == null ? "" : stepsBean.getString("guidanceSourceType");
+            url = stepsBean.getString("guidanceSourceUrl") == null ? "" : stepsBean.getString("guidanceSourceUrl");
         }
         Log.i(TAG, "stepId" + stepId);
         SopStepsBean bean = new SopStepsBean();
@@ -416,7 +419,7 @@ public class SopStepsActivity extends Base2Activity {
                 new Callback() {
                     @Override
                     public void onFailure(HttpInfo info) throws IOException {
-                        String result = info.getResponse().toString();
+                        String result = info.getRetDetail();
                         ToastUtil.showToast(getApplicationContext(), result);
                         finish();
                     }

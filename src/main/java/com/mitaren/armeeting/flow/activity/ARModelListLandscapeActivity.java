@@ -114,11 +114,15 @@ public class ARModelListLandscapeActivity extends Base2Activity {
             public void onSuccess(HttpInfo info) throws IOException {
                 // Every successful response replaces the stored token with the response's
                 // Authorization header.
-                mToken = (String) info.getHeads().get("Authorization");
+                mToken = info.getHeads().get("Authorization");
                 // 保存token
                 SharedPreferencesUtils.setParam(mInstance, "TOKEN", mToken);
                 Log.i(TAG, info.getRetDetail());
                 ArModelListBean bean = info.getRetDetail(ArModelListBean.class);
+                if (null == bean) {
+                    ToastUtil.showToast(mInstance, getString(R.string.ar_model_list_request_error));
+                    return;
+                }
                 String msg = bean.getMsg();
                 int code = bean.getCode();
 

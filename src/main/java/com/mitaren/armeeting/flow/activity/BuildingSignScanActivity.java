@@ -254,7 +254,7 @@ public class BuildingSignScanActivity extends BaseNodeActivity {
             public void onSuccess(HttpInfo info) throws IOException {
                 // The server sends back a refreshed token in the Authorization header. It replaces
                 // the stored "TOKEN" for later requests.
-                String token = (String) info.getHeads().get("Authorization");
+                String token = info.getHeads().get("Authorization");
                 SharedPreferencesUtils.setParam(BuildingSignScanActivity.this, "TOKEN", token);
                 Log.i(TAG, "onSuccess: " + info.getRetDetail());
                 TargetListBean result = new Gson().fromJson(info.getRetDetail(), TargetListBean.class);
@@ -321,8 +321,20 @@ public class BuildingSignScanActivity extends BaseNodeActivity {
     @Override
     protected void onStop() {
         super.onStop();
-        // A cancelled Timer takes no new tasks, so lastText is no longer reset for this instance.
+        // A cancelled Timer takes no new tasks, so onRestart creates a new one.
         timer.cancel();
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        timer = new Timer();
+        timer.schedule(new TimerTask() {
+            @Override
+            public void run() {
+                lastText = "";
+            }
+        }, 10 * 1000, 10 * 1000);
     }
 
 
@@ -370,7 +382,7 @@ public class BuildingSignScanActivity extends BaseNodeActivity {
             @Override
             public void onSuccess(HttpInfo info) throws IOException {
                 // 重新更新token
-                String token = (String) info.getHeads().get("Authorization");
+                String token = info.getHeads().get("Authorization");
                 SharedPreferencesUtils.setParam(mInstance, "TOKEN", token);
                 android.util.Log.i(TAG, "onSuccess: " + info.getRetDetail());
                 FlowNodeBean nodeBeanTemp = new Gson().fromJson(info.getRetDetail(), FlowNodeBean.class);

@@ -349,8 +349,12 @@ public class PhotoVideoManagerActivity extends BaseNodeActivity {
             @Override
             public void onResponseMain(String filePath, HttpInfo info) {
                 super.onResponseMain(filePath, info);
+                if (!info.isSuccessful()) {
+                    ToastUtil.showToast(mInstance, getString(R.string.check_target_photo_upload_failed));
+                    return;
+                }
                 // Every response's Authorization header overwrites the stored TOKEN.
-                String token = (String) info.getHeads().get("Authorization");
+                String token = info.getHeads().get("Authorization");
                 SharedPreferencesUtils.setParam(mInstance, "TOKEN", token);
                 Log.i(TAG, "onResponseMain: " + info.getRetDetail());
                 PhotoUploadBean bean = new Gson().fromJson(info.getRetDetail(), PhotoUploadBean.class);
@@ -364,10 +368,13 @@ public class PhotoVideoManagerActivity extends BaseNodeActivity {
 
                 // 上传成功
                 finishUploadPhotos = bean.data;
+                uploadPhotoList.clear();
                 if (deletePhotoNoList != null && !deletePhotoNoList.isEmpty()) {
                     requestDeleteServerPhotos();
                 } else if (uploadVideoList != null && !uploadVideoList.isEmpty()) {
                     uploadVideos();
+                } else if (deleteVideoNoList != null && !deleteVideoNoList.isEmpty()) {
+                    requestDeleteServerVideos();
                 } else {
                     saveResult();
                     sendFinishEvent(true, getString(R.string.check_target_upload_success));
@@ -392,7 +399,11 @@ public class PhotoVideoManagerActivity extends BaseNodeActivity {
             @Override
             public void onResponseMain(String filePath, HttpInfo info) {
                 super.onResponseMain(filePath, info);
-                String token = (String) info.getHeads().get("Authorization");
+                if (!info.isSuccessful()) {
+                    ToastUtil.showToast(mInstance, getString(R.string.check_target_video_upload_failed));
+                    return;
+                }
+                String token = info.getHeads().get("Authorization");
                 SharedPreferencesUtils.setParam(mInstance, "TOKEN", token);
 
                 Log.i(TAG, "onResponseMain: " + info.getRetDetail());
@@ -425,22 +436,21 @@ public class PhotoVideoManagerActivity extends BaseNodeActivity {
         doDeleteFileAsync(deletePhotoNoList, new Callback() {
             @Override
             public void onFailure(HttpInfo info) throws IOException {
-                // A failed photo deletion still moves on to the video upload, or ends with a
-                // success event without calling saveResult.
-                if (uploadVideoList != null && !uploadVideoList.isEmpty()) {
-                    uploadVideos();
-                } else {
-                    sendFinishEvent(true, getString(R.string.check_target_upload_success));
-                    finish();
-                }
+                // A failed photo deletion stops the chain with the activity still open, so
+                // pressing confirm again retries it.
+                ToastUtil.showToast(mInstance, getString(R.string.check_target_photo_upload_failed));
             }
 
             @Override
             public void onSuccess(HttpInfo info) throws IOException {
-                String token = (String) info.getHeads().get("Authorization");
+                String token = info.getHeads().get("Authorization");
                 SharedPreferencesUtils.setParam(mInstance, "TOKEN", token);
                 Log.i(TAG, "onSuccess: " + info.getRetDetail());
                 int code = new Gson().fromJson(info.getRetDetail(), BaseBean.class).getCode();
+                if (code != 0) {
+                    ToastUtil.showToast(mInstance, getString(R.string.check_target_photo_upload_failed));
+                    return;
+                }
                 if (uploadVideoList != null && !uploadVideoList.isEmpty()) {
                     uploadVideos();
                 } else if (deleteVideoNoList != null && !deleteVideoNoList.isEmpty()) {
@@ -458,17 +468,27 @@ public class PhotoVideoManagerActivity extends BaseNodeActivity {
         doDeleteFileAsync(deleteVideoNoList, new Callback() {
             @Override
             public void onFailure(HttpInfo info) throws IOException {
-                // A failed video deletion ends with a success event, and saveResult is not called.
-                sendFinishEvent(true, getString(R.string.check_target_upload_success));
+                // A failed video deletion keeps those videos in the saved list, saves the result
+                // and ends with a failure event.
+                deleteVideoNoList.clear();
+                saveResult();
+                sendFinishEvent(false, getString(R.string.check_target_video_upload_failed));
                 finish();
             }
 
             @Override
             public void onSuccess(HttpInfo info) throws IOException {
-                String token = (String) info.getHeads().get("Authorization");
+                String token = info.getHeads().get("Authorization");
                 SharedPreferencesUtils.setParam(mInstance, "TOKEN", token);
                 Log.i(TAG, "onSuccess: " + info.getRetDetail());
                 int code = new Gson().fromJson(info.getRetDetail(), BaseBean.class).getCode();
+                if (code != 0) {
+                    deleteVideoNoList.clear();
+                    saveResult();
+                    sendFinishEvent(false, getString(R.string.check_target_video_upload_failed));
+                    finish();
+                    return;
+                }
                 saveResult();
                 sendFinishEvent(true, getString(R.string.check_target_upload_success));
                 finish();

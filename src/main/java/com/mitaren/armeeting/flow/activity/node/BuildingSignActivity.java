@@ -192,9 +192,14 @@ public class BuildingSignActivity extends BaseNodeActivity {
                     public void onResponseMain(String filePath, HttpInfo info) {
                         super.onResponseMain(filePath, info);
                         hideLoadingDialog();
+                        if (!info.isSuccessful()) {
+                            ToastUtil.showToast(MyApplication.getInstance(), "拍照打卡失败");
+                            signFailed();
+                            return;
+                        }
                         // Each response carries a refreshed token that replaces the stored one for
                         // the next request.
-                        String newToken = (String) info.getHeads().get("Authorization");
+                        String newToken = info.getHeads().get("Authorization");
                         SharedPreferencesUtils.setParam(mInstance, "TOKEN", newToken);
                         Log.i(TAG, "onSuccess: sign photo" + info.getRetDetail());
                         PhotoUploadBean photoUploadBean = info.getRetDetail(PhotoUploadBean.class);
@@ -250,7 +255,7 @@ public class BuildingSignActivity extends BaseNodeActivity {
 
             @Override
             public void onSuccess(HttpInfo info) throws IOException {
-                String token = (String) info.getHeads().get("Authorization");
+                String token = info.getHeads().get("Authorization");
                 SharedPreferencesUtils.setParam(mInstance, "TOKEN", token);
                 Log.i(TAG, "onSuccess: " + info.getRetDetail());
                 FlowNodeBean nodeBeanInner = new Gson().fromJson(info.getRetDetail(), FlowNodeBean.class);
@@ -277,7 +282,7 @@ public class BuildingSignActivity extends BaseNodeActivity {
 
             @Override
             public void onSuccess(HttpInfo info) throws IOException {
-                String token = (String) info.getHeads().get("Authorization");
+                String token = info.getHeads().get("Authorization");
                 SharedPreferencesUtils.setParam(mInstance, "TOKEN", token);
                 Log.i(TAG, "onSuccess: " + info.getRetDetail());
                 FlowNodeBean nodeBeanInner = new Gson().fromJson(info.getRetDetail(), FlowNodeBean.class);
@@ -328,6 +333,7 @@ public class BuildingSignActivity extends BaseNodeActivity {
             ToastUtil.showToast(MyApplication.getInstance(), getString(R.string.address_sign_success));
         }
         tvHint.setText(getString(R.string.address_photo_sign_success_hint));
+        tvHint.setTextColor(getColor(R.color.location_sign_success_hint));
         ivHint.setImageResource(R.mipmap.icon_locate_success);
         btnNext.setVisibility(View.VISIBLE);
         tvTakePhoto.setVisibility(View.GONE);

@@ -271,7 +271,7 @@ public class CustomOperationActivity extends BaseNodeActivity {
                             audioDuration = DateUtil.formatTime(audioPlayer.getDuration());
                             pbAudio.setMax(audioPlayer.getDuration());
                             Message msg = new Message();
-                            msg.what = 10001;
+                            msg.what = MSG_WHAT_PREPARED;
                             msg.arg1 = 0;
                             audioHandler.sendMessage(msg);
                         }
@@ -279,7 +279,7 @@ public class CustomOperationActivity extends BaseNodeActivity {
                         @Override
                         public void onProgress(int progress) {
                             Message msg = new Message();
-                            msg.what = 10002;
+                            msg.what = MSG_WHAT_PLAY;
                             msg.arg1 = progress;
                             audioHandler.sendMessage(msg);
                             // The progress bar max was set to the duration in onPrepared, so
@@ -290,7 +290,7 @@ public class CustomOperationActivity extends BaseNodeActivity {
                         @Override
                         public void onFinish() {
                             Message msg = new Message();
-                            msg.what = 10003;
+                            msg.what = MSG_WHAT_FINISH;
                             msg.arg1 = 0;
                             audioHandler.sendMessage(msg);
                             pbAudio.setProgress(0);
@@ -346,6 +346,7 @@ public class CustomOperationActivity extends BaseNodeActivity {
                                             new Gson().toJson(nodeFiles));
                                 } else {
                                     if (nodeSubmitInfo.nodeDetectionResult.imagePath != null && nodeSubmitInfo.nodeDetectionResult.imagePath.size() > 0) {
+                                        imageBeforeList = nodeSubmitInfo.nodeDetectionResult.imagePath;
                                         for (String imageUri : nodeSubmitInfo.nodeDetectionResult.imagePath) {
                                             //如果发现已删除但未提交的文件，则加入到列表中用于后续提交到网络时进行筛选
                                             if (!imageList.contains(imageUri)) {
@@ -355,6 +356,7 @@ public class CustomOperationActivity extends BaseNodeActivity {
                                         }
                                     }
                                     if (nodeSubmitInfo.nodeDetectionResult.videoPath != null && nodeSubmitInfo.nodeDetectionResult.videoPath.size() > 0) {
+                                        videoBeforeList = nodeSubmitInfo.nodeDetectionResult.videoPath;
                                         for (String videoUri : nodeSubmitInfo.nodeDetectionResult.videoPath) {
                                             //如果发现已删除但未提交的文件，则加入到列表中用于后续提交到网络时进行筛选
                                             if (!videoList.contains(videoUri)) {
@@ -486,7 +488,7 @@ public class CustomOperationActivity extends BaseNodeActivity {
             public void onSuccess(HttpInfo info) throws IOException {
                 // Every successful response carries the current token in its Authorization header.
                 // It is stored as TOKEN, and later requests such as isShowSop read it from there.
-                String AuthorizationValue = (String) info.getHeads().get("Authorization");
+                String AuthorizationValue = info.getHeads().get("Authorization");
                 SharedPreferencesUtils.setParam(mInstance, "TOKEN", AuthorizationValue);
                 android.util.Log.i(TAG, "onSuccess: " + info.getRetDetail());
                 FlowNodeBean flowNodeBean = new Gson().fromJson(info.getRetDetail(), FlowNodeBean.class);
@@ -518,7 +520,7 @@ public class CustomOperationActivity extends BaseNodeActivity {
 
             @Override
             public void onSuccess(HttpInfo info) throws IOException {
-                String AuthorizationValue = (String) info.getHeads().get("Authorization");
+                String AuthorizationValue = info.getHeads().get("Authorization");
                 SharedPreferencesUtils.setParam(mInstance, "TOKEN", AuthorizationValue);
                 android.util.Log.i(TAG, "onSuccess: " + info.getRetDetail());
                 FlowNodeBean flowNodeBean = new Gson().fromJson(info.getRetDetail(), FlowNodeBean.class);
@@ -733,7 +735,7 @@ public class CustomOperationActivity extends BaseNodeActivity {
 
             @Override
             public void onSuccess(HttpInfo info) throws IOException {
-                String AuthorizationValue = (String) info.getHeads().get("Authorization");
+                String AuthorizationValue = info.getHeads().get("Authorization");
                 SharedPreferencesUtils.setParam(mInstance, "TOKEN", AuthorizationValue);
                 android.util.Log.i(TAG, "onSuccess: " + info.getRetDetail());
                 BaseBean baseBean = new Gson().fromJson(info.getRetDetail(), BaseBean.class);

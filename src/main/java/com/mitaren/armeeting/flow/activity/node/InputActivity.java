@@ -171,7 +171,7 @@ public class InputActivity extends BaseNodeActivity {
             @Override
             public boolean handleMessage(@NonNull Message msg) {
                 if (null != msg) {
-                    if (msg.what == 10001 || msg.what == 10003){
+                    if (msg.what == MSG_WHAT_PREPARED || msg.what == MSG_WHAT_FINISH){
                         btnPlay.setVisibility(View.VISIBLE);
                         btnPause.setVisibility(View.GONE);
                     } else {
@@ -288,7 +288,7 @@ public class InputActivity extends BaseNodeActivity {
                         audioDuration = DateUtil.formatTime(audioPlayer.getDuration());
                         pbAudio.setMax(audioPlayer.getDuration());
                         Message msg = new Message();
-                        msg.what = 10001;
+                        msg.what = MSG_WHAT_PREPARED;
                         msg.arg1 = 0;
                         audioHandler.sendMessage(msg);
                     }
@@ -296,7 +296,7 @@ public class InputActivity extends BaseNodeActivity {
                     @Override
                     public void onProgress(int progress) {
                         Message msg = new Message();
-                        msg.what = 10002;
+                        msg.what = MSG_WHAT_PLAY;
                         msg.arg1 = progress;
                         audioHandler.sendMessage(msg);
                         pbAudio.setProgress(progress);
@@ -305,7 +305,7 @@ public class InputActivity extends BaseNodeActivity {
                     @Override
                     public void onFinish() {
                         Message msg = new Message();
-                        msg.what = 10003;
+                        msg.what = MSG_WHAT_FINISH;
                         msg.arg1 = 0;
                         audioHandler.sendMessage(msg);
                         pbAudio.setProgress(0);
@@ -383,6 +383,7 @@ public class InputActivity extends BaseNodeActivity {
                     //本地有未提交文件时，补回已提交但本地已删除的图片及视频
                     if (null != nodeSubmitInfo.nodeDetectionResult.imagePath
                             && nodeSubmitInfo.nodeDetectionResult.imagePath.size() > 0) {
+                        imageBeforeList = nodeSubmitInfo.nodeDetectionResult.imagePath;
                         for (String item : nodeSubmitInfo.nodeDetectionResult.imagePath) {
                             if (!imageList.contains(item)) {
                                 android.util.Log.d(TAG, "发现已删除但未提交图片：" + item);
@@ -393,6 +394,7 @@ public class InputActivity extends BaseNodeActivity {
 
                     if (null != nodeSubmitInfo.nodeDetectionResult.videoPath
                             && nodeSubmitInfo.nodeDetectionResult.videoPath.size() > 0) {
+                        videoBeforeList = nodeSubmitInfo.nodeDetectionResult.videoPath;
                         for (String item : nodeSubmitInfo.nodeDetectionResult.videoPath) {
                             if (!videoList.contains(item)) {
                                 android.util.Log.d(TAG, "发现已删除但未提交视频：" + item);

@@ -313,6 +313,7 @@ public class MultiOperationActivity extends BaseNodeActivity {
                     if (nodeSubmitInfo.nodeDetectionResult.imagePath != null && nodeSubmitInfo.nodeDetectionResult.imagePath.size() > 0) {
                         // Server paths that are not in the local lists are appended; paths already
                         // present are skipped, so the lists hold no duplicates.
+                        imageBeforeList = nodeSubmitInfo.nodeDetectionResult.imagePath;
                         for (String tmpImagePath : nodeSubmitInfo.nodeDetectionResult.imagePath) {
                             if (!imageList.contains(tmpImagePath)) {
                                 Log.d(TAG, "发现已删除但未提交图片：" + tmpImagePath);
@@ -321,6 +322,7 @@ public class MultiOperationActivity extends BaseNodeActivity {
                         }
                     }
                     if (nodeSubmitInfo.nodeDetectionResult.videoPath != null && nodeSubmitInfo.nodeDetectionResult.videoPath.size() > 0) {
+                        videoBeforeList = nodeSubmitInfo.nodeDetectionResult.videoPath;
                         for (String tmpVideoPath : nodeSubmitInfo.nodeDetectionResult.videoPath) {
                             if (!videoList.contains(tmpVideoPath)) {
                                 Log.d(TAG, "发现已删除但未提交视频：" + tmpVideoPath);
@@ -474,7 +476,7 @@ public class MultiOperationActivity extends BaseNodeActivity {
         // subOrderNumber is assigned before the items are serialized below.
         setStatusItemOrderNumber(); //统一生成item的orderNumber
         //判断节点数据是否发生改变
-        if (nodeSubmitInfo.nodeDetectionResult != null) {
+        if (nodeSubmitInfo != null && nodeSubmitInfo.nodeDetectionResult != null) {
             isModified = NodeDataChangeUtil.isMultiOptNodeDataChanged(imageBeforeList, imageList, videoBeforeList,
                     videoList, statusDataListBefore, statusDataList) ? 1 : 0;
         }
@@ -642,11 +644,14 @@ public class MultiOperationActivity extends BaseNodeActivity {
                 SharedPreferencesUtils.setParam(mInstance, "TOKEN", newToken);
                 Log.i(TAG, "onResponseMain: " + info.getRetDetail());
                 Gson gson = new Gson();
-                BaseBean baseBean = gson.fromJson(info.getRetDetail(), BaseBean.class);
-                if (baseBean.getCode() != 0) {
+                BaseBean baseBean = info.isSuccessful() ? gson.fromJson(info.getRetDetail(), BaseBean.class) : null;
+                if (baseBean == null || baseBean.getCode() != 0) {
                     // The video failure message always cites the duration limit, whatever the
                     // server's code.
                     ToastUtil.showToast(mInstance, isPic ? "照片上传失败" : "视频上传失败,时长超过了10秒");
+                    if (!isPic) {
+                        timer.cancel();
+                    }
                     updatePhotoBtn();
                 } else {
                     ToastUtil.showToast(mInstance, isPic ? "照片上传成功" : "视频上传成功");
@@ -696,18 +701,16 @@ public class MultiOperationActivity extends BaseNodeActivity {
                 return false;
             }
 
-            FileInputStream fileInputStream = new FileInputStream(oldFileSrc);
-            // FileOutputStream truncates an existing target file, so the copy replaces its
-            // contents.
-            FileOutputStream fileOutputStream = new FileOutputStream(newFileSrc);
-            byte[] buffer = new byte[1024];
-            int byteRead;
-            while (-1 != (byteRead = fileInputStream.read(buffer))) {
-                fileOutputStream.write(buffer, 0, byteRead);
+            try (FileInputStream fileInputStream = new FileInputStream(oldFileSrc);
+                 // FileOutputStream truncates an existing target file, so the copy replaces its
+                 // contents.
+                 FileOutputStream fileOutputStream = new FileOutputStream(newFileSrc)) {
+                byte[] buffer = new byte[1024];
+                int byteRead;
+                while (-1 != (byteRead = fileInputStream.read(buffer))) {
+                    fileOutputStream.write(buffer, 0, byteRead);
+                }
             }
-            fileInputStream.close();
-            fileOutputStream.flush();
-            fileOutputStream.close();
             isVideoOK = true;
             return true;
         } catch (Exception e) {

@@ -149,7 +149,7 @@ public class SingleOperationActivity extends BaseNodeActivity {
                     // Messages 10001 (prepared) and 10003 (finished) show the play button; any
                     // other code, such as 10002 (progress), shows pause. arg1 is the position
                     // shown in the time text, and is 0 for prepared and finished.
-                    if (msg.what == 10001 || msg.what == 10003) {
+                    if (msg.what == MSG_WHAT_PREPARED || msg.what == MSG_WHAT_FINISH) {
                         btnPlay.setVisibility(View.VISIBLE);
                         btnPause.setVisibility(View.GONE);
                     } else {
@@ -264,7 +264,7 @@ public class SingleOperationActivity extends BaseNodeActivity {
                         audioDuration = DateUtil.formatTime(audioPlayer.getDuration());
                         pbAudio.setMax(audioPlayer.getDuration());
                         Message message = new Message();
-                        message.what = 10001;
+                        message.what = MSG_WHAT_PREPARED;
                         message.arg1 = 0;
                         audioHandler.sendMessage(message);
                     }
@@ -272,7 +272,7 @@ public class SingleOperationActivity extends BaseNodeActivity {
                     @Override
                     public void onProgress(int progress) {
                         Message message = new Message();
-                        message.what = 10002;
+                        message.what = MSG_WHAT_PLAY;
                         message.arg1 = progress;
                         audioHandler.sendMessage(message);
                         pbAudio.setProgress(progress);
@@ -281,7 +281,7 @@ public class SingleOperationActivity extends BaseNodeActivity {
                     @Override
                     public void onFinish() {
                         Message message = new Message();
-                        message.what = 10003;
+                        message.what = MSG_WHAT_FINISH;
                         message.arg1 = 0;
                         audioHandler.sendMessage(message);
                         pbAudio.setProgress(0);
@@ -363,6 +363,7 @@ public class SingleOperationActivity extends BaseNodeActivity {
                 // 比较获取已经删除的图片或视频，然后添加到缓存列表
                 if (nodeSubmitInfo.nodeDetectionResult.imagePath != null &&
                         nodeSubmitInfo.nodeDetectionResult.imagePath.size() > 0) {
+                    imageBeforeList = nodeSubmitInfo.nodeDetectionResult.imagePath;
                     for (String path : nodeSubmitInfo.nodeDetectionResult.imagePath) {
                         if (!imageList.contains(path)) {
                             android.util.Log.d(TAG, "发现已删除但未提交图片：" + path);
@@ -372,6 +373,7 @@ public class SingleOperationActivity extends BaseNodeActivity {
                 }
                 if (nodeSubmitInfo.nodeDetectionResult.videoPath != null &&
                         nodeSubmitInfo.nodeDetectionResult.videoPath.size() > 0) {
+                    videoBeforeList = nodeSubmitInfo.nodeDetectionResult.videoPath;
                     for (String path : nodeSubmitInfo.nodeDetectionResult.videoPath) {
                         if (!videoList.contains(path)) {
                             android.util.Log.d(TAG, "发现已删除但未提交视频：" + path);
@@ -465,7 +467,7 @@ public class SingleOperationActivity extends BaseNodeActivity {
             public void onSuccess(HttpInfo info) throws IOException {
                 // Every successful response replaces the stored TOKEN with the Authorization
                 // header from that response.
-                String newToken = (String) info.getHeads().get("Authorization");
+                String newToken = info.getHeads().get("Authorization");
                 SharedPreferencesUtils.setParam(SingleOperationActivity.this.mInstance, "TOKEN", newToken);
                 android.util.Log.i(TAG, "onSuccess: " + info.getRetDetail());
                 FlowNodeBean nodeBean = new Gson().fromJson(info.getRetDetail(), FlowNodeBean.class);
@@ -498,7 +500,7 @@ public class SingleOperationActivity extends BaseNodeActivity {
 
             @Override
             public void onSuccess(HttpInfo info) throws IOException {
-                String newToken = (String) info.getHeads().get("Authorization");
+                String newToken = info.getHeads().get("Authorization");
                 SharedPreferencesUtils.setParam(SingleOperationActivity.this.mInstance, "TOKEN", newToken);
                 android.util.Log.i(TAG, "onSuccess: " + info.getRetDetail());
                 FlowNodeBean nodeBean = new Gson().fromJson(info.getRetDetail(), FlowNodeBean.class);
@@ -671,7 +673,7 @@ public class SingleOperationActivity extends BaseNodeActivity {
 
                 @Override
                 public void onSuccess(HttpInfo info) throws IOException {
-                    String newToken = (String) info.getHeads().get("Authorization");
+                    String newToken = info.getHeads().get("Authorization");
                     SharedPreferencesUtils.setParam(SingleOperationActivity.this.mInstance, "TOKEN", newToken);
                     android.util.Log.i(TAG, "onSuccess: " + info.getRetDetail());
                     BaseBean baseBean = new Gson().fromJson(info.getRetDetail(), BaseBean.class);

@@ -164,7 +164,7 @@ public class SopGuideActivity extends BaseNodeActivity {
             @Override
             public boolean handleMessage(Message msg) {
                 if (msg != null) {
-                    if (msg.what == 10001 || msg.what == 10003) {
+                    if (msg.what == MSG_WHAT_PREPARED || msg.what == MSG_WHAT_FINISH) {
                         btnPlay.setVisibility(View.VISIBLE);
                         btnPause.setVisibility(View.GONE);
                     } else {
@@ -271,7 +271,7 @@ public class SopGuideActivity extends BaseNodeActivity {
                         pbAudio.setMax(audioPlayer.getDuration());
 
                         Message message = new Message();
-                        message.what = 10001;
+                        message.what = MSG_WHAT_PREPARED;
                         message.arg1 = 0;
                         audioHandler.sendMessage(message);
                     }
@@ -280,7 +280,7 @@ public class SopGuideActivity extends BaseNodeActivity {
                     public void onProgress(int progress) {
 
                         Message message = new Message();
-                        message.what = 10002;
+                        message.what = MSG_WHAT_PLAY;
                         message.arg1 = progress;
                         audioHandler.sendMessage(message);
 
@@ -290,7 +290,7 @@ public class SopGuideActivity extends BaseNodeActivity {
                     @Override
                     public void onFinish() {
                         Message message = new Message();
-                        message.what = 10003;
+                        message.what = MSG_WHAT_FINISH;
                         message.arg1 = 0;
                         audioHandler.sendMessage(message);
 
@@ -357,6 +357,12 @@ public class SopGuideActivity extends BaseNodeActivity {
                         (nodeFiles.getVideoList() != null && !nodeFiles.getVideoList().isEmpty())) {
 
                     // 有缓存数据，有可能是之前加载的数据
+                    if (nodeSubmitInfo.nodeDetectionResult.imagePath != null) {
+                        imageBeforeList = nodeSubmitInfo.nodeDetectionResult.imagePath;
+                    }
+                    if (nodeSubmitInfo.nodeDetectionResult.videoPath != null) {
+                        videoBeforeList = nodeSubmitInfo.nodeDetectionResult.videoPath;
+                    }
 
                     // 图片
                     if (nodeSubmitInfo.nodeDetectionResult.imagePath != null && nodeSubmitInfo.nodeDetectionResult.imagePath.size() > 0) {
@@ -382,6 +388,8 @@ public class SopGuideActivity extends BaseNodeActivity {
 
                     // Writes the merged lists back under the same key, so the next onResume reads
                     // the merged state.
+                    nodeFiles.setPhotoList(imageList);
+                    nodeFiles.setVideoList(videoList);
                     SharedPreferencesUtils.putString(mInstance, nodeInstanceId, new Gson().toJson(nodeFiles));
                 } else {
                     // 没有缓存本地数据，第一次加载，使用远端数据
@@ -463,7 +471,7 @@ public class SopGuideActivity extends BaseNodeActivity {
             public void onSuccess(HttpInfo info) throws IOException {
                 // Every successful response carries a refreshed token in its Authorization header,
                 // which replaces the stored one.
-                String token = (String) info.getHeads().get("Authorization");
+                String token = info.getHeads().get("Authorization");
                 SharedPreferencesUtils.setParam(mInstance, "TOKEN", token);
 
                 android.util.Log.i(TAG, "onSuccess: " + info.getRetDetail());
@@ -503,7 +511,7 @@ public class SopGuideActivity extends BaseNodeActivity {
 
             @Override
             public void onSuccess(HttpInfo info) throws IOException {
-                String token = (String) info.getHeads().get("Authorization");
+                String token = info.getHeads().get("Authorization");
                 SharedPreferencesUtils.setParam(mInstance, "TOKEN", token);
 
                 android.util.Log.i(TAG, "onSuccess: " + info.getRetDetail());
@@ -704,7 +712,7 @@ public class SopGuideActivity extends BaseNodeActivity {
 
                     @Override
                     public void onSuccess(HttpInfo info) throws IOException {
-                        String token = (String) info.getHeads().get("Authorization");
+                        String token = info.getHeads().get("Authorization");
                         SharedPreferencesUtils.setParam(mInstance, "TOKEN", token);
 
                         android.util.Log.i(TAG, "onSuccess: " + info.getRetDetail());
