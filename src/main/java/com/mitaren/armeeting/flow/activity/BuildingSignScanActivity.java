@@ -113,17 +113,6 @@ public class BuildingSignScanActivity extends BaseNodeActivity {
             }
         }
 
-        // 定时清空上次扫码内容，允许重复扫描同一码
-        timer = new Timer();
-        // The first reset runs after 10 s, then every 10 s (10 * 1000 ms), on the Timer thread.
-        // The same code can then be accepted again.
-        timer.schedule(new TimerTask() {
-            @Override
-            public void run() {
-                lastText = "";
-            }
-        }, 10 * 1000, 10 * 1000);
-
         // This must run after the intent is parsed, because it reads nodeBean.
         loadNodeData();
     }
@@ -321,14 +310,17 @@ public class BuildingSignScanActivity extends BaseNodeActivity {
     @Override
     protected void onStop() {
         super.onStop();
-        // A cancelled Timer takes no new tasks, so onRestart creates a new one.
+        // A cancelled Timer takes no new tasks, so onStart creates a new one.
         timer.cancel();
     }
 
     @Override
-    protected void onRestart() {
-        super.onRestart();
+    protected void onStart() {
+        super.onStart();
+        // 定时清空上次扫码内容，允许重复扫描同一码
         timer = new Timer();
+        // The first reset runs after 10 s, then every 10 s (10 * 1000 ms), on the Timer thread.
+        // The same code can then be accepted again.
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
