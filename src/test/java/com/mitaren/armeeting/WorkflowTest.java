@@ -10,11 +10,13 @@ import android.location.LocationManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
 import com.mitaren.armeeting.activity.Main2Activity;
+import com.mitaren.armeeting.activity.PhotoPotraitActivity;
 import com.mitaren.armeeting.activity.check.InspectSopListActivity;
 import com.mitaren.armeeting.activity.sop.SopBriefInfoActivity;
 import com.mitaren.armeeting.activity.sop.SopScanActivity;
@@ -77,7 +79,27 @@ public class WorkflowTest extends WorkflowTestBase {
     }
 
     @Test
+    public void inputWithoutARangeShowsItsPictureAndTakesAWholeNumber() {
+        JsonObject form = formData("wf-gauge", 0);
+        form.remove("numberRange");
+        form.add("file", formData("wf-gauge", 1).get("file"));
+        TaskListActivity list = openTaskList();
+        tapTask(list, "RW2024001");
+        InputActivity input = awaitNext(InputActivity.class);
+        click(input, R.id.number_iv_picture);
+        ImageView shown = next(PhotoPotraitActivity.class).findViewById(R.id.iv_pic);
+        waitUntil("the picture shown", () -> shown.getDrawable() != null);
+
+        ((EditText) input.findViewById(R.id.input_et_input)).setText("120");
+        click(input, R.id.number_tv_next);
+        awaitNext(SingleOperationActivity.class);
+        assertEquals("正常", nodeResult("RW2024001", 0).get("status").getAsString());
+    }
+
+    @Test
     public void cabinetsCheckedTogetherThenStateAndGuide() {
+        // The state node shows the breaker node's reference picture too.
+        formData("wf-cabinets", 1).add("file", formData("wf-gauge", 1).get("file"));
         TaskListActivity list = openTaskList();
         tapTask(list, "RW2024003");
         MultiOperationActivity multi = awaitNext(MultiOperationActivity.class);
@@ -88,6 +110,8 @@ public class WorkflowTest extends WorkflowTestBase {
         click(multi, R.id.multiOpt_tv_next);
 
         CustomOperationActivity custom = awaitNext(CustomOperationActivity.class);
+        click(custom, R.id.customOpt_iv_picture);
+        next(PhotoPotraitActivity.class);
         ViewGroup states = custom.findViewById(R.id.customOpt_layout_status);
         assertEquals(2, states.getChildCount());
         click(states.getChildAt(1));
@@ -198,5 +222,11 @@ public class WorkflowTest extends WorkflowTestBase {
         } finally {
             gateway.stop(1000);
         }
+    }
+
+    /** What the server holds as the form of the workflow's node at the index. */
+    private JsonObject formData(String workflowId, int index) {
+        return server.find("wfWorkflows", "id", workflowId).getAsJsonArray("nodes")
+                .get(index).getAsJsonObject().getAsJsonObject("formData");
     }
 }

@@ -694,14 +694,14 @@ public class CustomOperationActivity extends BaseNodeActivity {
         startActivity(intent);
     }
 
-    private void viewPhoto(String filePath) {
+    private void viewVideo(String filePath) {
         Intent intent = new Intent(this, VideoPortraitActivity.class);
         intent.putExtra("video_url", filePath);
         intent.putExtra("not_file_path", true);
         startActivity(intent);
     }
 
-    private void viewVideo(String filePath) {
+    private void viewPhoto(String filePath) {
         Intent intent = new Intent(this, PhotoPotraitActivity.class);
         intent.putExtra("photoUrl", filePath);
         intent.putExtra("not_file_path", true);

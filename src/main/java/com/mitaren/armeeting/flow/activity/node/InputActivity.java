@@ -432,7 +432,7 @@ public class InputActivity extends BaseNodeActivity {
     /**
      * Returns "正常" only for a whole number inside numberRange, with both ends inclusive. With a
      * range of 10..20, "20" is "正常", but "20.0" and "1.5" are "异常" because Integer.parseInt
-     * rejects them. Empty input is also "异常".
+     * rejects them. Empty input is also "异常". A node without a range takes any whole number.
      */
     private String getInputNumberStatus(String input) {
         if (TextUtils.isEmpty(input)) {
@@ -440,7 +440,7 @@ public class InputActivity extends BaseNodeActivity {
         } else {
             try {
                 int num = Integer.parseInt(input);
-                if (num >= numberRange.startValue && num <= numberRange.endValue) {
+                if (numberRange == null || num >= numberRange.startValue && num <= numberRange.endValue) {
                     return "正常";
                 } else {
                     return "异常";
@@ -687,14 +687,14 @@ public class InputActivity extends BaseNodeActivity {
         startActivity(intent);
     }
 
-    private void viewPhoto(String url) {
+    private void viewVideo(String url) {
         Intent intent = new Intent(InputActivity.this, VideoPortraitActivity.class);
         intent.putExtra("video_url", url);
         intent.putExtra("not_file_path", true);
         startActivity(intent);
     }
 
-    private void viewVideo(String url) {
+    private void viewPhoto(String url) {
         Intent intent = new Intent(InputActivity.this, PhotoPotraitActivity.class);
         intent.putExtra("photoUrl", url);
         intent.putExtra("not_file_path", true);
