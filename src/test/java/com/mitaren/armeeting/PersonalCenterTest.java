@@ -190,6 +190,28 @@ public class PersonalCenterTest extends AppTest {
     }
 
     @Test
+    public void failedForcedDownloadStillOffersTheQuit() {
+        newVersion(1);
+        server.db.getAsJsonObject("version").addProperty("url", "/files/missing.apk");
+        agreedBefore();
+        startAtLauncher();
+        UpdateDialogActivity update = awaitNext(UpdateDialogActivity.class);
+        ServiceController<APKDownLoadService> service = Robolectric.buildService(APKDownLoadService.class).create();
+        shadowOf(app).setComponentNameAndServiceForBindService(
+                new ComponentName(app, APKDownLoadService.class), service.get().onBind(null));
+        click(update, R.id.btn_yes);
+        assertEquals(View.GONE, update.findViewById(R.id.btn_no).getVisibility());
+        service.withIntent(shadowOf(app).getNextStartedService()).startCommand(0, 1);
+        waitUntil("the failed download", () -> {
+            ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS);
+            return update.findViewById(R.id.btn_no).getVisibility() == View.VISIBLE;
+        });
+        int before = exits.size();
+        click(update, R.id.btn_no);
+        waitUntil("the exit", () -> exits.size() > before);
+    }
+
+    @Test
     public void optionalUpdateFromThePersonalCentreCanWait() {
         PersonalCenterActivity me = openPersonalCentre(() -> newVersion(0));
         waitUntil("the update hint", () -> me.findViewById(R.id.userCenter_tv_menu_update_hint).getVisibility() == View.VISIBLE);
@@ -199,5 +221,16 @@ public class PersonalCenterTest extends AppTest {
         assertEquals(update.getString(R.string.update_btn_later), text(update, R.id.btn_no));
         click(update, R.id.btn_no);
         assertTrue(update.isFinishing());
+
+        // Back during a download: the closed dialog lets go of the download service.
+        click(me, R.id.userCenter_layout_menu_update);
+        UpdateDialogActivity again = next(UpdateDialogActivity.class);
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, APKDownLoadService.class),
+                Robolectric.buildService(APKDownLoadService.class).create().get().onBind(null));
+        click(again, R.id.btn_yes);
+        assertEquals(1, shadowOf(app).getBoundServiceConnections().size());
+        again.onBackPressed();
+        closeApp();
+        assertTrue(shadowOf(app).getBoundServiceConnections().isEmpty());
     }
 }

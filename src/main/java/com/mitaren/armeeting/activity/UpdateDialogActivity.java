@@ -180,8 +180,8 @@ public class UpdateDialogActivity extends Base2Activity {
     }
 
     /**
-     * -1 means failure: a normal update closes, while a forced one stays open. 100 stops polling.
-     * Any other value polls again in 10 ms.
+     * -1 means failure: a normal update closes, while a forced one stays open with its quit
+     * button. 100 stops polling. Any other value polls again in 10 ms.
      */
     private void startUpdateProgress() {
         int progress = iService.getProgress();
@@ -189,6 +189,8 @@ public class UpdateDialogActivity extends Base2Activity {
         if (progress == -1) {
             if (info.getForceupdateFlag() != 1) {
                 finish();
+            } else {
+                btnNo.setVisibility(View.VISIBLE);
             }
         } else if (progress == 100) {
         } else {
@@ -234,6 +236,15 @@ public class UpdateDialogActivity extends Base2Activity {
         intent.putExtra("download_url", url);
         bindService(intent, mConnection, Context.BIND_AUTO_CREATE);
         startService(intent);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        handler.removeMessages(MSG_PROGRESS);
+        if (isBindService) {
+            unbindService(mConnection);
+        }
     }
 
     /**
