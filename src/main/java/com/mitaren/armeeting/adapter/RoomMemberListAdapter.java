@@ -66,10 +66,8 @@ public class RoomMemberListAdapter extends RecyclerView.Adapter {
         Collections.sort(rawList, new Comparator<ContactsBean.Contact>() {
             @Override
             public int compare(ContactsBean.Contact contact, ContactsBean.Contact t1) {
-                if(contact.userStatus>t1.userStatus){
-                    return 1;
-                }
-                return 0;
+                // Higher status first, so members in the room (1) lead the offline ones (0).
+                return Integer.compare(t1.userStatus, contact.userStatus);
             }
 
         });
@@ -166,6 +164,7 @@ public class RoomMemberListAdapter extends RecyclerView.Adapter {
                 mHolder.tvInviteAgain.setVisibility(View.GONE);
                 mHolder.ivAudio.setVisibility(View.VISIBLE);
                 mHolder.ivCamera.setVisibility(View.VISIBLE);
+                mHolder.tvRefused.setVisibility(View.GONE);
             } else {
                 //未接受
                 mHolder.tvInviteAgain.setVisibility(View.VISIBLE);
