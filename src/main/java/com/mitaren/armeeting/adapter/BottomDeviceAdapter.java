@@ -142,10 +142,10 @@ public class BottomDeviceAdapter extends RecyclerView.Adapter {
     }
 
     public void setData(List<DeviceItem> info) {
-        this.mList = info;
         ((Activity) mContext).runOnUiThread(new Runnable() {
             @Override
             public void run() {
+                mList = info;
                 notifyDataSetChanged();
             }
         });

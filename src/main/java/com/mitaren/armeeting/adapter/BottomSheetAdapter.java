@@ -181,13 +181,13 @@ public class BottomSheetAdapter extends RecyclerView.Adapter<BottomSheetAdapter.
     }
 
     /**
-     * mContext must be an Activity. The refresh is posted to its UI thread.
+     * mContext must be an Activity. The list is replaced and refreshed on its UI thread.
      */
     public void setData(List<MemberInfo> data) {
-        this.mList = data;
         ((Activity)mContext).runOnUiThread(new Runnable() {
             @Override
             public void run() {
+                mList = data;
                 notifyDataSetChanged();
             }
         });

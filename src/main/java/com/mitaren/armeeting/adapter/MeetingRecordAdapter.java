@@ -172,14 +172,14 @@ public class MeetingRecordAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * mContext must be an Activity, or the cast throws a ClassCastException. Notifying is posted
-     * to the UI thread, so this may be called from a background thread.
+     * mContext must be an Activity, or the cast throws a ClassCastException. The list is replaced
+     * and notified on the UI thread, so this may be called from a background thread.
      */
     public void setData(List<RecordItem> list) {
-        mList = list;
         ((Activity) mContext).runOnUiThread(new Runnable() {
             @Override
             public void run() {
+                mList = list;
                 notifyDataSetChanged();
             }
         });

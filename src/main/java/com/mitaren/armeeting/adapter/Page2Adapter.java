@@ -380,16 +380,15 @@ public class Page2Adapter extends RecyclerView.Adapter<Page2Adapter.VideoHolder>
 
 
     /**
-     * Replaces the list reference. The refresh is posted with runOnUiThread, so it always runs on
+     * Replaces the list reference and refreshes, both with runOnUiThread, so they always run on
      * the UI thread, and the context must be an Activity.
      */
     public void setData(List<UsrVideoId> data) {
-        this.mList = data;
-        usrVideoIds = getUsrVideoList(position);
-
         ((Activity) mContext).runOnUiThread(new Runnable() {
             @Override
             public void run() {
+                mList = data;
+                usrVideoIds = getUsrVideoList(position);
                 notifyDataSetChanged();
 
             }
