@@ -28,8 +28,7 @@ public class FeedbackDialog extends BaseBottomDialog implements View.OnClickList
     private TextView tvNo;
 
     /**
-     * Built only once. Later getInstance calls return it unchanged, so roomNo and ctx keep the
-     * values from the first call.
+     * Built again for another context. roomNo is the room of the last getInstance call.
      */
     private static FeedbackDialog instance;
     private static String roomNo;
@@ -41,14 +40,15 @@ public class FeedbackDialog extends BaseBottomDialog implements View.OnClickList
      */
     public static boolean hasFeedback(String currentRoomNo) {
         // An empty room number counts as already answered, so no dialog is shown. Otherwise the
-        // dialog is skipped only for the room the instance was created with.
+        // dialog is skipped only for the room of the last getInstance call.
         return TextUtils.isEmpty(currentRoomNo) ? true : currentRoomNo.equals(roomNo);
     }
 
     public static FeedbackDialog getInstance(Context context, String currentRoomNo) {
-        if (null == instance) {
+        if (null == instance || instance.ctx != context) {
             instance = new FeedbackDialog(context, currentRoomNo);
         }
+        roomNo = currentRoomNo;
         return instance;
     }
 
